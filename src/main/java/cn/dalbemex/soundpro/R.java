@@ -1,0 +1,3 @@
+package cn.dalbemex.soundpro;
+
+public final class R {}

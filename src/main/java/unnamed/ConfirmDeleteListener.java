@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralvoza.equalizerplayer.DeleteItems;
+
+public class ConfirmDeleteListener implements View.OnClickListener {
+	final DeleteItems items;
+	
+	public ConfirmDeleteListener(DeleteItems items) {
+		this.items = items;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Deletes either the one playlist or the chosen tracks, never both, then closes the
+		// screen.
+		if(DeleteItems.isPlaylist(items)){
+			DebugLog.deletePlaylist(items,
+					DeleteItems.getPlaylistId(items));
+		}else
+			DebugLog.deleteTracks(items,
+					DeleteItems.getTrackIds(items));
+		items.finish();
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.ralvoza.equalizerplayer.EqualizerPlayer;
+
+/**
+ * Confirms deleting either one track (trackId) or several (trackIds). The single flag picks which,
+ * and the other value is ignored.
+ */
+public class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final EqualizerPlayer player;
+    final boolean single;
+    final long trackId;
+    final long[] trackIds;
+
+    public DeleteConfirmListener(EqualizerPlayer ep, boolean s, long id, long[] list){
+        player = ep;
+        single = s;
+        trackId = id;
+        trackIds = list;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if(single)
+            DebugLog.deleteTrack(player, trackId);
+        else
+            DebugLog.deleteTracks(player, trackIds);
+
+        // The dialog is dismissed only after the delete call returns.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralvoza.equalizerplayer.EqualizerPlayer;
+
+public class HidePanelClickListener implements View.OnClickListener {
+    final EqualizerPlayer player;
+    public HidePanelClickListener(EqualizerPlayer ep){
+        player = ep;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click calls toggleShuffle with false, whatever view was clicked.
+        EqualizerPlayer.toggleShuffle(player, false);
+    }
+}

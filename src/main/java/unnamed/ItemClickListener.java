@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralvoza.equalizervideoplayer.VideoLibraryActivity;
+
+class ItemClickListener implements View.OnClickListener {
+
+	final VideoListAdapter adapter;
+
+	ItemClickListener(VideoListAdapter videosListAdapter) {
+		adapter = videosListAdapter;
+	}
+
+	/**
+	 * The anchor and contextMenuPending are set before showContextMenu, so the activity's menu
+	 * callbacks see them.
+	 */
+	public void onClick(View v) {
+		VideoLibraryActivity.setContextAnchor(adapter.activity, v);
+		adapter.activity.contextMenuPending = true;
+		v.showContextMenu();
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+import com.ralvoza.equalizerplayer.LockScreenActivity;
+
+public class LockScreenReceiver extends BroadcastReceiver {
+    public LockScreenReceiver(LockScreenActivity paramLockScreenActivity)
+    {
+        this.activity = paramLockScreenActivity;
+    }
+
+    final LockScreenActivity activity;
+
+    /**
+     * The exit action closes the lock screen. The button-update action repaints play/pause from
+     * the service's stopped state.
+     */
+    public void onReceive(Context paramContext, Intent paramIntent)
+    {
+        String str = paramIntent.getAction();
+        if (str.equals("ta.dalbemex.soundpro.exitlockscreen"))
+            activity.finish();
+        else if (str.equals("ta.dalbemex.soundpro.updateLockScreenButton")) {
+            try {
+                // Binder call. A RemoteException is only logged, and the button keeps its previous
+                // background.
+                if (LockScreenActivity.getService(activity).isStopped())
+                    LockScreenActivity.getPlayPauseButton(activity).setBackgroundResource(2130837527);
+                else
+                    LockScreenActivity.getPlayPauseButton(activity).setBackgroundResource(2130837528);
+            } catch (RemoteException localRemoteException) {
+                localRemoteException.printStackTrace();
+            }
+        }
+    }
+}

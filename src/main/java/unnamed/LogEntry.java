@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.PrintWriter;
+
+class LogEntry {
+    Object payload;
+    long timestamp;
+
+    /**
+     * The timestamp is taken when the entry is created, not when it is written.
+     */
+    LogEntry(Object object) {
+        payload = object;
+        timestamp = System.currentTimeMillis();
+    }
+
+    /**
+     * Reuses the shared DebugLog.timeFormat. An exception payload prints its full stack trace
+     * after the time prefix.
+     */
+    void writeTo(PrintWriter writer) {
+        DebugLog.timeFormat.set(timestamp);
+        writer.print(DebugLog.timeFormat.toString() + " : ");
+        if (payload instanceof Exception)
+            ((Exception) payload).printStackTrace(writer);
+        else
+            writer.println(payload);
+    }
+}

@@ -1,0 +1,413 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Server side of the binder interface. Subclasses implement PlaybackService, and onTransact turns
+ * each transaction code into one of those calls.
+ */
+public abstract class MediaPlaybackServiceStub extends Binder implements PlaybackService {
+	/**
+	 * Interface descriptor. It must equal the token callers write, or enforceInterface throws
+	 * SecurityException on every call.
+	 */
+	private static final String token = "com.ralvoza.equalizerplayer.IMediaPlaybackService";
+
+	public MediaPlaybackServiceStub() {
+		// Registering under the descriptor lets queryLocalInterface in asInterface return this
+		// object directly to callers in the same process.
+		this.attachInterface(this, "com.ralvoza.equalizerplayer.IMediaPlaybackService");
+	}
+
+	/**
+	 * Returns null for a null binder. If the binder lives in this process, it returns the local
+	 * object and calls skip parceling; otherwise it returns a proxy that marshals each call.
+	 */
+	public static PlaybackService asInterface(IBinder binder) {
+		PlaybackService service;
+		if (binder == null) {
+			service = null;
+		} else {
+			IInterface sevice = binder.queryLocalInterface(token);
+			if (sevice != null && sevice instanceof PlaybackService) {
+				service = (PlaybackService) sevice;
+			} else {
+				MediaPlaybackServiceProxy serviceProxy = new MediaPlaybackServiceProxy(binder);
+				service = serviceProxy;
+			}
+		}
+
+		return service;
+	}
+
+	public IBinder asBinder() {
+		return this;
+	}
+
+	/**
+	 * Codes are positional. Each case must read its arguments and write its results in exactly the
+	 * order the proxy writes and reads them, so renumbering or inserting a case breaks existing
+	 * clients.
+	 */
+	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+		boolean onTransact = true;
+		switch (code) {
+			case 1:
+				// The descriptor is checked before any argument is read, so a caller with another
+				// token fails with SecurityException.
+				data.enforceInterface(token);
+				String openPath = data.readString();
+				this.openPath(openPath);
+				// writeNoException must come before any result, because the client reads the
+				// exception header first.
+				reply.writeNoException();
+				break;
+			case 2:
+				data.enforceInterface(token);
+				// createLongArray yields null when the sender wrote a null array, and that null
+				// reaches enqueue unchanged.
+				long[] enqueueArray = data.createLongArray();
+				int enqueuewhich = data.readInt();
+				this.enqueue(enqueueArray, enqueuewhich);
+				reply.writeNoException();
+				break;
+			case 3:
+				data.enforceInterface(token);
+				int status = this.getStatus();
+				reply.writeNoException();
+				reply.writeInt(status);
+				break;
+			case 4:
+				data.enforceInterface(token);
+				boolean isStoped = this.isStopped();
+				reply.writeNoException();
+				// Booleans travel as int, 1 for true and 0 for false.
+				reply.writeInt(isStoped ? 1 : 0);
+				break;
+			case 5:
+				data.enforceInterface(token);
+				this.play();
+				reply.writeNoException();
+				break;
+			case 6:
+				data.enforceInterface(token);
+				this.togglePlayback();
+				reply.writeNoException();
+				break;
+			case 7:
+				data.enforceInterface(token);
+				this.clearQueue();
+				reply.writeNoException();
+				break;
+			case 8:
+				data.enforceInterface(token);
+				this.rescan();
+				reply.writeNoException();
+				break;
+			case 9:
+				data.enforceInterface(token);
+				this.release();
+				reply.writeNoException();
+				break;
+			case 10:
+				data.enforceInterface(token);
+				long albumId = this.getAlbumId();
+				reply.writeNoException();
+				reply.writeLong(albumId);
+				break;
+			case 11:
+				data.enforceInterface(token);
+				long artistId = this.getArtistId();
+				reply.writeNoException();
+				reply.writeLong(artistId);
+				break;
+			case 12:
+				data.enforceInterface(token);
+				long trackId = data.readLong();
+				long trackDuration = this.getTrackDuration(trackId);
+				reply.writeNoException();
+				reply.writeLong(trackDuration);
+				break;
+			case 13:
+				data.enforceInterface(token);
+				String trackName = this.getTrackName();
+				reply.writeNoException();
+				reply.writeString(trackName);
+				break;
+			case 14:
+				data.enforceInterface(token);
+				String albumName = this.getAlbumName();
+				reply.writeNoException();
+				reply.writeString(albumName);
+				break;
+			case 15:
+				data.enforceInterface(token);
+				long trackID = this.getTrackId();
+				reply.writeNoException();
+				reply.writeLong(trackID);
+				break;
+			case 16:
+				data.enforceInterface(token);
+				String artistName = this.getArtistName();
+				reply.writeNoException();
+				reply.writeString(artistName);
+				break;
+			case 17:
+				data.enforceInterface(token);
+				long position = this.getPosition();
+				reply.writeNoException();
+				reply.writeLong(position);
+				break;
+			case 18:
+				data.enforceInterface(token);
+				long[] queue = data.createLongArray();
+				int queuePosition = data.readInt();
+				this.moveQueueItem(queue, queuePosition);
+				reply.writeNoException();
+				break;
+			case 19:
+				data.enforceInterface(token);
+				long[] getQueue = this.getQueue();
+				reply.writeNoException();
+				reply.writeLongArray(getQueue);
+				break;
+			case 20:
+				data.enforceInterface(token);
+				int which = data.readInt();
+				int level = data.readInt();
+				this.setEffectLevel(which, level);
+				reply.writeNoException();
+				break;
+			case 21:
+				data.enforceInterface(token);
+				int shufflemode = data.readInt();
+				this.setShuffleMode(shufflemode);
+				reply.writeNoException();
+				break;
+			case 22:
+				data.enforceInterface(token);
+				String getPath = this.getPath();
+				reply.writeNoException();
+				reply.writeString(getPath);
+				break;
+			case 23:
+				data.enforceInterface(token);
+				long getDuration = this.getDuration();
+				reply.writeNoException();
+				reply.writeLong(getDuration);
+				break;
+			case 24:
+				data.enforceInterface(token);
+				int repmode = data.readInt();
+				this.setRepeatMode(repmode);
+				reply.writeNoException();
+				break;
+			case 25:
+				data.enforceInterface(token);
+				int repeatMode = this.getRepeatMode();
+				reply.writeNoException();
+				reply.writeInt(repeatMode);
+				break;
+			case 26:
+				data.enforceInterface(token);
+				int bandnumber = data.readInt();
+				int type = data.readInt();
+				int effectlevel = this.getEffectLevel(bandnumber, type);
+				reply.writeNoException();
+				reply.writeInt(effectlevel);
+				break;
+			case 27:
+				data.enforceInterface(token);
+				long gettrackid = data.readLong();
+				int trackIndex = this.getTrackIndex(gettrackid);
+				reply.writeNoException();
+				reply.writeInt(trackIndex);
+				break;
+			case 28:
+				data.enforceInterface(token);
+				int dspNumber = data.readInt();
+				this.setEffectPreset(dspNumber);
+				reply.writeNoException();
+				break;
+			case 29:
+				data.enforceInterface(token);
+				int getVolume = this.getVolume();
+				reply.writeNoException();
+				reply.writeInt(getVolume);
+				break;
+			case 30:
+				data.enforceInterface(token);
+				int getQueueSize = this.getQueueSize();
+				reply.writeNoException();
+				reply.writeInt(getQueueSize);
+				break;
+			case 31:
+				data.enforceInterface(token);
+				int currentIndex = this.getCurrentIndex();
+				reply.writeNoException();
+				reply.writeInt(currentIndex);
+				break;
+			case 32:
+				data.enforceInterface(token);
+				int EfectbandCount = this.getEffectBandCount();
+				reply.writeNoException();
+				reply.writeInt(EfectbandCount);
+				break;
+			case 33:
+				data.enforceInterface(token);
+				int EfectminLevel = this.getEffectMinLevel();
+				reply.writeNoException();
+				reply.writeInt(EfectminLevel);
+				break;
+			case 34:
+				data.enforceInterface(token);
+				int getqueuenumber = data.readInt();
+				int QueuePosition = this.getQueuePosition(getqueuenumber);
+				reply.writeNoException();
+				reply.writeInt(QueuePosition);
+				break;
+			case 35:
+				data.enforceInterface(token);
+				int getnumber = data.readInt();
+				int mvalue = data.readInt();
+				this.setEffectParam(getnumber, mvalue);
+				reply.writeNoException();
+				break;
+			case 36:
+				data.enforceInterface(token);
+				int currentqueuePosition = data.readInt();
+				this.setQueuePosition(currentqueuePosition);
+				reply.writeNoException();
+				break;
+			case 37:
+				data.enforceInterface(token);
+				int EfectMaxLevel = this.getEffectMaxLevel();
+				reply.writeNoException();
+				reply.writeInt(EfectMaxLevel);
+				break;
+			case 38:
+				data.enforceInterface(token);
+				int mode = data.readInt();
+				this.setEffectMode(mode);
+				reply.writeNoException();
+				break;
+			case 39:
+				data.enforceInterface(token);
+				int presetCount = this.getPresetCount();
+				reply.writeNoException();
+				reply.writeInt(presetCount);
+				break;
+			case 40:
+				data.enforceInterface(token);
+				int rmode = data.readInt();
+				int smode = data.readInt();
+				this.setEffectBand(rmode, smode);
+				reply.writeNoException();
+				break;
+			case 41:
+				data.enforceInterface(token);
+				int BandIndex = this.getBandIndex();
+				reply.writeNoException();
+				reply.writeInt(BandIndex);
+				break;
+			case 42:
+				data.enforceInterface(token);
+				int AudioIndex = this.getAudioSessionId();
+				reply.writeNoException();
+				reply.writeInt(AudioIndex);
+				break;
+			case 43:
+				data.enforceInterface(token);
+				boolean effectEnabled;
+				// Any nonzero int counts as true, which matches the 1/0 encoding used in replies.
+				if (data.readInt() != 0) {
+					effectEnabled = true;
+				} else {
+					effectEnabled = false;
+				}
+				int seteffectmode = data.readInt();
+				this.setEffectEnabled(effectEnabled, seteffectmode);
+				reply.writeNoException();
+				break;
+			case 44:
+				data.enforceInterface(token);
+				this.pause();
+				reply.writeNoException();
+				break;
+			case 45:
+				data.enforceInterface(token);
+				boolean crossfade;
+				if (data.readInt() != 0) {
+					crossfade = true;
+				} else {
+					crossfade = false;
+				}
+				this.setCrossfade(crossfade);
+				reply.writeNoException();
+				break;
+			case 46:
+				data.enforceInterface(token);
+				boolean isPlaying = this.isPlaying();
+				reply.writeNoException();
+				reply.writeInt(isPlaying ? 1 : 0);
+				break;
+			case 47:
+				data.enforceInterface(token);
+				int getshuffleMode = this.getShuffleMode();
+				reply.writeNoException();
+				reply.writeInt(getshuffleMode);
+				break;
+			case 48:
+				data.enforceInterface(token);
+				int speedvalue = data.readInt();
+				this.setPlaybackSpeed(speedvalue);
+				reply.writeNoException();
+				break;
+			case 49:
+				data.enforceInterface(token);
+				this.next();
+				reply.writeNoException();
+				break;
+			case 50:
+				data.enforceInterface(token);
+				long RemoveTrack = data.readLong();
+				boolean removeTrack = this.removeTrack(RemoveTrack);
+				reply.writeNoException();
+				reply.writeInt(removeTrack ? 1 : 0);
+				break;
+			case 51:
+				data.enforceInterface(token);
+				String[] trackNames = this.getTrackNames();
+				reply.writeNoException();
+				reply.writeStringArray(trackNames);
+				break;
+			case 52:
+				data.enforceInterface(token);
+				long deleteId = data.readLong();
+				this.deleteTrack(deleteId);
+				reply.writeNoException();
+				break;
+			case 53:
+				data.enforceInterface(token);
+				this.previous();
+				reply.writeNoException();
+				break;
+			// Descriptor query from the framework. It carries no interface token, so
+			// enforceInterface is not called.
+			case IBinder.INTERFACE_TRANSACTION:
+				reply.writeString(token);
+				break;
+			default:
+				// Unknown codes go to Binder, which answers the system codes and returns false for
+				// the rest.
+				onTransact = super.onTransact(code, data, reply, flags);
+				break;
+		}
+
+		return onTransact;
+	}
+}

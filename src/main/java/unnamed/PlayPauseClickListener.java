@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
+
+public class PlayPauseClickListener implements View.OnClickListener {
+	
+	final VideoPlayerActivity activity;
+
+	public PlayPauseClickListener(VideoPlayerActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.cancelHideControls();
+		// Branches on the old value of the static paused flag, which is flipped only after either
+		// branch.
+		if (VideoPlayerActivity.paused) {
+			VideoPlayerActivity.getVideoView(activity).start();
+			VideoPlayerActivity.getPlayPauseButton(activity).setImageResource(R.drawable.orange_pause);
+			activity.scheduleHideControls();
+			// 0 is View.VISIBLE. Resuming playback hides an ad container that is showing.
+			if (activity.adContainer != null && activity.adContainer.getVisibility() == 0)
+				activity.adContainer.setVisibility(View.GONE);
+		} else {
+			VideoPlayerActivity.getVideoView(activity).pause();
+			VideoPlayerActivity.getPlayPauseButton(activity).setImageResource(R.drawable.orange_play);
+			// The container is shown only when setAdShown returns true. The argument passed is
+			// whether a container exists.
+			if (VideoPlayerActivity.setAdShown(activity,activity.adContainer != null))
+				activity.adContainer.setVisibility(View.VISIBLE);
+		}
+		VideoPlayerActivity.paused = !VideoPlayerActivity.paused;
+	}
+	}

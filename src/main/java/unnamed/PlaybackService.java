@@ -1,0 +1,164 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Binder-style interface to the playback service. Methods that declare RemoteException can fail
+ * when the call crosses processes, so callers must catch it.
+ */
+public interface PlaybackService extends IInterface {
+
+    /* Playstate/progress */
+    boolean isPlaying() throws RemoteException;
+
+    boolean isStopped() throws RemoteException;
+
+    /**
+     * getStatus, setRepeatMode, getDuration, getQueue, clearQueue and enqueue declare no
+     * RemoteException, so implementations cannot throw that checked exception from them.
+     */
+    int getStatus();
+
+    long getPosition() throws RemoteException;
+
+    void setRepeatMode(int repeatmode);
+
+    int getShuffleMode() throws RemoteException;
+
+    void setShuffleMode(int shufflemode) throws RemoteException;
+
+    int getRepeatMode() throws RemoteException;
+
+
+
+
+	/* Current Track info */
+
+    long getDuration();
+
+    long getTrackId() throws RemoteException;
+
+    String getArtistName() throws RemoteException;
+
+    long getArtistId() throws RemoteException;
+
+    String getAlbumName() throws RemoteException;
+
+    long getAlbumId() throws RemoteException;
+
+    String getTrackName() throws RemoteException;
+
+    String getPath() throws RemoteException;
+
+
+
+	/* Queue info (keeps a list of track IDs) */
+
+    int getQueueSize() throws RemoteException;
+
+    int getQueuePosition(int i) throws RemoteException;
+
+    int getCurrentIndex() throws RemoteException;
+
+    void setQueuePosition(int index) throws RemoteException;
+
+    long[] getQueue();
+
+    /**
+     * Overloads setQueuePosition(int). This one takes an array of track ids together with an
+     * index.
+     */
+    void setQueuePosition(long[] list, int i) throws RemoteException;
+
+    void clearQueue();
+
+
+
+
+	/* Active queue control */
+
+    void play() throws RemoteException;
+
+    void pause() throws RemoteException;
+
+    void togglePlayback() throws RemoteException;
+
+    void release() throws RemoteException;
+
+    void prev() throws RemoteException;
+
+    void next() throws RemoteException;
+
+
+
+	/* Add/remove to queue */
+
+    void enqueue(long[] list, int action);
+
+    boolean removeTrack(long id) throws RemoteException;
+
+
+
+
+	/* Active file(s) */
+
+    void openPath(String path) throws RemoteException;
+
+
+
+
+	/* Equalizer effects */
+
+    void setCrossfade(boolean set) throws RemoteException;
+
+    void setEffectEnabled(boolean enabled, int audioSessionId) throws RemoteException;
+
+    /**
+     * ToggleEffectClickListener sets this to the preset it has just stored, which is either 0 or
+     * 3.
+     */
+    void setEffectMode(int mode) throws RemoteException;
+
+    void setEffectParam(int param, int value) throws RemoteException;
+    void setEffectBand(int param, int band) throws RemoteException;
+
+    void setEffectLevel(int param, int value) throws RemoteException;
+    int getEffectLevel(int param, int value) throws RemoteException;
+
+
+    void setEffectPreset(int param) throws RemoteException;
+    int getEffectBandCount() throws RemoteException;
+
+    int getEffectMinLevel() throws RemoteException;
+
+    int getEffectMaxLevel() throws RemoteException;
+
+    int getPresetCount() throws RemoteException;
+
+    int getBandIndex() throws RemoteException;
+
+
+
+	/* Track Management */
+
+    void deleteTrack(long id) throws RemoteException;
+
+    void rescan() throws RemoteException;
+
+    int getAudioSessionId() throws RemoteException;
+
+    long getTrackDuration(long id) throws RemoteException;
+
+    void setPlaybackSpeed(int speed) throws RemoteException;
+
+
+
+	/* Stringified track info */
+
+    String[] getTrackNames() throws RemoteException;
+
+    int getTrackIndex(long id) throws RemoteException;
+
+    int getVolume() throws RemoteException;
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.view.View;
+
+import com.ralvoza.equalizerplayer.EqualizerPlayer;
+
+/**
+ * PlaybackServiceConnection Service connection binding Playback service to
+ * current activity
+ */
+public class PlaybackServiceConnection implements ServiceConnection {
+
+    final EqualizerPlayer player;
+
+    public PlaybackServiceConnection(final EqualizerPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onServiceConnected(final ComponentName classname,
+                                   final IBinder obj) {
+        // Stores the bound interface; a null from asInterface skips everything below.
+        EqualizerPlayer.setPlaybackService(this.player, MediaPlaybackServiceStub.asInterface(obj));
+
+        if (EqualizerPlayer.getPlaybackService(this.player) != null) {
+            try {
+                // Playback is started from the launch intent only when duration is not -1.
+                if (EqualizerPlayer.getPlaybackService(this.player) != null
+                        && EqualizerPlayer.getPlaybackService(this.player).getDuration() != -1L) {
+                    EqualizerPlayer.startPlaybackFromIntent(this.player);
+                }
+                if (EqualizerPlayer.getPlaybackService(this.player).getPath() != null) {
+                    EqualizerPlayer.getNoSongHint(this.player).setVisibility(View.GONE);
+                }
+
+
+                // Shuffle, repeat and playback views are refreshed if duration is non-negative,
+                // playback is stopped, or a path is set.
+                if (EqualizerPlayer.getPlaybackService(this.player)
+                        .getDuration() >= 0L
+                        || (EqualizerPlayer.getPlaybackService(this.player)
+                        .isStopped())
+                        || EqualizerPlayer.getPlaybackService(this.player)
+                        .getPath() != null) {
+                    EqualizerPlayer.updateShuffleIcon(this.player);
+                    EqualizerPlayer.updateRepeatIcon(this.player);
+                    EqualizerPlayer.updatePlaybackViews(this.player);
+                }
+
+            } catch (RemoteException e) {
+            }
+        }
+
+    }
+
+    /**
+     * The stored service reference is not cleared here.
+     */
+    @Override
+    public void onServiceDisconnected(final ComponentName classname) {
+    }
+}

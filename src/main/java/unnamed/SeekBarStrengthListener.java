@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.RemoteException;
+import android.widget.SeekBar;
+
+import com.ralvoza.equalizerplayer.EqualizerPlayer;
+
+/**
+ * Sends the effect strength seek bar position to the service and vibrates once for each step
+ * crossed.
+ */
+public class SeekBarStrengthListener implements SeekBar.OnSeekBarChangeListener {
+    final EqualizerPlayer player;
+
+    public SeekBarStrengthListener(EqualizerPlayer ep){
+        player = ep;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        try {
+            // Ignored unless the panel is expanded, the service is bound and the audio effect is
+            // ready.
+            if (EqualizerPlayer.getSlidingPanel(player).isExpanded()) {
+                if (EqualizerPlayer.getService(player) != null && EqualizerPlayer.getService(player).isAudioEffectReady()) {
+                    EqualizerPlayer.getService(player).setEffectStrength(progress);
+                    if(EqualizerPlayer.isVibrateEnabled(player)) {
+                        // Steps are 1000 / 10 = 100 units wide, so progress 250 is step 2.
+                        int v = progress / (1000 / 10);
+                        if (EqualizerPlayer.getStrengthStep(player) != v) {
+                            EqualizerPlayer.getVibrator(player).vibrate(new long[]{0L, 20L}, -1);
+                            EqualizerPlayer.setStrengthStep(player, v);
+                        }
+                    }
+                }
+            }
+        }catch (RemoteException ex){
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

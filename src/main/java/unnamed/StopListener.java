@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.RemoteException;
+import android.view.View;
+
+import com.ralvoza.equalizerplayer.EqualizerPlayer;
+
+/**
+ * Calls release on the playback service when it is bound.
+ */
+public class StopListener implements View.OnClickListener {
+
+    final EqualizerPlayer player;
+
+    public StopListener(final EqualizerPlayer player) {
+        this.player = player;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (EqualizerPlayer.getPlaybackService(this.player) != null) {
+            try {
+                // A RemoteException is ignored, so the click does nothing.
+                EqualizerPlayer.getPlaybackService(this.player).release();
+            } catch (RemoteException e) {
+            }
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.RemoteException;
+import android.view.View;
+
+import com.ralvoza.equalizerplayer.EqualizerPlayer;
+import com.ralvoza.equalizerplayer.visualizer.VisualizerView;
+
+import net.coocent.tool.visualizer.VisualizerActivity;
+
+/**
+ * Opens the visualizer activity for the current audio session, passing the track title and artist.
+ */
+public class VisualizerClickListener implements View.OnClickListener {
+    final EqualizerPlayer player;
+    public VisualizerClickListener(EqualizerPlayer ep){
+        player = ep;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The embedded visualizer is released and cleared before the new activity starts.
+        if (EqualizerPlayer.getVisualizerView(player) != null) {
+            EqualizerPlayer.getVisualizerView(player).releaseVisualizer();
+            EqualizerPlayer.setVisualizerView(player, (VisualizerView) null);
+        }
+        Intent i = new Intent(player, VisualizerActivity.class);
+        // Session id 0 is sent when the service is unbound or the call fails.
+        int AudioSessionID = 0;
+        try {
+            if (EqualizerPlayer.getService(player) != null) {
+                AudioSessionID = EqualizerPlayer.getService(player).getAudioSessionId();
+            }
+        } catch (RemoteException remoteException) {
+
+        }
+        i.putExtra("AUDIOSESSION_ID", AudioSessionID);
+        try {
+            i.putExtra("TITLE_STR", EqualizerPlayer.getService(player).getTrackName());
+            i.putExtra("ARTIST", EqualizerPlayer.getService(player).getArtistName());
+        }catch (RemoteException ex){
+            ex.printStackTrace();
+        }
+
+        // Request code 101 identifies this launch when the result comes back.
+        player.startActivityForResult(i, 101);
+    }
+}

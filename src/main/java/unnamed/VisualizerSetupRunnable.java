@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.ralvoza.equalizerplayer.EqualizerPlayer;
+import com.ralvoza.equalizerplayer.R;
+import com.ralvoza.equalizerplayer.visualizer.VisualizerView;
+
+/**
+ * Rebuilds the embedded visualizer from the layout view, starts capture and reattaches its click
+ * and touch listeners.
+ */
+public class VisualizerSetupRunnable implements Runnable {
+    final EqualizerPlayer player;
+    public VisualizerSetupRunnable(EqualizerPlayer ep){
+        player = ep;
+    }
+
+    @Override
+    public void run() {
+        // The old view is released first, because its reference is overwritten below and could not
+        // be released afterwards.
+        if (EqualizerPlayer.getVisualizerView(player) != null) {
+            EqualizerPlayer.getVisualizerView(player).releaseVisualizer();
+            EqualizerPlayer.setVisualizerView(player, (VisualizerView) null);
+        }
+        EqualizerPlayer.setVisualizerView(player, (VisualizerView) player.findViewById(R.id.visualizer_view));
+        EqualizerPlayer.getVisualizerView(player).startCapture(0);
+        player.changeVisualizer(null);
+        EqualizerPlayer.getVisualizerView(player).setOnClickListener(EqualizerPlayer.getVisualizerClickListener(player));
+        EqualizerPlayer.getVisualizerView(player).setOnTouchListener(EqualizerPlayer.getVisualizerTouchListener(player));
+    }
+}

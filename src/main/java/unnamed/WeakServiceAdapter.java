@@ -1,0 +1,311 @@
+package unnamed;
+
+import com.ralvoza.equalizerplayer.MediaPlaybackService;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Binder-facing adapter that holds the service only through a WeakReference, so the stub does not
+ * keep the service alive. Almost every method dereferences the current referent directly and
+ * forwards the call to the service. Most calls go to instance methods, while a few go through
+ * static accessors that take the service as their argument.
+ */
+public class WeakServiceAdapter extends MediaPlaybackServiceStub {
+
+    WeakReference serviceRef;
+
+    public WeakServiceAdapter(MediaPlaybackService service) {
+        serviceRef = new WeakReference(service);
+    }
+
+    @Override
+    public int getAudioSessionId() {
+        // Reads the session id through the static accessor, not from the engine.
+        return MediaPlaybackService.getAudioSessionId((MediaPlaybackService) serviceRef.get());
+    }
+
+    /**
+     * Pauses playback and then removes the foreground notification. The order matters: playback
+     * stops first, then the service leaves the foreground.
+     */
+    @Override
+    public void pause() {
+        ((MediaPlaybackService) serviceRef.get()).pausePlayback();
+        ((MediaPlaybackService) serviceRef.get()).stopForeground(true);
+    }
+
+    @Override
+    public boolean isPlaying() {
+        // Playing state comes from the service's static accessor, not from the underlying
+        // MediaPlayer.
+        return MediaPlaybackService.isPlaying((MediaPlaybackService) serviceRef.get());
+    }
+
+    @Override
+    public int getShuffleMode() {
+        return MediaPlaybackService.getShuffleMode((MediaPlaybackService) serviceRef.get());
+    }
+
+    @Override
+    public void next() {
+        if (serviceRef != null)
+            ((MediaPlaybackService) serviceRef.get()).next();
+    }
+
+    @Override
+    public String[] getTrackNames() {
+        return MediaPlaybackService.getTrackNames((MediaPlaybackService) serviceRef.get());
+    }
+
+    @Override
+    public void previous() {
+        ((MediaPlaybackService) serviceRef.get()).pausePlayback();
+    }
+
+    @Override
+    public int getStatus() {
+        return ((MediaPlaybackService) serviceRef.get()).getStatus();
+    }
+
+    @Override
+    public long getTrackDuration(long id) {
+        return ((MediaPlaybackService) serviceRef.get()).getTrackDuration(id);
+    }
+
+    @Override
+    public void setShuffleMode(int mode) {
+        ((MediaPlaybackService) serviceRef.get()).setShuffleMode(mode);
+    }
+
+    @Override
+    public void setEffectLevel(int index, int value) {
+        ((MediaPlaybackService) serviceRef.get()).setEffectLevel(index, value);
+    }
+
+    @Override
+    public void openPath(String path) {
+        ((MediaPlaybackService) serviceRef.get()).openPath(path);
+    }
+
+    /**
+     * Crossfade is toggled through a static setter that takes the service as its first argument.
+     */
+    @Override
+    public void setCrossfade(boolean enabled) {
+        MediaPlaybackService.setCrossfade((MediaPlaybackService) serviceRef.get(), enabled);
+    }
+
+    @Override
+    public void setEffectEnabled(boolean enabled, int sessionId) {
+        ((MediaPlaybackService) serviceRef.get()).setEffectEnabled(enabled, sessionId);
+    }
+
+    @Override
+    public void enqueue(long[] list, int action) {
+        ((MediaPlaybackService) serviceRef.get()).enqueue(list, action);
+    }
+
+    /**
+     * Both arguments are passed through unchanged to the service's getEffectLevel.
+     */
+    @Override
+    public int getEffectLevel(int index, int value) {
+        return ((MediaPlaybackService) serviceRef.get()).getEffectLevel(index, value);
+    }
+
+    @Override
+    public int getTrackIndex(long id) {
+        return ((MediaPlaybackService) serviceRef.get()).getTrackIndex(id);
+    }
+
+    @Override
+    public void setRepeatMode(int mode) {
+        ((MediaPlaybackService) serviceRef.get()).setRepeatMode(mode);
+    }
+
+    @Override
+    public void moveQueueItem(long[] list, int position) {
+        ((MediaPlaybackService) serviceRef.get()).moveQueueItem(list, position);
+    }
+
+    @Override
+    public boolean isStopped() {
+        return ((MediaPlaybackService) serviceRef.get()).isStopped();
+    }
+
+    @Override
+    public void play() {
+        ((MediaPlaybackService) serviceRef.get()).play();
+    }
+
+    @Override
+    public void setEffectPreset(int preset) {
+        ((MediaPlaybackService) serviceRef.get()).setEffectPreset(preset);
+    }
+
+    @Override
+    public void setEffectParam(int index, int value) {
+        ((MediaPlaybackService) serviceRef.get()).setEffectParam(index, value);
+    }
+
+    @Override
+    public boolean removeTrack(long id) {
+        return ((MediaPlaybackService) serviceRef.get()).removeTrack(id);
+    }
+
+    @Override
+    public int getQueuePosition(int index) {
+        return MediaPlaybackService.getBandLevels((MediaPlaybackService) serviceRef.get())[index];
+    }
+
+    @Override
+    public void rescan() {
+        ((MediaPlaybackService) serviceRef.get()).rescan();
+    }
+
+    @Override
+    public void setEffectBand(int index, int value) {
+        ((MediaPlaybackService) serviceRef.get()).setEffectBand(index, value);
+    }
+
+    @Override
+    public void deleteTrack(long id) {
+        ((MediaPlaybackService) serviceRef.get()).deleteTrack(id);
+    }
+
+    @Override
+    public void clearQueue() {
+        ((MediaPlaybackService) serviceRef.get()).clearQueue();
+    }
+
+    @Override
+    public void setQueuePosition(int position) {
+        ((MediaPlaybackService) serviceRef.get()).setQueuePosition(position);
+    }
+
+    @Override
+    public void stop() {
+        ((MediaPlaybackService) serviceRef.get()).stop();
+    }
+
+    /**
+     * The int mode is narrowed to short, so values outside the short range wrap. For example,
+     * 65537 arrives as 1.
+     */
+    @Override
+    public void setEffectMode(int mode) {
+        ((MediaPlaybackService) serviceRef.get()).setEffectMode((short) mode);
+    }
+
+    /**
+     * Always calls release with true; callers of this adapter cannot pass false.
+     */
+    @Override
+    public void release() {
+        ((MediaPlaybackService) serviceRef.get()).release(true);
+    }
+
+    @Override
+    public void setPlaybackSpeed(int speed) {
+        ((MediaPlaybackService) serviceRef.get()).setPlaybackSpeed(speed);
+    }
+
+    @Override
+    public long getAlbumId() {
+        return ((MediaPlaybackService) serviceRef.get()).getAlbumId();
+    }
+
+    @Override
+    public long getArtistId() {
+        return ((MediaPlaybackService) serviceRef.get()).getArtistId();
+    }
+
+    @Override
+    public String getTrackName() {
+        return ((MediaPlaybackService) serviceRef.get()).getTrackName();
+    }
+
+    @Override
+    public String getAlbumName() {
+        return ((MediaPlaybackService) serviceRef.get()).getAlbumName();
+    }
+
+    @Override
+    public long getTrackId() {
+        return ((MediaPlaybackService) serviceRef.get()).getTrackId();
+    }
+
+    @Override
+    public String getArtistName() {
+        return ((MediaPlaybackService) serviceRef.get()).getArtistName();
+    }
+
+    @Override
+    public long getPosition() {
+        return ((MediaPlaybackService) serviceRef.get()).getPosition();
+    }
+
+    @Override
+    public long[] getQueue() {
+        return ((MediaPlaybackService) serviceRef.get()).getQueue();
+    }
+
+    @Override
+    public String getPath() {
+        return ((MediaPlaybackService) serviceRef.get()).getPath();
+    }
+
+    @Override
+    public long getDuration() {
+        return ((MediaPlaybackService) serviceRef.get()).getDuration();
+    }
+
+    @Override
+    public int getRepeatMode() {
+        return ((MediaPlaybackService) serviceRef.get()).getRepeatMode();
+    }
+
+    @Override
+    public int getVolume() {
+        return ((MediaPlaybackService) serviceRef.get()).getVolume();
+    }
+
+    @Override
+    public int getQueueSize() {
+        return ((MediaPlaybackService) serviceRef.get()).getQueueSize();
+    }
+
+    @Override
+    public int getCurrentIndex() {
+        return ((MediaPlaybackService) serviceRef.get()).getCurrentIndex();
+    }
+
+    /**
+     * The band count and level range come from static accessors on the service. This adapter
+     * neither caches nor validates them.
+     */
+    @Override
+    public int getEffectBandCount() {
+        return MediaPlaybackService.getEffectBandCount((MediaPlaybackService) serviceRef.get());
+    }
+
+    @Override
+    public int getEffectMinLevel() {
+        return MediaPlaybackService.getEffectMinLevel((MediaPlaybackService) serviceRef.get());
+    }
+
+    @Override
+    public int getEffectMaxLevel() {
+        return MediaPlaybackService.getEffectMaxLevel((MediaPlaybackService) serviceRef.get());
+    }
+
+    @Override
+    public int getPresetCount() {
+        return MediaPlaybackService.getPresetCount((MediaPlaybackService) serviceRef.get());
+    }
+
+    @Override
+    public int getBandIndex() {
+        return MediaPlaybackService.getBandIndex((MediaPlaybackService) serviceRef.get());
+    }
+}
