@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Opens the dialog that names a new preset built from the current slider positions.

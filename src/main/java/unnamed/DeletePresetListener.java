@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Deletes the preset at position from the edit dialog.

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
+import com.ralvoza.equalizerplayer.R;
 
 public class PlayPauseClickListener implements View.OnClickListener {
 	

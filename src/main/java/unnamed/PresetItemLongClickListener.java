@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Long-press on a preset opens a dialog to rename or delete it.

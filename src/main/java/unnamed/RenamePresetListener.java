@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Renames the preset at position to the typed title.

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Saves the current slider positions as a new preset under the typed title.

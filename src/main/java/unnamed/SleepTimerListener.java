@@ -16,6 +16,7 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 import com.ralvoza.equalizerplayer.MediaPlaybackService;
 
 import java.util.Calendar;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Confirm button of the sleep-timer dialog. It schedules one service intent to fire after the

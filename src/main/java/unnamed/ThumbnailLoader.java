@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Loads video thumbnails off the UI thread. Requests wait in pending, keyed by ImageView.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ralvoza.equalizervideoplayer.VideoLibraryActivity;
 
 import java.util.List;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Rows are HistoryEntry items. Thumbnails load asynchronously through ThumbnailLoader.

@@ -8,6 +8,7 @@ import android.widget.PopupMenu;
 
 import com.ralvoza.equalizerplayer.DeleteItems;
 import com.ralvoza.equalizervideoplayer.VideoLibraryActivity;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Acts on the entry at VideoLibraryActivity.selectedIndex, which must be a valid index into

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.dalbemex.soundpro.R;
+import com.ralvoza.equalizerplayer.R;
 
 import unnamed.DensityUtil;
 import unnamed.LevelListener;
