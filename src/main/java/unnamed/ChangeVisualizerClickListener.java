@@ -20,7 +20,7 @@ public class ChangeVisualizerClickListener implements View.OnClickListener {
             if (EqualizerPlayer.isPopupOpen(player)) {
                 player.changeVisualizer(v);
             }
-        } else if (EqualizerPlayer.isVisualizerActive(player)) {
+        } else if (EqualizerPlayer.isVisualizerShowing(player)) {
             player.changeVisualizer(v);
         }
     }

@@ -31,7 +31,7 @@ class DeletePresetListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // The title check below reads the list at the same position after this delete call.
-        EqualizerPlayer.getPresetRepository(listener.player).deletePreset(
+        EqualizerPlayer.getPresetRepository(listener.player).delete(
                 EqualizerPlayer.getPresets(listener.player).get(position));
         // If the deleted preset was shown on the button, it falls back to the default title and
         // presets become editable again.

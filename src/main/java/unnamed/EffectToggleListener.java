@@ -44,8 +44,8 @@ public class EffectToggleListener implements OnClickListener
 
       // The pointer follows the enabled state just set: arc_pointer when enabled, blank_pointer
       // otherwise.
-      VideoPlayerActivity.getBassArc(activity).setDrawables(R.drawable.arc, VideoPlayerActivity.getBassArc(activity).isEnabled()? R.drawable.arc_pointer : R.drawable.blank_pointer);
-      VideoPlayerActivity.getVirtualizerArc(activity).setDrawables(R.drawable.arc, VideoPlayerActivity.getVirtualizerArc(activity).isEnabled()? R.drawable.arc_pointer : R.drawable.blank_pointer);
+      VideoPlayerActivity.getBassArc(activity).setImageResources(R.drawable.arc, VideoPlayerActivity.getBassArc(activity).isEnabled()? R.drawable.arc_pointer : R.drawable.blank_pointer);
+      VideoPlayerActivity.getVirtualizerArc(activity).setImageResources(R.drawable.arc, VideoPlayerActivity.getVirtualizerArc(activity).isEnabled()? R.drawable.arc_pointer : R.drawable.blank_pointer);
 
       activity.volumeSlider.setEnabled(true);
 
@@ -72,8 +72,8 @@ public class EffectToggleListener implements OnClickListener
       VideoPlayerActivity.getBassArc(activity).setEnable(false);
       VideoPlayerActivity.getVirtualizerArc(activity).setEnable(false);
 
-      VideoPlayerActivity.getBassArc(activity).setDrawables(R.drawable.arc, VideoPlayerActivity.getBassArc(activity).isEnabled()? R.drawable.arc_pointer : R.drawable.blank_pointer);
-      VideoPlayerActivity.getVirtualizerArc(activity).setDrawables(R.drawable.arc, VideoPlayerActivity.getVirtualizerArc(activity).isEnabled()? R.drawable.arc_pointer : R.drawable.blank_pointer);
+      VideoPlayerActivity.getBassArc(activity).setImageResources(R.drawable.arc, VideoPlayerActivity.getBassArc(activity).isEnabled()? R.drawable.arc_pointer : R.drawable.blank_pointer);
+      VideoPlayerActivity.getVirtualizerArc(activity).setImageResources(R.drawable.arc, VideoPlayerActivity.getVirtualizerArc(activity).isEnabled()? R.drawable.arc_pointer : R.drawable.blank_pointer);
 
       activity.volumeSlider.setEnabled(false);
 

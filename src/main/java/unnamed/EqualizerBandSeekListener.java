@@ -25,25 +25,25 @@ public class EqualizerBandSeekListener implements SeekBar.OnSeekBarChangeListene
             // Progress changes are applied only while the sliding panel is expanded and the audio
             // effect is ready. Otherwise they are dropped.
             if (EqualizerPlayer.getSlidingPanel(player).isExpanded()) {
-                if (EqualizerPlayer.getSlidingPanel(player).isExpanded() && EqualizerPlayer.getService(player) != null
-                        && EqualizerPlayer.getService(player).isAudioEffectReady()) {
+                if (EqualizerPlayer.getSlidingPanel(player).isExpanded() && EqualizerPlayer.getPlaybackService(player) != null
+                        && EqualizerPlayer.getPlaybackService(player).isAudioEffectReady()) {
                     // Progress is an offset above the band minimum, so progress 0 sets exactly the
                     // minimum level.
-                    EqualizerPlayer.getService(player).setBandLevel(band,
-                            EqualizerPlayer.getService(player).getMinBandLevel() + progress);
-                    if (EqualizerPlayer.isVibrateEnabled(player)) {
+                    EqualizerPlayer.getPlaybackService(player).setBandLevel(band,
+                            EqualizerPlayer.getPlaybackService(player).getMinBandLevel() + progress);
+                    if (EqualizerPlayer.isVibrationEnabled(player)) {
                         // Steps are 300 units wide: 0–299 is step 0 and 300–599 is step 1.
                         int v = progress / 300;
-                        if (EqualizerPlayer.getBandSteps(player)[band] != v) {
+                        if (EqualizerPlayer.getBandLevels(player)[band] != v) {
                             EqualizerPlayer.getVibrator(player).vibrate(new long[]{0L, 20L}, -1);
-                            EqualizerPlayer.getBandSteps(player)[band] = v;
+                            EqualizerPlayer.getBandLevels(player)[band] = v;
                         }
                     }
 
                     // Moving a band switches the display to the custom preset, unless
                     // repeatEnabled is set.
                     if (!player.repeatEnabled) {
-                        EqualizerPlayer.getPresetNameView(player).setText(R.string.custom_preset_name);
+                        EqualizerPlayer.getPresetsButton(player).setText(R.string.custom_preset_name);
                         EqualizerPlayer.defaultTitle = player.getResources().getString(R.string.custom_preset_name);
                         player.presetEditable = true;
                     }

@@ -117,7 +117,7 @@ public class EqualizerServiceConnection implements ServiceConnection {
                 // true when unset.
                 if (EqualizerPlayer.getPrefs(this.player).getBoolean("disable_visualizer", true))
                 {
-                    EqualizerPlayer.getVisualizer(this.player).attachSession(EqualizerPlayer.getPlaybackService(this.player).getCurrentIndex());
+                    EqualizerPlayer.getVisualizer(this.player).startCapture(EqualizerPlayer.getPlaybackService(this.player).getCurrentIndex());
                     this.player.changeVisualizer(null);
                 }
 
@@ -129,11 +129,11 @@ public class EqualizerServiceConnection implements ServiceConnection {
                     if ((EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(0) != EqualizerPlayer.getPresets(this.player).get(i).getBand1Level()) || (EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(1) != EqualizerPlayer.getPresets(this.player).get(i).getBand2Level()) || (EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(2) != EqualizerPlayer.getPresets(this.player).get(i).getBand3Level()) || (EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(3) != EqualizerPlayer.getPresets(this.player).get(i).getBand4Level()) || (EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(4) != EqualizerPlayer.getPresets(this.player).get(i).getBand5Level()))
                     {
                         EqualizerPlayer.getPresetsButton(this.player).setText(R.string.custom);
-                        EqualizerPlayer.currentPresetName = this.player.getResources().getString(R.string.custom);
+                        EqualizerPlayer.defaultTitle = this.player.getResources().getString(R.string.custom);
                         this.player.presetEditable = true;
                     } else {
                         EqualizerPlayer.getPresetsButton(this.player).setText(EqualizerPlayer.getPresets(this.player).get(i).getName());
-                        EqualizerPlayer.currentPresetName = EqualizerPlayer.getPresets(this.player).get(i).getName();
+                        EqualizerPlayer.defaultTitle = EqualizerPlayer.getPresets(this.player).get(i).getName();
                         this.player.presetEditable = false;
                         break;
                     }

@@ -17,7 +17,7 @@ class ItemClickListener implements View.OnClickListener {
 	 * callbacks see them.
 	 */
 	public void onClick(View v) {
-		VideoLibraryActivity.setContextAnchor(adapter.activity, v);
+		VideoLibraryActivity.setParentView(adapter.activity, v);
 		adapter.activity.contextMenuPending = true;
 		v.showContextMenu();
 	}

@@ -19,6 +19,6 @@ public class ModeChangeListener implements View.OnClickListener {
     public void onClick(View v) {
         if (EqualizerPlayer.getDrawerLayout(this.player).e(
                 3))
-            EqualizerPlayer.getDrawerLayout(this.player).b();
+            EqualizerPlayer.getDrawerLayout(this.player).closeDrawers();
     }
 }

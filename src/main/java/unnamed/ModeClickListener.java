@@ -45,7 +45,7 @@ public class ModeClickListener implements View.OnClickListener
                 break;
             case 0:
                 if (EqualizerPlayer.getDrawerLayout(this.player).e(Gravity.LEFT))
-                    EqualizerPlayer.getDrawerLayout(this.player).b();
+                    EqualizerPlayer.getDrawerLayout(this.player).closeDrawers();
                 else
                     EqualizerPlayer.getDrawerLayout(this.player).d(Gravity.LEFT);
                 break;

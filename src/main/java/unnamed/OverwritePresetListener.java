@@ -45,7 +45,7 @@ class OverwritePresetListener implements View.OnClickListener {
                 EqualizerPlayer.getBandLabel5(listener.listener.player)
                         .getText().toString()));
         // The typed title is passed both inside the preset and as the second argument.
-        EqualizerPlayer.getPresetRepository(listener.listener.player).updatePreset(updatedPreset,
+        EqualizerPlayer.getPresetRepository(listener.listener.player).update(updatedPreset,
                 listener.changeText.getText().toString());
         EqualizerPlayer.getPresetsButton(
                 listener.listener.player).setText(listener.changeText.getText().toString());

@@ -122,7 +122,7 @@ public class PlayerActionReceiver extends BroadcastReceiver {
             EqualizerPlayer.getSlidingPanel(player).expandPanel();
         } else if (action.equals("ta.dalbemex.soundpro.partyshuffle")) {
             DebugLog.resetPartyShuffle();
-            EqualizerPlayer.refreshNowPlaying(player);
+            EqualizerPlayer.refreshTrackInfo(player);
         } else if("ta.dalbemex.soundpro.sleeptimer".equals(action)){
             final AlarmManager sleepTimerManager = (AlarmManager) player
                     .getSystemService(Context.ALARM_SERVICE);
@@ -160,13 +160,13 @@ public class PlayerActionReceiver extends BroadcastReceiver {
                 try {
                     // The service is told to cancel only when bound. A RemoteException here is
                     // only logged, and the static fields stay reset.
-                    if (EqualizerPlayer.getService(player) != null) {
-                        EqualizerPlayer.getService(player).cancelSleepTimer();
+                    if (EqualizerPlayer.getPlaybackService(player) != null) {
+                        EqualizerPlayer.getPlaybackService(player).cancelSleepTimer();
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                EqualizerPlayer.refreshSleepTimer(player);
+                EqualizerPlayer.refreshDrawerList(player);
             } else {
                 // create input dialog
                 Dialog input = new Dialog(context, R.style.CustomDialog);

@@ -63,7 +63,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
 				// 1920 px screen gives 960 * 2 / 1920 = 1.0.
 				float mSteps = (initialY - currentY) * 2.0f / height;
 				
-				VideoPlayerActivity.adjustVolume(activity, mSteps);	//Ajusta o volume
+				VideoPlayerActivity.adjustVolumeOf(activity, mSteps);	//Ajusta o volume
 				
 				VideoPlayerActivity.setGestureMode(activity, 0);
 			}
@@ -71,7 +71,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
 			{
 				float mSteps = (initialY - currentY) * 2.0f / height;
 				
-				VideoPlayerActivity.adjustBrightness(activity, mSteps);	//Ajusta o brilho
+				VideoPlayerActivity.adjustBrightnessOf(activity, mSteps);	//Ajusta o brilho
 			}
 			else if (VideoPlayerActivity.getGestureMode(activity) == 2)	//Gesto de seek identificado
 			{

@@ -49,17 +49,17 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
         }
 
         // reinitialize the visualizer
-        if (EqualizerPlayer.getVisualizerView(player) != null) {
-            EqualizerPlayer.getVisualizerView(player).releaseVisualizer();
-            EqualizerPlayer.setVisualizerView(player, (VisualizerView) null);
+        if (EqualizerPlayer.getVisualizer(player) != null) {
+            EqualizerPlayer.getVisualizer(player).releaseVisualizer();
+            EqualizerPlayer.setVisualizer(player, (VisualizerView) null);
         }
-        EqualizerPlayer.setVisualizerView(player, (VisualizerView) player.findViewById(R.id.visualizer_view));
+        EqualizerPlayer.setVisualizer(player, (VisualizerView) player.findViewById(R.id.visualizer_view));
         // The layout must contain visualizer_view, because the lookup result is used without a
         // null check.
-        EqualizerPlayer.getVisualizerView(player).startCapture(0);
+        EqualizerPlayer.getVisualizer(player).startCapture(0);
         player.changeVisualizer(null);
-        EqualizerPlayer.getVisualizerView(player).setOnClickListener(EqualizerPlayer.getVisualizerClickListener(player));
-        EqualizerPlayer.getVisualizerView(player).setOnTouchListener(EqualizerPlayer.getVisualizerTouchListener(player));
+        EqualizerPlayer.getVisualizer(player).setOnClickListener(EqualizerPlayer.getVisualizerClickListener(player));
+        EqualizerPlayer.getVisualizer(player).setOnTouchListener(EqualizerPlayer.getVisualizerTouchListener(player));
         // The open flag is cleared only after the visualizer has been rebuilt.
         EqualizerPlayer.setPopupOpen(player, false);
     }

@@ -19,7 +19,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromuser) {
         if(fromuser) {
-            if (EqualizerPlayer.getService(player) == null) {
+            if (EqualizerPlayer.getPlaybackService(player) == null) {
                 return;
             }
             long now = SystemClock.elapsedRealtime();
@@ -30,13 +30,13 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // gives 100000.
                 EqualizerPlayer.setPendingSeekPosition(player, EqualizerPlayer.getDuration(player) * progress / 1000L);
                 try {
-                    EqualizerPlayer.getService(player).seek(EqualizerPlayer.getPendingSeekPosition(player));
+                    EqualizerPlayer.getPlaybackService(player).seek(EqualizerPlayer.getPendingSeekPosition(player));
                 } catch (RemoteException ex) {
                 }
 
                 // trackball event, allow progress updates
                 if (!EqualizerPlayer.isDragging(player)) {
-                    EqualizerPlayer.refreshProgress(player);
+                    EqualizerPlayer.getUpdateDelay(player);
                     EqualizerPlayer.setPendingSeekPosition(player, -1L);
                 }
             }

@@ -31,7 +31,7 @@ public class PromotionIconListener implements ViewGestureListener {
     public void onPositionChanged(int position) {
         // Any position change collapses the sliding panel if it is expanded.
         if (EqualizerPlayer.getSlidingPanel(player).isExpanded()) {
-            EqualizerPlayer.getPanelController(player).collapse();
+            EqualizerPlayer.getSlidingPanel(player).collapsePanel();
         }
     }
 

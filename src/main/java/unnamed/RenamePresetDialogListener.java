@@ -31,7 +31,7 @@ class RenamePresetDialogListener implements DialogInterface.OnClickListener
 		switch (which)
 		{
 		case AlertDialog.BUTTON_NEUTRAL:	//Remove a preset
-			VideoPlayerActivity.getVideoLoader(parent.activity).deletePreset(VideoPlayerActivity.getVideoList(parent.activity).get(position));
+			VideoPlayerActivity.getVideoLoader(parent.activity).delete(VideoPlayerActivity.getVideoList(parent.activity).get(position));
 			
 			// The header resets only when the deleted preset was the active one; customPreset then
 			// marks the equalizer as unnamed.
@@ -59,7 +59,7 @@ class RenamePresetDialogListener implements DialogInterface.OnClickListener
 						parent.activity.customPreset = false;
 					}
 					
-					VideoPlayerActivity.getVideoLoader(parent.activity).updatePreset(VideoPlayerActivity.getVideoList(parent.activity).get(position), input.getText().toString());
+					VideoPlayerActivity.getVideoLoader(parent.activity).update(VideoPlayerActivity.getVideoList(parent.activity).get(position), input.getText().toString());
 				}
 				catch (Exception e)	//Captura uma exception se o nome da preset já existe
 				{

@@ -49,7 +49,7 @@ class RenamePresetListener implements View.OnClickListener {
                     listener.player.presetEditable = false;
                 }
                 // The stored preset object is passed with the new title as the second argument.
-                EqualizerPlayer.getPresetRepository(listener.player).updatePreset(
+                EqualizerPlayer.getPresetRepository(listener.player).update(
                         EqualizerPlayer.getPresets(listener.player)
                                 .get(position),
                         changeText.getText().toString());

@@ -57,7 +57,7 @@ class SavePresetListener implements View.OnClickListener {
             try {
                 // Button text, default title and edit flag change only after addPreset returns
                 // normally.
-                EqualizerPlayer.getPresetRepository(listener.player).addPreset(newPreset);
+                EqualizerPlayer.getPresetRepository(listener.player).insert(newPreset);
                 EqualizerPlayer.getPresetsButton(listener.player).setText(changeText.getText().toString());
                 EqualizerPlayer.defaultTitle = changeText.getText().toString();
                 listener.player.presetEditable = false;

@@ -20,15 +20,15 @@ public class SeekBarLevelListener implements SeekBar.OnSeekBarChangeListener {
         try {
             // Ignored unless the panel is expanded and the effect is ready.
             if(EqualizerPlayer.getSlidingPanel(player).isExpanded()) {
-                if (EqualizerPlayer.getService(player) != null && EqualizerPlayer.getService(player).isAudioEffectReady()) {
-                    EqualizerPlayer.getService(player).setEffectLevel(progress);
-                    if(EqualizerPlayer.isVibrateEnabled(player)) {
+                if (EqualizerPlayer.getPlaybackService(player) != null && EqualizerPlayer.getPlaybackService(player).isAudioEffectReady()) {
+                    EqualizerPlayer.getPlaybackService(player).setEffectLevel(progress);
+                    if(EqualizerPlayer.isVibrationEnabled(player)) {
                         // Steps are 100 wide, so vibration fires when progress moves from 199 to
                         // 200 but not from 150 to 199.
                         int v = progress / (1000 / 10);
-                        if (EqualizerPlayer.getLevelStep(player) != v) {
+                        if (EqualizerPlayer.getBassBoostLevel(player) != v) {
                             EqualizerPlayer.getVibrator(player).vibrate(new long[]{0L, 20L}, -1);
-                            EqualizerPlayer.setLevelStep(player, v);
+                            EqualizerPlayer.setBassBoostLevel(player, v);
                         }
                     }
                 }

@@ -22,14 +22,14 @@ public class SeekBarStrengthListener implements SeekBar.OnSeekBarChangeListener 
             // Ignored unless the panel is expanded, the service is bound and the audio effect is
             // ready.
             if (EqualizerPlayer.getSlidingPanel(player).isExpanded()) {
-                if (EqualizerPlayer.getService(player) != null && EqualizerPlayer.getService(player).isAudioEffectReady()) {
-                    EqualizerPlayer.getService(player).setEffectStrength(progress);
-                    if(EqualizerPlayer.isVibrateEnabled(player)) {
+                if (EqualizerPlayer.getPlaybackService(player) != null && EqualizerPlayer.getPlaybackService(player).isAudioEffectReady()) {
+                    EqualizerPlayer.getPlaybackService(player).setEffectStrength(progress);
+                    if(EqualizerPlayer.isVibrationEnabled(player)) {
                         // Steps are 1000 / 10 = 100 units wide, so progress 250 is step 2.
                         int v = progress / (1000 / 10);
-                        if (EqualizerPlayer.getStrengthStep(player) != v) {
+                        if (EqualizerPlayer.getVirtualizerLevel(player) != v) {
                             EqualizerPlayer.getVibrator(player).vibrate(new long[]{0L, 20L}, -1);
-                            EqualizerPlayer.setStrengthStep(player, v);
+                            EqualizerPlayer.setVirtualizerLevel(player, v);
                         }
                     }
                 }

@@ -21,24 +21,24 @@ public class VisualizerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The embedded visualizer is released and cleared before the new activity starts.
-        if (EqualizerPlayer.getVisualizerView(player) != null) {
-            EqualizerPlayer.getVisualizerView(player).releaseVisualizer();
-            EqualizerPlayer.setVisualizerView(player, (VisualizerView) null);
+        if (EqualizerPlayer.getVisualizer(player) != null) {
+            EqualizerPlayer.getVisualizer(player).releaseVisualizer();
+            EqualizerPlayer.setVisualizer(player, (VisualizerView) null);
         }
         Intent i = new Intent(player, VisualizerActivity.class);
         // Session id 0 is sent when the service is unbound or the call fails.
         int AudioSessionID = 0;
         try {
-            if (EqualizerPlayer.getService(player) != null) {
-                AudioSessionID = EqualizerPlayer.getService(player).getAudioSessionId();
+            if (EqualizerPlayer.getPlaybackService(player) != null) {
+                AudioSessionID = EqualizerPlayer.getPlaybackService(player).getAudioSessionId();
             }
         } catch (RemoteException remoteException) {
 
         }
         i.putExtra("AUDIOSESSION_ID", AudioSessionID);
         try {
-            i.putExtra("TITLE_STR", EqualizerPlayer.getService(player).getTrackName());
-            i.putExtra("ARTIST", EqualizerPlayer.getService(player).getArtistName());
+            i.putExtra("TITLE_STR", EqualizerPlayer.getPlaybackService(player).getTrackName());
+            i.putExtra("ARTIST", EqualizerPlayer.getPlaybackService(player).getArtistName());
         }catch (RemoteException ex){
             ex.printStackTrace();
         }

@@ -18,14 +18,14 @@ public class VisualizerSetupRunnable implements Runnable {
     public void run() {
         // The old view is released first, because its reference is overwritten below and could not
         // be released afterwards.
-        if (EqualizerPlayer.getVisualizerView(player) != null) {
-            EqualizerPlayer.getVisualizerView(player).releaseVisualizer();
-            EqualizerPlayer.setVisualizerView(player, (VisualizerView) null);
+        if (EqualizerPlayer.getVisualizer(player) != null) {
+            EqualizerPlayer.getVisualizer(player).releaseVisualizer();
+            EqualizerPlayer.setVisualizer(player, (VisualizerView) null);
         }
-        EqualizerPlayer.setVisualizerView(player, (VisualizerView) player.findViewById(R.id.visualizer_view));
-        EqualizerPlayer.getVisualizerView(player).startCapture(0);
+        EqualizerPlayer.setVisualizer(player, (VisualizerView) player.findViewById(R.id.visualizer_view));
+        EqualizerPlayer.getVisualizer(player).startCapture(0);
         player.changeVisualizer(null);
-        EqualizerPlayer.getVisualizerView(player).setOnClickListener(EqualizerPlayer.getVisualizerClickListener(player));
-        EqualizerPlayer.getVisualizerView(player).setOnTouchListener(EqualizerPlayer.getVisualizerTouchListener(player));
+        EqualizerPlayer.getVisualizer(player).setOnClickListener(EqualizerPlayer.getVisualizerClickListener(player));
+        EqualizerPlayer.getVisualizer(player).setOnTouchListener(EqualizerPlayer.getVisualizerTouchListener(player));
     }
 }

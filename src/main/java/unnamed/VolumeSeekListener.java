@@ -20,27 +20,27 @@ public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
             // Unlike the equalizer listeners, this runs whatever the sliding panel state is.
-            if (EqualizerPlayer.getService(player) != null && EqualizerPlayer.getService(player).isAudioEffectReady()) {
+            if (EqualizerPlayer.getPlaybackService(player) != null && EqualizerPlayer.getPlaybackService(player).isAudioEffectReady()) {
                 // turn the effect off while the volume is at zero
                 if (progress == 0) {
-                    EqualizerPlayer.getService(player).setEffectEnabled(false, MediaPlaybackService.effectKey);
+                    EqualizerPlayer.getPlaybackService(player).setEffectEnabled(false, MediaPlaybackService.effectKey);
                     EqualizerPlayer.setMutedByVolume(player, true);
                 }
                 // The effect is re-enabled only if this listener muted it and the effect switch is
                 // still on. An effect the user switched off therefore stays off.
-                if(EqualizerPlayer.getService(player).isEffectSwitchOn() && EqualizerPlayer.isMutedByVolume(player)
+                if(EqualizerPlayer.getPlaybackService(player).isEffectSwitchOn() && EqualizerPlayer.isMutedByVolume(player)
                         && progress > 0){
-                    EqualizerPlayer.getService(player).setEffectEnabled(true, MediaPlaybackService.effectKey);
+                    EqualizerPlayer.getPlaybackService(player).setEffectEnabled(true, MediaPlaybackService.effectKey);
                     EqualizerPlayer.setMutedByVolume(player, false);
                 }
-                EqualizerPlayer.getService(player).setVolume(EqualizerPlayer.getService(player).getVolumeChannel(),
+                EqualizerPlayer.getPlaybackService(player).setVolume(EqualizerPlayer.getPlaybackService(player).getVolumeChannel(),
                         progress);
-                if(EqualizerPlayer.isVibrateEnabled(player)) {
+                if(EqualizerPlayer.isVibrationEnabled(player)) {
                     // Steps are 10 units wide: progress 35 is step 3, so moving to 40 vibrates.
                     int v = progress / 10;
-                    if (EqualizerPlayer.getVolumeStep(player) != v) {
+                    if (EqualizerPlayer.getReverbLevel(player) != v) {
                         EqualizerPlayer.getVibrator(player).vibrate(new long[]{0L, 20L}, -1);
-                        EqualizerPlayer.setVolumeStep(player, v);
+                        EqualizerPlayer.setReverbLevel(player, v);
                     }
                 }
             }

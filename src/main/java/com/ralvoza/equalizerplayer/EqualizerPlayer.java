@@ -29,6 +29,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -1511,24 +1512,24 @@ public class EqualizerPlayer extends ActivityGroup implements
 				drawerList.invalidate();
 			}
 			if ((playbackService != null) && (playbackService.isPlaying())) {
-				equalizerView.a();
+				equalizerView.animateBars();
 				if (miniEqualizerView != null)
-					miniEqualizerView.a();
+					miniEqualizerView.animateBars();
 				playButton.setImageResource(R.drawable.ic_drawer_pause);
-				if (!slidingPanel.e()) {
+				if (!slidingPanel.isExpanded()) {
 					panelButton.setImageResource(R.drawable.ic_up_white_36dp);
 					panelButton.setPadding(0, 0, 0, 0);
 				} else if (nowPlayingOpen) {
-					nowPlayingTrackBrowserActivity.equalizerView.a();
+					nowPlayingTrackBrowserActivity.equalizerView.animateBars();
 				}
 			} else {
 				playButton.setImageResource(R.drawable.ic_drawer_play);
-				equalizerView.b();
+				equalizerView.stopBars();
 				if (miniEqualizerView != null)
-					miniEqualizerView.b();
-				if ((slidingPanel.e()) && (nowPlayingOpen))
-					nowPlayingTrackBrowserActivity.equalizerView.b();
-				if (!slidingPanel.e()) {
+					miniEqualizerView.stopBars();
+				if ((slidingPanel.isExpanded()) && (nowPlayingOpen))
+					nowPlayingTrackBrowserActivity.equalizerView.stopBars();
+				if (!slidingPanel.isExpanded()) {
 					panelButton.setImageResource(R.drawable.ic_down_white_36dp);
 					panelButton.setPadding(0, 0, 0, 0);
 				}
@@ -1852,7 +1853,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 			// Back is handled in a fixed order: the sliding panel first, then the drawer, then any
 			// stacked browser view, and finally leaving the app at level 0. Each branch that
 			// handles the key returns true and stops there.
-			if (slidingPanel.e()) {
+			if (slidingPanel.isExpanded()) {
 				if (nowPlayingOpen) {
 					Animation pAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_to_right);
 					nowPlayingView.setAnimation(pAnim);
@@ -1863,13 +1864,13 @@ public class EqualizerPlayer extends ActivityGroup implements
 					slidingPanel.setDragView(dragView);
 					return isActive;
 				} else {
-					slidingPanel.c();
+					slidingPanel.collapsePanel();
 					return isActive;
 				}
 			}
-			if (drawerLayout.e(3)) {
+			if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
 				// the drawer is closed and the key still goes on to the default handling
-				drawerLayout.b();
+				drawerLayout.closeDrawers();
 			} else if (childActivityActive) {
 				sendBroadcast(new Intent(
 						"ta.dalbemex.soundprosearchbox"));
@@ -2080,10 +2081,10 @@ public class EqualizerPlayer extends ActivityGroup implements
 					localRemoteException1.printStackTrace();
 				}
 			} else if (pButton == panelToggle) {
-				if (slidingPanel.e()) {
-					slidingPanel.c();
+				if (slidingPanel.isExpanded()) {
+					slidingPanel.collapsePanel();
 				} else {
-					slidingPanel.d();
+					slidingPanel.expandPanel();
 				}
 			} else {
 				onclickshowAd(pButton);
@@ -2282,13 +2283,13 @@ public class EqualizerPlayer extends ActivityGroup implements
 				}
 				break;
 			case 82:
-				if (slidingPanel.e())
+				if (slidingPanel.isExpanded())
 					return defaultResult;
-				if (drawerLayout.e(3)) {
-					drawerLayout.b();
+				if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+					drawerLayout.closeDrawers();
 					return defaultResult;
 				}
-				drawerLayout.d(3);
+				drawerLayout.openDrawer(Gravity.LEFT);
 				return defaultResult;
 			}
 		} catch (RemoteException localRemoteException) {
@@ -2432,10 +2433,10 @@ public class EqualizerPlayer extends ActivityGroup implements
 	}
 
 	public void onSlidingHeadClick(View pView) {
-		if (slidingPanel.e()) {
-			slidingPanel.c();
+		if (slidingPanel.isExpanded()) {
+			slidingPanel.collapsePanel();
 		} else {
-			slidingPanel.d();
+			slidingPanel.expandPanel();
 		}
 	}
 
