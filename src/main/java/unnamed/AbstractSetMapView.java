@@ -11,8 +11,8 @@ import java.util.Set;
  * and the key, entry and value views are created lazily, then reused.
  */
 abstract class AbstractSetMapView {
-    EntrySetView entrySetView;
-    MapEntrySet keySetView;
+    MapEntrySet entrySetView;
+    KeySetView keySetView;
     ValueCollection valuesView;
 
     protected abstract void clear();
@@ -129,14 +129,14 @@ abstract class AbstractSetMapView {
      */
     public Set keySet() {
         if (this.keySetView == null) {
-            this.keySetView = new MapEntrySet(this);
+            this.keySetView = new KeySetView(this);
         }
         return this.keySetView;
     }
 
     public Set entrySet() {
         if (this.entrySetView == null) {
-            this.entrySetView = new EntrySetView(this);
+            this.entrySetView = new MapEntrySet(this);
         }
         return this.entrySetView;
     }

@@ -19,14 +19,14 @@ class ArrayMapCollections extends AbstractSetMapView {
 
 	@Override
 	protected int indexOf(Object key) {
-		return map.indexOf(key);
+		return map.indexOfKey(key);
 	}
 
 	@Override
 	protected Object get(int index, int offset) {
 		// Each entry takes two adjacent table slots, and offset picks one: index 3 with offset 1
 		// reads slot 7.
-		return map.table[(index << 1) + offset];
+		return map.keyValues[(index << 1) + offset];
 	}
 
 	@Override
@@ -45,8 +45,9 @@ class ArrayMapCollections extends AbstractSetMapView {
 	}
 
 	@Override
-	protected int indexOfKey(Object key) {
-		return map.indexOfKey(key);
+	protected int indexOfKey(Object value) {
+		// AbstractSetMapView's indexOfKey looks up values (ValueCollection); indexOf looks up keys.
+		return map.indexOfValue(value);
 	}
 
 	@Override

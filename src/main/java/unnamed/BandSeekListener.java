@@ -18,8 +18,8 @@ public class BandSeekListener implements SeekBar.OnSeekBarChangeListener{
 			// Changes reach the service only while the equalizer is enabled, and apply to
 			// whichever band the service reports as current.
 			if (null != EqualizerPlayer.getPlaybackService(player) && EqualizerPlayer.getPlaybackService(player).isEnabled()) {
-				EqualizerPlayer.getPlaybackService(player).setBandLevel(progress,
-						EqualizerPlayer.getPlaybackService(player).getCurrentBand());
+				EqualizerPlayer.getPlaybackService(player).setBandLevel(
+						EqualizerPlayer.getPlaybackService(player).getCurrentBand(), progress);
 				if (EqualizerPlayer.isVibrationEnabled(player)) {
 					// Vibrates only when progress moves into a new tenth: 134 to 141 goes from 13
 					// to 14. The new tenth is stored as the preamp level.

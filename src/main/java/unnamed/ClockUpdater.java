@@ -26,7 +26,7 @@ public class ClockUpdater implements Runnable {
         // Calendar instance.
         LockScreenActivity.getDateView(activity).setText(activity.dateFormat.format(LockScreenActivity.getCalendar(activity).getTime()) + " " + LockScreenActivity.getDayFormat(activity).format(LockScreenActivity.getCalendar(activity).getTime()));
         activity.refreshViews();
-        // re-post itself so the clock keeps updating
-        LockScreenActivity.getHandler(activity).post(LockScreenActivity.getClockRunnable(activity));
+        // re-post itself every second so the clock keeps updating
+        LockScreenActivity.getHandler(activity).postDelayed(LockScreenActivity.getClockRunnable(activity), 1000L);
     }
 }

@@ -13,9 +13,11 @@ public class ConfirmDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Deletes either the one playlist or the chosen tracks, never both, then closes the
-		// screen.
-		if(DeleteItems.isPlaylist(items)){
+		// Deletes the video, the one playlist or the chosen tracks, only one of them, then closes
+		// the screen.
+		if(DeleteItems.isVideo(items)){
+			DebugLog.deleteVideo(items, DeleteItems.getTrackIds(items)[0]);
+		}else if(DeleteItems.isPlaylist(items)){
 			DebugLog.deletePlaylist(items,
 					DeleteItems.getPlaylistId(items));
 		}else

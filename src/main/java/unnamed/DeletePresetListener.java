@@ -38,7 +38,7 @@ class DeletePresetListener implements View.OnClickListener {
         if (EqualizerPlayer
                 .getPresetsButton(listener.player).getText()
                 .equals(EqualizerPlayer.getPresets(listener.player)
-                        .get(position).getTitle())) {
+                        .get(position).getName())) {
             EqualizerPlayer.getPresetsButton(
                     listener.player).setText(R.string.default_preset);
             EqualizerPlayer.defaultTitle = listener.player.getResources()

@@ -77,6 +77,12 @@ public class FolderListAdapter extends BaseAdapter {
 		
 		holder.titleView.setText(path[path.length - 1]);
 		holder.pathView.setText(pathname);
+		// The folder of the current track shows the equalizer, moving while it plays.
+		holder.equalizerView.setVisibility(pathname.equals(DebugLog.playingFolder) ? View.VISIBLE : View.GONE);
+		if (pathname.equals(DebugLog.playingFolder) && DebugLog.isPlaying)
+			holder.equalizerView.animateBars();
+		else
+			holder.equalizerView.stopBars();
 		
 		// All menu buttons share one listener, which receives the button view that was clicked.
 		holder.menuButton.setOnClickListener(itemClickListener);

@@ -166,7 +166,7 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				data.enforceInterface(token);
 				long[] queue = data.createLongArray();
 				int queuePosition = data.readInt();
-				this.moveQueueItem(queue, queuePosition);
+				this.setQueuePosition(queue, queuePosition);
 				reply.writeNoException();
 				break;
 			case 19:
@@ -393,7 +393,114 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 53:
 				data.enforceInterface(token);
-				this.previous();
+				this.prev();
+				reply.writeNoException();
+				break;
+			case 54:
+				data.enforceInterface(token);
+				boolean enabled = this.isEnabled();
+				reply.writeNoException();
+				reply.writeInt(enabled ? 1 : 0);
+				break;
+			case 55:
+				data.enforceInterface(token);
+				this.setEnabled(data.readInt() != 0);
+				reply.writeNoException();
+				break;
+			case 56:
+				data.enforceInterface(token);
+				boolean applyEnabled = data.readInt() != 0;
+				this.applyEnabled(applyEnabled, data.readInt());
+				reply.writeNoException();
+				break;
+			case 57:
+				data.enforceInterface(token);
+				int presetIndex = this.getPresetIndex();
+				reply.writeNoException();
+				reply.writeInt(presetIndex);
+				break;
+			case 58:
+				data.enforceInterface(token);
+				this.setPreset((short) data.readInt());
+				reply.writeNoException();
+				break;
+			case 59:
+				data.enforceInterface(token);
+				int band = data.readInt();
+				this.setBandLevel(band, data.readInt());
+				reply.writeNoException();
+				break;
+			case 60:
+				data.enforceInterface(token);
+				int currentBand = this.getCurrentBand();
+				reply.writeNoException();
+				reply.writeInt(currentBand);
+				break;
+			case 61:
+				data.enforceInterface(token);
+				int minBandLevel = this.getMinBandLevel();
+				reply.writeNoException();
+				reply.writeInt(minBandLevel);
+				break;
+			case 62:
+				data.enforceInterface(token);
+				boolean effectReady = this.isAudioEffectReady();
+				reply.writeNoException();
+				reply.writeInt(effectReady ? 1 : 0);
+				break;
+			case 63:
+				data.enforceInterface(token);
+				boolean switchOn = this.isEffectSwitchOn();
+				reply.writeNoException();
+				reply.writeInt(switchOn ? 1 : 0);
+				break;
+			case 64:
+				data.enforceInterface(token);
+				int channel = data.readInt();
+				this.setVolume(channel, data.readInt());
+				reply.writeNoException();
+				break;
+			case 65:
+				data.enforceInterface(token);
+				int volumeChannel = this.getVolumeChannel();
+				reply.writeNoException();
+				reply.writeInt(volumeChannel);
+				break;
+			case 66:
+				data.enforceInterface(token);
+				this.setEffectLevel(data.readInt());
+				reply.writeNoException();
+				break;
+			case 67:
+				data.enforceInterface(token);
+				this.setEffectStrength(data.readInt());
+				reply.writeNoException();
+				break;
+			case 68:
+				data.enforceInterface(token);
+				this.seek(data.readLong());
+				reply.writeNoException();
+				break;
+			case 69:
+				data.enforceInterface(token);
+				boolean running = this.isPlaybackRunning();
+				reply.writeNoException();
+				reply.writeInt(running ? 1 : 0);
+				break;
+			case 70:
+				data.enforceInterface(token);
+				this.toggleFavorite();
+				reply.writeNoException();
+				break;
+			case 71:
+				data.enforceInterface(token);
+				boolean favorite = this.isFavorite(data.readLong());
+				reply.writeNoException();
+				reply.writeInt(favorite ? 1 : 0);
+				break;
+			case 72:
+				data.enforceInterface(token);
+				this.cancelSleepTimer();
 				reply.writeNoException();
 				break;
 			// Descriptor query from the framework. It carries no interface token, so

@@ -83,7 +83,7 @@ public class MediaServiceReceiver extends BroadcastReceiver {
             paramContext = service.getApplicationContext();
             paramIntent = new Intent("ta.dalbemex.soundpro.exitlockscreen");
             paramContext.sendBroadcast(paramIntent);
-            MediaPlaybackService.sleepTimerOn = false;
+            MediaPlaybackService.sleepTimerActive = false;
         }
     }
 }

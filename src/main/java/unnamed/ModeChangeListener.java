@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
@@ -17,8 +18,8 @@ public class ModeChangeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (EqualizerPlayer.getDrawerLayout(this.player).e(
-                3))
+        if (EqualizerPlayer.getDrawerLayout(this.player).isDrawerOpen(
+                Gravity.LEFT))
             EqualizerPlayer.getDrawerLayout(this.player).closeDrawers();
     }
 }

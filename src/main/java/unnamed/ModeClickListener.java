@@ -44,10 +44,10 @@ public class ModeClickListener implements View.OnClickListener
                     EqualizerPlayer.getSearchButton(this.player).setVisibility(View.VISIBLE);
                 break;
             case 0:
-                if (EqualizerPlayer.getDrawerLayout(this.player).e(Gravity.LEFT))
+                if (EqualizerPlayer.getDrawerLayout(this.player).isDrawerOpen(Gravity.LEFT))
                     EqualizerPlayer.getDrawerLayout(this.player).closeDrawers();
                 else
-                    EqualizerPlayer.getDrawerLayout(this.player).d(Gravity.LEFT);
+                    EqualizerPlayer.getDrawerLayout(this.player).openDrawer(Gravity.LEFT);
                 break;
         }
     }

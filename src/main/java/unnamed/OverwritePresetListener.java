@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,25 +26,23 @@ class OverwritePresetListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EqualizerPreset updatedPreset = new EqualizerPreset();
-        updatedPreset.setTitle(listener.changeText.getText().toString());
-        // Band values are parsed from the band labels' text, not from slider progress plus offset
-        // as in the first save. Label text must be an integer, or NumberFormatException leaves
-        // this method.
-        updatedPreset.setBand1(Integer.parseInt(
-                EqualizerPlayer.getBandLabel1(listener.listener.player)
-                        .getText().toString()));
-        updatedPreset.setBand2(Integer.parseInt(
-                EqualizerPlayer.getBandLabel2(listener.listener.player)
-                        .getText().toString()));
-        updatedPreset.setBand3(Integer.parseInt(
-                EqualizerPlayer.getBandLabel3(listener.listener.player)
-                        .getText().toString()));
-        updatedPreset.setBand4(Integer.parseInt(
-                EqualizerPlayer.getBandLabel4(listener.listener.player)
-                        .getText().toString()));
-        updatedPreset.setBand5(Integer.parseInt(
-                EqualizerPlayer.getBandLabel5(listener.listener.player)
-                        .getText().toString()));
+        updatedPreset.setName(listener.changeText.getText().toString());
+        try {
+            // Each band is stored as slider progress plus getEffectBandCount(), as in the first
+            // save.
+            updatedPreset.setBand1(EqualizerPlayer.getBandSlider1(listener.listener.player).getProgress()
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+            updatedPreset.setBand2(EqualizerPlayer.getBandSlider2(listener.listener.player).getProgress()
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+            updatedPreset.setBand3(EqualizerPlayer.getBandSlider3(listener.listener.player).getProgress()
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+            updatedPreset.setBand4(EqualizerPlayer.getBandSlider4(listener.listener.player).getProgress()
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+            updatedPreset.setBand5(EqualizerPlayer.getBandSlider5(listener.listener.player).getProgress()
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
         // The typed title is passed both inside the preset and as the second argument.
         EqualizerPlayer.getPresetRepository(listener.listener.player).update(updatedPreset,
                 listener.changeText.getText().toString());

@@ -13,7 +13,7 @@ public class PanelDragCallback extends DragCallback {
 	final SlidingUpPanelLayout panel;
 
 	/*** constructor ***/
-	private PanelDragCallback(SlidingUpPanelLayout panel) {
+	public PanelDragCallback(SlidingUpPanelLayout panel) {
 		this.panel = panel;
 	}
 

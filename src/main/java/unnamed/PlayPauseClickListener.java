@@ -29,9 +29,8 @@ public class PlayPauseClickListener implements View.OnClickListener {
 		} else {
 			VideoPlayerActivity.getVideoView(activity).pause();
 			VideoPlayerActivity.getPlayPauseButton(activity).setImageResource(R.drawable.orange_play);
-			// The container is shown only when setAdShown returns true. The argument passed is
-			// whether a container exists.
-			if (VideoPlayerActivity.setAdShown(activity,activity.adContainer != null))
+			// The container is shown only once an ad has loaded into it.
+			if (activity.adContainer != null && VideoPlayerActivity.isAdShown(activity))
 				activity.adContainer.setVisibility(View.VISIBLE);
 		}
 		VideoPlayerActivity.paused = !VideoPlayerActivity.paused;

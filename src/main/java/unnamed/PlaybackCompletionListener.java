@@ -46,7 +46,7 @@ public class PlaybackCompletionListener implements OnCompletionListener
         VideoPlayerActivity.setPrefsEditor(activity, activity.prefs.edit());
 
         VideoPlayerActivity.getPrefsEditor(activity).putString("historyPath", VideoLibraryActivity.videos.get(VideoLibraryActivity.pendingIndex - 1).getPath());
-        VideoPlayerActivity.getPrefsEditor(activity).putString("fileName", VideoLibraryActivity.videos.get(VideoLibraryActivity.pendingIndex - 1).getFileName());
+        VideoPlayerActivity.getPrefsEditor(activity).putString("fileName", VideoLibraryActivity.videos.get(VideoLibraryActivity.pendingIndex - 1).getName());
 
         long seek = VideoPlayerActivity.getVideoView(activity).getCurrentPosition();
         VideoPlayerActivity.getPrefsEditor(activity).putLong("historySeek", seek);

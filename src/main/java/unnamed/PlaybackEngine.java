@@ -74,7 +74,7 @@ public class PlaybackEngine {
     }
 
     public void setVolume(float volume) {
-
+        currentPlayer.setVolume(volume, volume);
     }
 
     public void setHandler(Handler h) {

@@ -161,4 +161,46 @@ public interface PlaybackService extends IInterface {
     int getTrackIndex(long id) throws RemoteException;
 
     int getVolume() throws RemoteException;
+
+
+
+	/* Called by the player screens (transaction codes 54 on) */
+
+    boolean isEnabled() throws RemoteException;
+
+    void setEnabled(boolean enabled) throws RemoteException;
+
+    void applyEnabled(boolean enabled, int flags) throws RemoteException;
+
+    int getPresetIndex() throws RemoteException;
+
+    void setPreset(short preset) throws RemoteException;
+
+    void setBandLevel(int band, int level) throws RemoteException;
+
+    int getCurrentBand() throws RemoteException;
+
+    int getMinBandLevel() throws RemoteException;
+
+    boolean isAudioEffectReady() throws RemoteException;
+
+    boolean isEffectSwitchOn() throws RemoteException;
+
+    void setVolume(int channel, int value) throws RemoteException;
+
+    int getVolumeChannel() throws RemoteException;
+
+    void setEffectLevel(int value) throws RemoteException;
+
+    void setEffectStrength(int value) throws RemoteException;
+
+    void seek(long position) throws RemoteException;
+
+    boolean isPlaybackRunning() throws RemoteException;
+
+    void toggleFavorite() throws RemoteException;
+
+    boolean isFavorite(long id) throws RemoteException;
+
+    void cancelSleepTimer() throws RemoteException;
 }

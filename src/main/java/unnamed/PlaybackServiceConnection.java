@@ -28,9 +28,8 @@ public class PlaybackServiceConnection implements ServiceConnection {
 
         if (EqualizerPlayer.getPlaybackService(this.player) != null) {
             try {
-                // Playback is started from the launch intent only when duration is not -1.
-                if (EqualizerPlayer.getPlaybackService(this.player) != null
-                        && EqualizerPlayer.getPlaybackService(this.player).getDuration() != -1L) {
+                // Plays the URI of the launch intent, if any, and refreshes the track views.
+                if (EqualizerPlayer.getPlaybackService(this.player) != null) {
                     EqualizerPlayer.startPlaybackFromIntent(this.player);
                 }
                 if (EqualizerPlayer.getPlaybackService(this.player).getPath() != null) {

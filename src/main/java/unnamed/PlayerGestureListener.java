@@ -11,7 +11,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
 {
 	final VideoPlayerActivity activity;
 
-	private PlayerGestureListener(final VideoPlayerActivity activity) 
+	public PlayerGestureListener(final VideoPlayerActivity activity) 
 	{
 		this.activity = activity;
 	}

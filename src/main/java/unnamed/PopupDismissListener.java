@@ -53,8 +53,8 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
             EqualizerPlayer.getVisualizer(player).releaseVisualizer();
             EqualizerPlayer.setVisualizer(player, (VisualizerView) null);
         }
-        EqualizerPlayer.setVisualizer(player, (VisualizerView) player.findViewById(R.id.visualizer_view));
-        // The layout must contain visualizer_view, because the lookup result is used without a
+        EqualizerPlayer.setVisualizer(player, (VisualizerView) player.findViewById(R.id.visualizer));
+        // The layout must contain visualizer, because the lookup result is used without a
         // null check.
         EqualizerPlayer.getVisualizer(player).startCapture(0);
         player.changeVisualizer(null);

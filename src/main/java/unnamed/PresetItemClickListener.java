@@ -30,8 +30,8 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener 
         this.player.repeatEnabled = true;
         // position must index getPresets(); it is read again for every band.
         EqualizerPlayer.getPresetsButton(this.player).setText(EqualizerPlayer.getPresets(this.player)
-                .get(position).getTitle());
-        EqualizerPlayer.defaultTitle = EqualizerPlayer.getPresets(this.player).get(position).getTitle();
+                .get(position).getName());
+        EqualizerPlayer.defaultTitle = EqualizerPlayer.getPresets(this.player).get(position).getName();
         this.player.presetEditable = false;
         try {
             SeekBar[] bands = new SeekBar[]{

@@ -45,7 +45,7 @@ public class PresetItemLongClickListener implements AdapterView.OnItemLongClickL
         window.setContentView(rootView);
         final EditText changeText = ((EditText) rootView.findViewById(R.id.change_text));
         // The field is prefilled with the preset's current title.
-        changeText.setText(EqualizerPlayer.getPresets(player).get(position).getTitle());
+        changeText.setText(EqualizerPlayer.getPresets(player).get(position).getName());
         changeText.requestFocus();
         InputMethodManager imm2 = (InputMethodManager) this.player
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

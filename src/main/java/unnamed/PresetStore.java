@@ -28,7 +28,7 @@ public class PresetStore {
 	 * Columns age1 to age5 hold the five band levels. The cursor is closed once every row has been
 	 * read.
 	 */
-	public List getAll()
+	public List<EqualizerPreset> getAll()
 	{
 		ArrayList<EqualizerPreset> list = new ArrayList<EqualizerPreset>();
 		EqualizerPreset pre;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
@@ -7,9 +8,9 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 import net.coocent.android.xmlparser.PromotionSDK;
 
 /**
- * Gesture callbacks for the promotion icon.
+ * Drawer callbacks for the promotion icon.
  */
-public class PromotionIconListener implements ViewGestureListener {
+public class PromotionIconListener implements DrawerLayout.DrawerListener {
     final EqualizerPlayer player;
     public PromotionIconListener(EqualizerPlayer e){
         player = e;
@@ -17,27 +18,27 @@ public class PromotionIconListener implements ViewGestureListener {
 
 
     @Override
-    public void onViewReset(View v) {
+    public void onDrawerClosed(View v) {
         if (EqualizerPlayer.getPanelState(player) == 0) {
         }
     }
 
     @Override
-    public void onSlide(View v, float percent) {
+    public void onDrawerSlide(View v, float percent) {
 
     }
 
     @Override
-    public void onPositionChanged(int position) {
-        // Any position change collapses the sliding panel if it is expanded.
+    public void onDrawerStateChanged(int position) {
+        // Any drawer state change collapses the sliding panel if it is expanded.
         if (EqualizerPlayer.getSlidingPanel(player).isExpanded()) {
             EqualizerPlayer.getSlidingPanel(player).collapsePanel();
         }
     }
 
     @Override
-    public void onIconClicked(View view) {
-        // A click passes the icon, its layout and the promotion context to the promotion library.
+    public void onDrawerOpened(View view) {
+        // Opening the drawer passes the icon, its layout and the promotion context to the promotion library.
         PromotionSDK.startPlayIconInfo(EqualizerPlayer.getPromotionContext(player),
                 EqualizerPlayer.getPromotionIcon(player), EqualizerPlayer.getPromotionIconLayout(player));
     }

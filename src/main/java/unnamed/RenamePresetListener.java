@@ -41,7 +41,7 @@ class RenamePresetListener implements View.OnClickListener {
                 if (EqualizerPlayer
                         .getPresetsButton(listener.player).getText()
                         .equals(EqualizerPlayer.getPresets(listener.player)
-                                .get(position).getTitle())) {
+                                .get(position).getName())) {
                     EqualizerPlayer.getPresetsButton(
                             listener.player).setText(
                             changeText.getText().toString());

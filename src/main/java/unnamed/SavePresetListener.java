@@ -34,7 +34,7 @@ class SavePresetListener implements View.OnClickListener {
         // An empty title shows a toast and leaves the dialog open.
         if (!changeText.getText().toString().equals("")) {
             EqualizerPreset newPreset = new EqualizerPreset();
-            newPreset.setTitle(changeText.getText().toString());
+            newPreset.setName(changeText.getText().toString());
             try {
                 // Each band is stored as slider progress plus getEffectBandCount(), e.g. progress
                 // 10 plus 15 is stored as 25. PresetItemClickListener subtracts the same value, so

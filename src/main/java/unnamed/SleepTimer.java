@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import com.ralvoza.equalizerplayer.MediaPlaybackService;
 
   /**
-   * Keeps the static sleepTimeLeft current and broadcasts a change on every tick. On finish it
+   * Keeps the static sleepTimeRemaining current and broadcasts a change on every tick. On finish it
    * sets the value to 0 before the last broadcast.
    */
   public class SleepTimer extends CountDownTimer
@@ -19,14 +19,14 @@ import com.ralvoza.equalizerplayer.MediaPlaybackService;
 
     public void onFinish()
     {
-    	MediaPlaybackService.sleepTimeLeft = 0L;
+    	MediaPlaybackService.sleepTimeRemaining = 0L;
     	Intent localIntent = new Intent("ta.dalbemex.soundpro.sleep.timer.change");
     	service.sendBroadcast(localIntent);
     }
 
     public void onTick(long paramLong)
     {
-    	MediaPlaybackService.sleepTimeLeft = paramLong;
+    	MediaPlaybackService.sleepTimeRemaining = paramLong;
     	Intent localIntent = new Intent("ta.dalbemex.soundpro.sleep.timer.change");
       service.sendBroadcast(localIntent);
     }

@@ -22,7 +22,7 @@ public class VisualizerSetupRunnable implements Runnable {
             EqualizerPlayer.getVisualizer(player).releaseVisualizer();
             EqualizerPlayer.setVisualizer(player, (VisualizerView) null);
         }
-        EqualizerPlayer.setVisualizer(player, (VisualizerView) player.findViewById(R.id.visualizer_view));
+        EqualizerPlayer.setVisualizer(player, (VisualizerView) player.findViewById(R.id.visualizer));
         EqualizerPlayer.getVisualizer(player).startCapture(0);
         player.changeVisualizer(null);
         EqualizerPlayer.getVisualizer(player).setOnClickListener(EqualizerPlayer.getVisualizerClickListener(player));

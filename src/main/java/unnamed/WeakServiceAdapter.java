@@ -58,8 +58,19 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public void previous() {
-        ((MediaPlaybackService) serviceRef.get()).pausePlayback();
+    public void prev() {
+        ((MediaPlaybackService) serviceRef.get()).prev();
+    }
+
+    /**
+     * Pauses while playing, otherwise plays.
+     */
+    @Override
+    public void togglePlayback() {
+        if (isPlaying())
+            pause();
+        else
+            play();
     }
 
     @Override
@@ -124,8 +135,8 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public void moveQueueItem(long[] list, int position) {
-        ((MediaPlaybackService) serviceRef.get()).moveQueueItem(list, position);
+    public void setQueuePosition(long[] list, int position) {
+        ((MediaPlaybackService) serviceRef.get()).setQueuePosition(list, position);
     }
 
     @Override
@@ -183,7 +194,6 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
         ((MediaPlaybackService) serviceRef.get()).setQueuePosition(position);
     }
 
-    @Override
     public void stop() {
         ((MediaPlaybackService) serviceRef.get()).stop();
     }
@@ -307,5 +317,100 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     @Override
     public int getBandIndex() {
         return MediaPlaybackService.getBandIndex((MediaPlaybackService) serviceRef.get());
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return ((MediaPlaybackService) serviceRef.get()).isEnabled();
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        ((MediaPlaybackService) serviceRef.get()).setEnabled(enabled);
+    }
+
+    @Override
+    public void applyEnabled(boolean enabled, int flags) {
+        ((MediaPlaybackService) serviceRef.get()).applyEnabled(enabled, flags);
+    }
+
+    @Override
+    public int getPresetIndex() {
+        return ((MediaPlaybackService) serviceRef.get()).getPresetIndex();
+    }
+
+    @Override
+    public void setPreset(short preset) {
+        ((MediaPlaybackService) serviceRef.get()).setPreset(preset);
+    }
+
+    @Override
+    public void setBandLevel(int band, int level) {
+        ((MediaPlaybackService) serviceRef.get()).setBandLevel(band, level);
+    }
+
+    @Override
+    public int getCurrentBand() {
+        return ((MediaPlaybackService) serviceRef.get()).getCurrentBand();
+    }
+
+    @Override
+    public int getMinBandLevel() {
+        return ((MediaPlaybackService) serviceRef.get()).getMinBandLevel();
+    }
+
+    @Override
+    public boolean isAudioEffectReady() {
+        return ((MediaPlaybackService) serviceRef.get()).isAudioEffectReady();
+    }
+
+    @Override
+    public boolean isEffectSwitchOn() {
+        return ((MediaPlaybackService) serviceRef.get()).isEffectSwitchOn();
+    }
+
+    @Override
+    public void setVolume(int channel, int value) {
+        ((MediaPlaybackService) serviceRef.get()).setVolume(channel, value);
+    }
+
+    @Override
+    public int getVolumeChannel() {
+        return ((MediaPlaybackService) serviceRef.get()).getVolumeChannel();
+    }
+
+    @Override
+    public void setEffectLevel(int value) {
+        ((MediaPlaybackService) serviceRef.get()).setEffectLevel(value);
+    }
+
+    @Override
+    public void setEffectStrength(int value) {
+        ((MediaPlaybackService) serviceRef.get()).setEffectStrength(value);
+    }
+
+    @Override
+    public void seek(long position) {
+        ((MediaPlaybackService) serviceRef.get()).seek(position);
+    }
+
+    @Override
+    public boolean isPlaybackRunning() {
+        return ((MediaPlaybackService) serviceRef.get()).isPlaying();
+    }
+
+    @Override
+    public void toggleFavorite() {
+        ((MediaPlaybackService) serviceRef.get()).toggleFavorite();
+    }
+
+    @Override
+    public boolean isFavorite(long id) {
+        return ((MediaPlaybackService) serviceRef.get()).isFavorite(id);
+    }
+
+    @Override
+    public void cancelSleepTimer() {
+        ((MediaPlaybackService) serviceRef.get()).cancelSleepTimer();
     }
 }

@@ -5,6 +5,8 @@ import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
+import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -127,11 +129,12 @@ import unnamed.DebugLog;
 import unnamed.ContextHolder;
 import unnamed.ItemClickCallback;
 import unnamed.PresetAdapter2;
+import unnamed.EqualizerPreset;
 import unnamed.LineRenderer;
 import unnamed.GlowRenderer;
 import unnamed.RadialWaveRenderer;
 import unnamed.PeakWaveRenderer;
-import unnamed.SessionTracker;
+import unnamed.StatsTracker;
 
 /**
  * Main player activity for playback, tab navigation, and sub-views.
@@ -161,6 +164,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private View rootView;
 	private SlidingUpPanelLayout slidingPanel;
 	private DrawerLayout drawerLayout;
+	private View promotionIcon;
+	private View promotionIconLayout;
 	private LinearLayout dragView;
 	private ImageView favoriteButton;
 	private ImageView artworkView;
@@ -191,7 +196,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private ListView presetList;
 	private ImageView presetListSaveButton;
 	private PresetStore presetRepository;
-	private List presets;
+	private List<EqualizerPreset> presets;
 	private MySeekBar preampSliderView;
 	private MySeekBar bandSlider1;
 	private MySeekBar bandSlider2;
@@ -210,6 +215,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private int virtualizerLevel;
 	private int bassBoostLevel;
 	private int preampLevel;
+	// set while the volume-type slider at 0 has switched the effects off
+	private boolean mutedByVolume;
 	private int reverbLevel;
 	private View miniPlayerView;
 	private ImageView miniPlayerArt;
@@ -407,6 +414,14 @@ public class EqualizerPlayer extends ActivityGroup implements
 
 	public static int getPreampLevel(EqualizerPlayer player) {
 		return player.preampLevel;
+	}
+
+	public static boolean isMutedByVolume(EqualizerPlayer player) {
+		return player.mutedByVolume;
+	}
+
+	public static void setMutedByVolume(EqualizerPlayer player, boolean mutedByVolume) {
+		player.mutedByVolume = mutedByVolume;
 	}
 
 	public static int[] getBandLevels(EqualizerPlayer player) {
@@ -851,7 +866,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		return player.bandLabel5;
 	}
 
-	public static List getPresets(EqualizerPlayer player) {
+	public static List<EqualizerPreset> getPresets(EqualizerPlayer player) {
 		return player.presets;
 	}
 
@@ -1286,6 +1301,18 @@ public class EqualizerPlayer extends ActivityGroup implements
 		return player.drawerLayout;
 	}
 
+	public static Context getPromotionContext(EqualizerPlayer player) {
+		return player;
+	}
+
+	public static View getPromotionIcon(EqualizerPlayer player) {
+		return player.promotionIcon;
+	}
+
+	public static View getPromotionIconLayout(EqualizerPlayer player) {
+		return player.promotionIconLayout;
+	}
+
 	private void showWaveVisualizer() {
 		Paint localPaint = new Paint();
 		localPaint.setStrokeWidth(3.0F);
@@ -1697,8 +1724,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		dialogBuilder.setMessage(pTitle);
 		dialogBuilder.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this));
 		dialogBuilder.setPositiveButton(getString(R.string.delete_confirm),
-				new DeleteConfirmListener(this, pIsNotPlaylist, pPlaylistID,
-						pIDs));
+				new DeleteConfirmListener(this, false, 0L, pIDs));
 		AlertDialog dialog = dialogBuilder.create();
 		dialog.show();
 	}
@@ -1794,6 +1820,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 		forwardButton = ((RepeatingImageView) findViewById(R.id.np_next));
 		shuffleButton = ((ImageView) findViewById(R.id.np_shuffle));
 		drawerList = ((ListView) findViewById(R.id.left_drawer));
+		promotionIcon = findViewById(R.id.promotion_icon);
+		promotionIconLayout = findViewById(R.id.promotion_play_icon_layout);
 		fullVisualizerButton = ((ImageView) findViewById(R.id.eq_refresh));
 		fullVisualizerButton.setOnClickListener(this);
 		findViewById(R.id.eq_pane_full).setOnClickListener(new ModeChangeListener(this));
@@ -2028,6 +2056,10 @@ public class EqualizerPlayer extends ActivityGroup implements
 						1500L);
 			} catch (Exception e) {
 			}
+		} else if (pReqCode == 4 && pResCode == RESULT_OK && pIntent != null && pIntent.getData() != null) {
+			// The playlist made from the options menu gets the current track.
+			DebugLog.addToPlaylist(this, new long[] { DebugLog.getCurrentAudioId() },
+					ContentUris.parseId(pIntent.getData()));
 		}
 	}
 
@@ -2353,7 +2385,16 @@ public class EqualizerPlayer extends ActivityGroup implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		SessionTracker.onPause(this);
+		StatsTracker.onPause(this);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu pMenu) {
+		// Group 1 acts on the current track; onPrepareOptionsMenu fills sub-menu 1 with items 3 and 4.
+		pMenu.addSubMenu(1, 1, 0, R.string.add_to_playlist);
+		pMenu.add(1, 2, 0, R.string.ringtone_menu);
+		pMenu.add(1, 10, 0, R.string.delete_item);
+		return true;
 	}
 
 	@Override
@@ -2377,7 +2418,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		SessionTracker.onResume(this);
+		StatsTracker.onResume(this);
 		// The virtualizer row is shown or hidden on every resume, so a change made in the
 		// preferences screen applies on return.
 		if (prefs.getBoolean("enable_Virtualizer", true)) {

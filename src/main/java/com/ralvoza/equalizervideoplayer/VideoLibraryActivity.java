@@ -46,7 +46,7 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
     public static boolean pathChanged = false;
     public static String playPath = ""; // The path of current playing video
     public static int screenWidth, screenHeight;
-    public static List videos = null;
+    public static List<HistoryEntry> videos = null;
     public static int pendingIndex;
     private VideoListAdapter adapter;
     private View parentView;
@@ -124,6 +124,7 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
      */
     public void playVideo(int index, String path) {
         selectedIndex = index;
+        pendingIndex = index;
         String fileName = ((HistoryEntry) videos.get(selectedIndex)).getName();
         // Selecting the current video again keeps playedTime; a different path resets it and sets
         // pathChanged.
@@ -213,7 +214,7 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2130903103);
-        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences = getSharedPreferences("video_player", MODE_PRIVATE);
         // playPath must be restored before onResume runs loadVideos, which matches each entry's
         // path against it to find the selection.
         playPath = preferences.getString("playPath", "");

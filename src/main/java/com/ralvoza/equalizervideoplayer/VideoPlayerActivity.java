@@ -180,7 +180,7 @@ public class VideoPlayerActivity extends Activity {
 			presetText;
 	private ArcProgressBar bassArc;
 	private ArcProgressBar virtualizerArc;
-	private List videoList;
+	private List<EqualizerPreset> videoList;
 	private Toast toast;
 	private LayoutInflater inflater;
 
@@ -298,12 +298,16 @@ public class VideoPlayerActivity extends Activity {
 		return activity.adShown = param;
 	}
 
+	public static boolean isAdShown(VideoPlayerActivity activity) {
+		return activity.adShown;
+	}
+
 	public static boolean setWasPlaying(VideoPlayerActivity activity,
 			boolean param) {
 		return activity.wasPlaying = param;
 	}
 
-	public static List getVideoList(VideoPlayerActivity activity) {
+	public static List<EqualizerPreset> getVideoList(VideoPlayerActivity activity) {
 		return activity.videoList;
 	}
 
@@ -446,8 +450,8 @@ public class VideoPlayerActivity extends Activity {
 
 		extraControlsButton
 				.setOnClickListener(new AspectToggleClickListener(this));
-		nextButton.setOnClickListener(new PreviousVideoClickListener(this));
-		prevButton.setOnClickListener(new NextVideoClickListener(this));
+		nextButton.setOnClickListener(new NextVideoClickListener(this));
+		prevButton.setOnClickListener(new PreviousVideoClickListener(this));
 		playPauseButton
 				.setOnClickListener(new PlayPauseClickListener(this));
 
@@ -456,7 +460,7 @@ public class VideoPlayerActivity extends Activity {
 
 		readScreenSize();
 		gestureDetector = new GestureDetector(this, new PlayerGestureListener(
-				this, null));
+				this));
 		videoView.setOnPreparedListener(new PlaybackPreparedListener(this));
 		videoView
 				.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -490,7 +494,7 @@ public class VideoPlayerActivity extends Activity {
 		popupListView
 				.setOnItemLongClickListener(new PresetItemLongClickListener2(
 						this));
-		optionsPopup = new PopupWindow(layout, DensityUtils.dipToPx(
+		optionsPopup = new PopupWindow(layout, DensityUtils.dpToPx(
 				VideoPlayerActivity.this, 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		optionsPopup.setOutsideTouchable(true);
 
@@ -519,7 +523,7 @@ public class VideoPlayerActivity extends Activity {
 									.getPath());
 					prefsEditor.putString("fileName",
 							((HistoryEntry) VideoLibraryActivity.videos.get(
-									VideoLibraryActivity.pendingIndex)).getFileName());
+									VideoLibraryActivity.pendingIndex)).getName());
 					long seek = videoView.getCurrentPosition();
 					prefsEditor.putLong("historySeek", seek);
 					prefsEditor.commit();
@@ -1021,6 +1025,7 @@ public class VideoPlayerActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 
+		landscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
 		// Screen size is re-read before rescaling so stretch mode uses the new orientation.
 		readScreenSize();
 
@@ -1242,6 +1247,7 @@ public class VideoPlayerActivity extends Activity {
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onCreate(savedInstanceState);
+		landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		setFullscreen(true);
 		videoLoader = new PresetStore(this);
 		// Presets are loaded before the views, since showEqPanel matches the current bands against

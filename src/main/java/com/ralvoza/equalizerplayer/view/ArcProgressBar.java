@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.ralvoza.equalizerplayer.R;
 
-import unnamed.DensityUtil;
+import unnamed.DensityUtils;
 import unnamed.LevelListener;
 
 /**
@@ -164,7 +164,7 @@ public class ArcProgressBar extends View {
 		if (newPercent != percent) {
 			percent = newPercent;
 			if (percentChangeListener != null) {
-				percentChangeListener.onPercentChange(percent);
+				percentChangeListener.onLevelChanged(percent);
 			}
 		}
 	}
@@ -199,8 +199,8 @@ public class ArcProgressBar extends View {
 					R.drawable.circle_knob_disable);
 		}
 
-		// Knob path radius is half the base image width less dip2px(20).
-		radius = (float) (baseWidth - DensityUtil.dip2px(20)) / 2;
+		// Knob path radius is half the base image width less 20 dp.
+		radius = (float) (baseWidth - DensityUtils.dpToPx(getContext(), 20)) / 2;
 		updateShader();
 		invalidate();
 	}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by VideoView when the video's size becomes known or changes.
+ */
+public interface PresetChangeCallback {
+	void onPresetChanged();
+}
