@@ -9,8 +9,8 @@ import unnamed.CancelDeleteListener;
 import unnamed.ConfirmDeleteListener;
 
 /**
- * Confirms a delete: the tracks of "items" (long[]), the video "itemsId" when "isVideo" is set, or
- * the playlist "playlistId" when "isPlaylist" is set. "description" is the prompt.
+ * Confirms a delete: the tracks of "items" (long[]), or the video "itemsId" when "isVideo" is set.
+ * "description" is the prompt. No caller asks for a playlist (the playlist menu deletes at once).
  */
 public class DeleteItems extends Activity {
 
@@ -44,8 +44,6 @@ public class DeleteItems extends Activity {
 		trackIds = intent.hasExtra("items") ? intent.getLongArrayExtra("items")
 				: new long[] { intent.getLongExtra("itemsId", -1L) };
 		isVideo = intent.getBooleanExtra("isVideo", false);
-		isPlaylist = intent.getBooleanExtra("isPlaylist", false);
-		playlistId = intent.getLongExtra("playlistId", -1L);
 		findViewById(R.id.delete).setOnClickListener(new ConfirmDeleteListener(this));
 		findViewById(R.id.cancel).setOnClickListener(new CancelDeleteListener(this));
 	}

@@ -948,6 +948,9 @@ public class MediaPlaybackService extends Service {
 		sendBroadcast(i);
 		if (PLAYSTATE_CHANGED.equals(what))
 			sendBroadcast(new Intent("ta.dalbemex.soundpro.updateLockScreenButton"));
+		else if (META_CHANGED.equals(what) && getDuration() >= 0)
+			// a track starts: one more play for Most played
+			DebugLog.countPlay(this, getDuration());
 		appWidgetProvider.notifyChange(this, what);
 	}
 

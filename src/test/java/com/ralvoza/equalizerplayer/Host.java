@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -97,8 +98,8 @@ public final class Host {
 
 	/** Creates the playback service as the system does and answers binds with its binder. */
 	public static MediaPlaybackService startService() {
-		if (service == null) {
-			Application app = RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
+		if (service == null || service.get().getApplication() != app) {
 			service = Robolectric.buildService(MediaPlaybackService.class).create();
 			Intent bind = new Intent(app, MediaPlaybackService.class);
 			shadowOf(app).setComponentNameAndServiceForBindService(
@@ -118,6 +119,9 @@ public final class Host {
 	/** Starts EqualizerPlayer as the launcher does, with the service running. */
 	public static ActivityController<EqualizerPlayer> startPlayer(Intent intent) {
 		startService();
+		// The system context a device gives the activity thread; LocalActivityManager's launches read it.
+		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",
+				RuntimeEnvironment.getApplication().getBaseContext());
 		ActivityController<EqualizerPlayer> player = Robolectric.buildActivity(EqualizerPlayer.class, intent).setup();
 		settle(player.get());
 		deliverCommands();
