@@ -7,7 +7,7 @@ import com.ralvoza.equalizerplayer.MediaPlaybackService;
 
   /**
    * Keeps the static sleepTimeRemaining current and broadcasts a change on every tick. On finish it
-   * sets the value to 0 before the last broadcast.
+   * sets the value to 0, and the sound is no longer fading, before the last broadcast.
    */
   public class SleepTimer extends CountDownTimer
   {
@@ -20,6 +20,7 @@ import com.ralvoza.equalizerplayer.MediaPlaybackService;
     public void onFinish()
     {
     	MediaPlaybackService.sleepTimeRemaining = 0L;
+    	MediaPlaybackService.soundFading = false;
     	Intent localIntent = new Intent("ta.dalbemex.soundpro.sleep.timer.change");
     	service.sendBroadcast(localIntent);
     }
