@@ -1186,12 +1186,14 @@ public class MediaPlaybackService extends Service {
 		return equalizer != null;
 	}
 
-	/** A band level (band 0..4) or the preamp (PREAMP_BAND). */
+	/** A band level (band 0..4), which ends a quick preset, or the preamp (PREAMP_BAND). */
 	public void setBandLevel(int band, int level) {
 		if (band == PREAMP_BAND)
 			preampLevel = level;
-		else if (band >= 0 && band < bandLevels.length)
+		else if (band >= 0 && band < bandLevels.length) {
 			bandLevels[band] = level;
+			quickPreset = 0;
+		}
 		saveEffectSettings();
 		applyEffects();
 	}
