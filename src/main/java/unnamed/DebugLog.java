@@ -141,14 +141,18 @@ public class DebugLog {
 				null, MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
 		if (cursor == null)
 			return null;
-		try {
-			long[] list = new long[cursor.getCount()];
-			for (int i = 0; cursor.moveToNext(); i++)
-				list[i] = cursor.getLong(0);
-			return list;
-		} finally {
-			cursor.close();
-		}
+		return ids(cursor);
+	}
+
+	/** The first column of every row, and the cursor closed. */
+	static long[] ids(Cursor cursor) {
+		if (cursor == null)
+			return new long[0];
+		long[] list = new long[cursor.getCount()];
+		for (int i = 0; cursor.moveToNext(); i++)
+			list[i] = cursor.getLong(0);
+		cursor.close();
+		return list;
 	}
 
 	/** Turns party shuffle on again, which fills the queue with a fresh random order. */
@@ -452,13 +456,7 @@ public class DebugLog {
 		Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
 				new String[] { MediaStore.Audio.Playlists.Members.AUDIO_ID }, null, null,
 				MediaStore.Audio.Playlists.Members.PLAY_ORDER);
-		if (cursor == null)
-			return new long[0];
-		long[] list = new long[cursor.getCount()];
-		for (int i = 0; cursor.moveToNext(); i++)
-			list[i] = cursor.getLong(0);
-		cursor.close();
-		return list;
+		return ids(cursor);
 	}
 
 	public static void playPlaylist(Context context, long playlistId) {
@@ -473,13 +471,7 @@ public class DebugLog {
 				new String[] { MediaStore.Audio.Media._ID },
 				MediaStore.Audio.Media.IS_MUSIC + "=1 AND " + MediaStore.Audio.Media.DATE_ADDED + ">?",
 				new String[] { String.valueOf(since) }, MediaStore.Audio.Media.DATE_ADDED + " DESC");
-		if (cursor == null)
-			return new long[0];
-		long[] list = new long[cursor.getCount()];
-		for (int i = 0; cursor.moveToNext(); i++)
-			list[i] = cursor.getLong(0);
-		cursor.close();
-		return list;
+		return ids(cursor);
 	}
 
 	/** Counts one play of the track for Most played; the service calls it when a track starts. */

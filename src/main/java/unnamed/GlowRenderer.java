@@ -49,7 +49,7 @@ public class GlowRenderer extends WaveRenderer {
         // The ring sits at half the distance to the nearer edge, so a full spoke reaches it.
         float radius = Math.min(centerX, centerY) / 2;
         for (int i = 0; i < spokes; i++) {
-            float length = radius * level(data, i * divisions);
+            float length = radius * LineRenderer.level(data, i * divisions);
             double angle = 2 * Math.PI * i / spokes;
             float cos = (float) Math.cos(angle);
             float sin = (float) Math.sin(angle);
@@ -59,19 +59,5 @@ public class GlowRenderer extends WaveRenderer {
             fftPoints[i * 4 + 3] = centerY + (radius + length) * sin;
         }
         canvas.drawLines(fftPoints, 0, spokes * 4, paint);
-    }
-
-    /**
-     * Bin k holds its real and imaginary parts at 2k and 2k + 1. Its level in dB is scaled to
-     * 0..1, where a full-scale bin (about 45 dB) gives close to 1.
-     */
-    private static float level(FftData data, int k) {
-        int re = data.values[2 * k];
-        int im = data.values[2 * k + 1];
-        int magnitude = re * re + im * im;
-        if (magnitude <= 1) {
-            return 0;
-        }
-        return Math.min(1f, (float) (10 * Math.log10(magnitude)) / 46);
     }
 }

@@ -47,7 +47,7 @@ public class LineRenderer extends WaveRenderer {
      * Bin k holds its real and imaginary parts at 2k and 2k + 1. Its level in dB is scaled to
      * 0..1, where a full-scale bin (about 45 dB) gives close to 1.
      */
-    private static float level(FftData data, int k) {
+    static float level(FftData data, int k) {
         int re = data.values[2 * k];
         int im = data.values[2 * k + 1];
         int magnitude = re * re + im * im;

@@ -66,10 +66,9 @@ public class MediaAppWidgetProvider extends AppWidgetProvider {
 
 	private void pushUpdate(Context context, int[] appWidgetIds, RemoteViews views) {
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
-		if (appWidgetIds != null)
-			manager.updateAppWidget(appWidgetIds, views);
-		else
-			manager.updateAppWidget(new ComponentName(context, getClass()), views);
+		if (appWidgetIds == null)
+			appWidgetIds = manager.getAppWidgetIds(new ComponentName(context, getClass()));
+		manager.updateAppWidget(appWidgetIds, views);
 	}
 
 	private void linkButtons(Context context, RemoteViews views) {

@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import unnamed.DebugLog;
@@ -229,14 +227,8 @@ public class BrowsersTest {
 		settle();
 	}
 
-	/** Lets the background queries finish and the screen settle. */
 	private void settle() {
-		for (int i = 0; i < 3; i++) {
-			for (Looper looper : ShadowLooper.getAllLoopers())
-				if (looper != Looper.getMainLooper())
-					shadowOf(looper).idle();
-			Host.settle(player);
-		}
+		Host.settleAll(player);
 	}
 
 	/** The texts of the given view in each row shown. */

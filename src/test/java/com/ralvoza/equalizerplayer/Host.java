@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -126,6 +127,16 @@ public final class Host {
 		settle(player.get());
 		deliverCommands();
 		return player;
+	}
+
+	/** Lets the worker threads' queries finish and the screen settle. */
+	public static void settleAll(Activity activity) {
+		for (int i = 0; i < 3; i++) {
+			for (Looper looper : ShadowLooper.getAllLoopers())
+				if (looper != Looper.getMainLooper())
+					shadowOf(looper).idle();
+			settle(activity);
+		}
 	}
 
 	/** Draws frames while the main looper idles, so that animations and slides settle. */

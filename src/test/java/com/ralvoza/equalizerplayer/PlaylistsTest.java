@@ -15,7 +15,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,14 +143,8 @@ public class PlaylistsTest {
 		settle();
 	}
 
-	// Lets the list queries of the worker threads finish and the screen settle.
 	private void settle() {
-		for (int i = 0; i < 3; i++) {
-			for (Looper looper : ShadowLooper.getAllLoopers())
-				if (looper != Looper.getMainLooper())
-					shadowOf(looper).idle();
-			Host.settle(player);
-		}
+		Host.settleAll(player);
 	}
 
 	private long[] queue() {
