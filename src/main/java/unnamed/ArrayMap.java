@@ -12,14 +12,6 @@ import java.util.Set;
 public class ArrayMap extends ArrayMap2 implements Map {
 	ArrayMapCollections collections;
 
-	public ArrayMap() {
-		super();
-	}
-
-	public ArrayMap(int capacity) {
-		super(capacity);
-	}
-
 	private ArrayMapCollections getCollections() {
 		if (collections == null) {
 			collections = new ArrayMapCollections(this);

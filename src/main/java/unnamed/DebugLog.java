@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.SubMenu;
 import android.widget.Toast;
 
+import com.ralvoza.equalizerplayer.CreatePlaylist;
 import com.ralvoza.equalizerplayer.MediaPlaybackService;
 import com.ralvoza.equalizerplayer.R;
 
@@ -117,11 +118,8 @@ public class DebugLog {
 
 	/** Plays every music track of the device from the first. */
 	public static void playAll() {
-		if (appContext == null)
-			return;
-		long[] list = getAllTrackIds(appContext);
-		if (list != null && list.length > 0)
-			playAll(appContext, list, 0);
+		if (appContext != null)
+			playAll(appContext, getAllTrackIds(appContext), 0);
 	}
 
 	public static void playAll(Context context, long[] list, int position) {
@@ -135,13 +133,11 @@ public class DebugLog {
 		}
 	}
 
-	static long[] getAllTrackIds(Context context) {
-		Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+	/** Every music track of the device, by title. */
+	public static long[] getAllTrackIds(Context context) {
+		return ids(context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Audio.Media._ID }, MediaStore.Audio.Media.IS_MUSIC + "=1",
-				null, MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
-		if (cursor == null)
-			return null;
-		return ids(cursor);
+				null, MediaStore.Audio.Media.DEFAULT_SORT_ORDER));
 	}
 
 	/** The first column of every row, and the cursor closed. */
@@ -227,23 +223,12 @@ public class DebugLog {
 
 	/** The id of the favourites playlist, created when asked and missing; -1 without one. */
 	public static long getFavoritesId(Context context, boolean create) {
-		ContentResolver resolver = context.getContentResolver();
-		Cursor cursor = resolver.query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Audio.Playlists._ID }, MediaStore.Audio.Playlists.NAME + "=?",
-				new String[] { FAVORITES_NAME }, null);
-		if (cursor != null) {
-			try {
-				if (cursor.moveToFirst())
-					return cursor.getLong(0);
-			} finally {
-				cursor.close();
-			}
-		}
-		if (!create)
-			return -1L;
+		long id = CreatePlaylist.findPlaylistIndex(context, FAVORITES_NAME);
+		if (id >= 0 || !create)
+			return id;
 		ContentValues values = new ContentValues(1);
 		values.put(MediaStore.Audio.Playlists.NAME, FAVORITES_NAME);
-		Uri uri = resolver.insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values);
+		Uri uri = context.getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values);
 		return uri == null ? -1L : ContentUris.parseId(uri);
 	}
 
@@ -271,17 +256,8 @@ public class DebugLog {
 		if (playlistId < 0)
 			return;
 		Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
-		int base = 0;
-		Cursor cursor = context.getContentResolver().query(uri,
-				new String[] { MediaStore.Audio.Playlists.Members.PLAY_ORDER }, null, null,
-				MediaStore.Audio.Playlists.Members.PLAY_ORDER + " DESC");
-		if (cursor != null) {
-			if (cursor.moveToFirst())
-				base = cursor.getInt(0) + 1;
-			cursor.close();
-		}
 		ContentValues values = new ContentValues(2);
-		values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, base);
+		values.put(MediaStore.Audio.Playlists.Members.PLAY_ORDER, nextPlayOrder(context.getContentResolver(), uri));
 		values.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, audioId);
 		context.getContentResolver().insert(uri, values);
 	}
@@ -377,24 +353,14 @@ public class DebugLog {
 		ContentResolver resolver = context.getContentResolver();
 		SharedPreferences.Editor counts = context.getSharedPreferences("playcounts", Context.MODE_PRIVATE).edit();
 		for (long id : list) {
-			Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
-			String path = null;
-			Cursor cursor = resolver.query(uri, new String[] { MediaStore.Audio.Media.DATA }, null, null, null);
-			if (cursor != null) {
-				if (cursor.moveToFirst())
-					path = cursor.getString(0);
-				cursor.close();
-			}
 			if (service != null) {
 				try {
 					service.removeTrack(id);
 				} catch (RemoteException e) {
 				}
 			}
-			resolver.delete(uri, null, null);
+			deleteWithFile(resolver, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id));
 			counts.remove(String.valueOf(id));
-			if (path != null && !new File(path).delete())
-				Log.e("MusicUtils", "Failed to delete file " + path);
 		}
 		counts.commit();
 		Toast.makeText(context, context.getResources().getQuantityString(R.plurals.NNNtracksdeleted, list.length, list.length),
@@ -410,15 +376,19 @@ public class DebugLog {
 
 	/** Removes the video from the media store and the storage. */
 	public static void deleteVideo(Context context, long id) {
-		Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-		Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Video.Media.DATA }, null, null, null);
+		deleteWithFile(context.getContentResolver(), ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id));
+	}
+
+	/** Deletes the media store row and the file it names. */
+	private static void deleteWithFile(ContentResolver resolver, Uri uri) {
 		String path = null;
+		Cursor cursor = resolver.query(uri, new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst())
 				path = cursor.getString(0);
 			cursor.close();
 		}
-		context.getContentResolver().delete(uri, null, null);
+		resolver.delete(uri, null, null);
 		if (path != null && !new File(path).delete())
 			Log.e("MusicUtils", "Failed to delete file " + path);
 	}
@@ -427,14 +397,7 @@ public class DebugLog {
 	public static void addToPlaylist(Context context, long[] ids, long playlistId) {
 		ContentResolver resolver = context.getContentResolver();
 		Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
-		int base = 0;
-		Cursor cursor = resolver.query(uri, new String[] { MediaStore.Audio.Playlists.Members.PLAY_ORDER }, null, null,
-				MediaStore.Audio.Playlists.Members.PLAY_ORDER + " DESC");
-		if (cursor != null) {
-			if (cursor.moveToFirst())
-				base = cursor.getInt(0) + 1;
-			cursor.close();
-		}
+		int base = nextPlayOrder(resolver, uri);
 		ContentValues[] values = new ContentValues[ids.length];
 		for (int i = 0; i < ids.length; i++) {
 			values[i] = new ContentValues(2);
@@ -444,6 +407,19 @@ public class DebugLog {
 		int added = resolver.bulkInsert(uri, values);
 		Toast.makeText(context, context.getResources().getQuantityString(R.plurals.NNNtrackstoplaylist, added, added),
 				Toast.LENGTH_SHORT).show();
+	}
+
+	/** The play order after the last member of the playlist, 0 for an empty one. */
+	private static int nextPlayOrder(ContentResolver resolver, Uri members) {
+		int order = 0;
+		Cursor cursor = resolver.query(members, new String[] { MediaStore.Audio.Playlists.Members.PLAY_ORDER }, null, null,
+				MediaStore.Audio.Playlists.Members.PLAY_ORDER + " DESC");
+		if (cursor != null) {
+			if (cursor.moveToFirst())
+				order = cursor.getInt(0) + 1;
+			cursor.close();
+		}
+		return order;
 	}
 
 	/** Empties the playlist, which CreatePlaylist overwrites; the caller adds the new tracks. */
@@ -495,13 +471,18 @@ public class DebugLog {
 	public static void updatePlaylists(Context context) {
 		if (playlistCursor != null)
 			playlistCursor.close();
-		playlistCursor = context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME }, null, null,
-				MediaStore.Audio.Playlists.NAME);
+		playlistCursor = queryPlaylists(context);
 		if (playlistCursor != null && playlistCursor.getCount() == 0) {
 			playlistCursor.close();
 			playlistCursor = null;
 		}
+	}
+
+	/** Id and name of every playlist, by name. */
+	private static Cursor queryPlaylists(Context context) {
+		return context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME }, null, null,
+				MediaStore.Audio.Playlists.NAME);
 	}
 
 	public static Cursor getPlaylistCursor(Context context) {
@@ -512,9 +493,7 @@ public class DebugLog {
 	public static void makePlaylistMenu(Context context, SubMenu sub) {
 		sub.clear();
 		sub.add(1, 4, 0, R.string.new_playlist);
-		Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Audio.Playlists._ID, MediaStore.Audio.Playlists.NAME }, null, null,
-				MediaStore.Audio.Playlists.NAME);
+		Cursor cursor = queryPlaylists(context);
 		if (cursor == null)
 			return;
 		while (cursor.moveToNext())

@@ -46,14 +46,40 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 			remote.transact(code, data, reply, 0);
 			reply.readException();
 			return reply;
-		} catch (RemoteException e) {
-			reply.recycle();
-			throw e;
-		} catch (RuntimeException e) {
+		} catch (RemoteException | RuntimeException e) {
 			reply.recycle();
 			throw e;
 		} finally {
 			data.recycle();
+		}
+	}
+
+	/* The call's one result, and the reply recycled */
+
+	private int readInt(int code, Object... args) throws RemoteException {
+		Parcel reply = transact(code, args);
+		try {
+			return reply.readInt();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	private long readLong(int code, Object... args) throws RemoteException {
+		Parcel reply = transact(code, args);
+		try {
+			return reply.readLong();
+		} finally {
+			reply.recycle();
+		}
+	}
+
+	private String readString(int code, Object... args) throws RemoteException {
+		Parcel reply = transact(code, args);
+		try {
+			return reply.readString();
+		} finally {
+			reply.recycle();
 		}
 	}
 
@@ -74,10 +100,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	@Override
 	public int getStatus() {
 		try {
-			Parcel reply = transact(3);
-			int result = reply.readInt();
-			reply.recycle();
-			return result;
+			return readInt(3);
 		} catch (RemoteException e) {
 			return 0;
 		}
@@ -85,10 +108,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public boolean isStopped() throws RemoteException {
-		Parcel reply = transact(4);
-		boolean result = reply.readInt() != 0;
-		reply.recycle();
-		return result;
+		return readInt(4) != 0;
 	}
 
 	@Override
@@ -122,66 +142,42 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public long getAlbumId() throws RemoteException {
-		Parcel reply = transact(10);
-		long result = reply.readLong();
-		reply.recycle();
-		return result;
+		return readLong(10);
 	}
 
 	@Override
 	public long getArtistId() throws RemoteException {
-		Parcel reply = transact(11);
-		long result = reply.readLong();
-		reply.recycle();
-		return result;
+		return readLong(11);
 	}
 
 	@Override
 	public long getTrackDuration(long id) throws RemoteException {
-		Parcel reply = transact(12, id);
-		long result = reply.readLong();
-		reply.recycle();
-		return result;
+		return readLong(12, id);
 	}
 
 	@Override
 	public String getTrackName() throws RemoteException {
-		Parcel reply = transact(13);
-		String result = reply.readString();
-		reply.recycle();
-		return result;
+		return readString(13);
 	}
 
 	@Override
 	public String getAlbumName() throws RemoteException {
-		Parcel reply = transact(14);
-		String result = reply.readString();
-		reply.recycle();
-		return result;
+		return readString(14);
 	}
 
 	@Override
 	public long getTrackId() throws RemoteException {
-		Parcel reply = transact(15);
-		long result = reply.readLong();
-		reply.recycle();
-		return result;
+		return readLong(15);
 	}
 
 	@Override
 	public String getArtistName() throws RemoteException {
-		Parcel reply = transact(16);
-		String result = reply.readString();
-		reply.recycle();
-		return result;
+		return readString(16);
 	}
 
 	@Override
 	public long getPosition() throws RemoteException {
-		Parcel reply = transact(17);
-		long result = reply.readLong();
-		reply.recycle();
-		return result;
+		return readLong(17);
 	}
 
 	@Override
@@ -213,19 +209,13 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public String getPath() throws RemoteException {
-		Parcel reply = transact(22);
-		String result = reply.readString();
-		reply.recycle();
-		return result;
+		return readString(22);
 	}
 
 	@Override
 	public long getDuration() {
 		try {
-			Parcel reply = transact(23);
-			long result = reply.readLong();
-			reply.recycle();
-			return result;
+			return readLong(23);
 		} catch (RemoteException e) {
 			return 0L;
 		}
@@ -242,26 +232,17 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public int getRepeatMode() throws RemoteException {
-		Parcel reply = transact(25);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(25);
 	}
 
 	@Override
 	public int getEffectLevel(int param, int value) throws RemoteException {
-		Parcel reply = transact(26, param, value);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(26, param, value);
 	}
 
 	@Override
 	public int getTrackIndex(long id) throws RemoteException {
-		Parcel reply = transact(27, id);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(27, id);
 	}
 
 	@Override
@@ -271,50 +252,32 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public int getVolume() throws RemoteException {
-		Parcel reply = transact(29);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(29);
 	}
 
 	@Override
 	public int getQueueSize() throws RemoteException {
-		Parcel reply = transact(30);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(30);
 	}
 
 	@Override
 	public int getCurrentIndex() throws RemoteException {
-		Parcel reply = transact(31);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(31);
 	}
 
 	@Override
 	public int getEffectBandCount() throws RemoteException {
-		Parcel reply = transact(32);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(32);
 	}
 
 	@Override
 	public int getEffectMinLevel() throws RemoteException {
-		Parcel reply = transact(33);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(33);
 	}
 
 	@Override
 	public int getQueuePosition(int i) throws RemoteException {
-		Parcel reply = transact(34, i);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(34, i);
 	}
 
 	@Override
@@ -329,10 +292,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public int getEffectMaxLevel() throws RemoteException {
-		Parcel reply = transact(37);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(37);
 	}
 
 	@Override
@@ -342,10 +302,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public int getPresetCount() throws RemoteException {
-		Parcel reply = transact(39);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(39);
 	}
 
 	@Override
@@ -355,18 +312,12 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public int getBandIndex() throws RemoteException {
-		Parcel reply = transact(41);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(41);
 	}
 
 	@Override
 	public int getAudioSessionId() throws RemoteException {
-		Parcel reply = transact(42);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(42);
 	}
 
 	@Override
@@ -386,18 +337,12 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public boolean isPlaying() throws RemoteException {
-		Parcel reply = transact(46);
-		boolean result = reply.readInt() != 0;
-		reply.recycle();
-		return result;
+		return readInt(46) != 0;
 	}
 
 	@Override
 	public int getShuffleMode() throws RemoteException {
-		Parcel reply = transact(47);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(47);
 	}
 
 	@Override
@@ -412,10 +357,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public boolean removeTrack(long id) throws RemoteException {
-		Parcel reply = transact(50, id);
-		boolean result = reply.readInt() != 0;
-		reply.recycle();
-		return result;
+		return readInt(50, id) != 0;
 	}
 
 	@Override
@@ -438,10 +380,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public boolean isEnabled() throws RemoteException {
-		Parcel reply = transact(54);
-		boolean result = reply.readInt() != 0;
-		reply.recycle();
-		return result;
+		return readInt(54) != 0;
 	}
 
 	@Override
@@ -456,10 +395,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public int getPresetIndex() throws RemoteException {
-		Parcel reply = transact(57);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(57);
 	}
 
 	@Override
@@ -474,34 +410,22 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public int getCurrentBand() throws RemoteException {
-		Parcel reply = transact(60);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(60);
 	}
 
 	@Override
 	public int getMinBandLevel() throws RemoteException {
-		Parcel reply = transact(61);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(61);
 	}
 
 	@Override
 	public boolean isAudioEffectReady() throws RemoteException {
-		Parcel reply = transact(62);
-		boolean result = reply.readInt() != 0;
-		reply.recycle();
-		return result;
+		return readInt(62) != 0;
 	}
 
 	@Override
 	public boolean isEffectSwitchOn() throws RemoteException {
-		Parcel reply = transact(63);
-		boolean result = reply.readInt() != 0;
-		reply.recycle();
-		return result;
+		return readInt(63) != 0;
 	}
 
 	@Override
@@ -511,10 +435,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public int getVolumeChannel() throws RemoteException {
-		Parcel reply = transact(65);
-		int result = reply.readInt();
-		reply.recycle();
-		return result;
+		return readInt(65);
 	}
 
 	@Override
@@ -534,10 +455,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public boolean isPlaybackRunning() throws RemoteException {
-		Parcel reply = transact(69);
-		boolean result = reply.readInt() != 0;
-		reply.recycle();
-		return result;
+		return readInt(69) != 0;
 	}
 
 	@Override
@@ -547,10 +465,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 
 	@Override
 	public boolean isFavorite(long id) throws RemoteException {
-		Parcel reply = transact(71, id);
-		boolean result = reply.readInt() != 0;
-		reply.recycle();
-		return result;
+		return readInt(71, id) != 0;
 	}
 
 	@Override

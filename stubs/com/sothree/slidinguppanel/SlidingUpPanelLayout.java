@@ -35,7 +35,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	private final PanelDragHelper dragHelper;
 
 	private Drawable shadowDrawable;
-	private boolean dragViewTouchEvents;
 	private View dragView;
 	private View slideableView;
 	private PanelSlideCallback panelSlideListener;
@@ -44,8 +43,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	private float slideOffset = 1.0F;
 	/** Distance in px between the expanded and the collapsed top. */
 	private int slideRange;
-	/** Offset of the anchored state; 0 means no anchor. */
-	private float anchorPoint = 0.0F;
 	/** True while no child may be captured (the touch began outside the drag view). */
 	private boolean unableToDrag;
 	/** The state the panel last settled in: true expanded (or anchored), false collapsed. */
@@ -53,16 +50,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	private boolean firstLayout = true;
 
 
-	public SlidingUpPanelLayout(Context context) {
-		this(context, null);
-	}
-
 	public SlidingUpPanelLayout(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public SlidingUpPanelLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		float density = context.getResources().getDisplayMetrics().density;
 		panelHeight = (int) (PANEL_HEIGHT_DP * density + 0.5F);
 		shadowHeight = (int) (SHADOW_HEIGHT_DP * density + 0.5F);
@@ -77,9 +66,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		invalidate();
 	}
 
-	/** When true, the drag view's own children still get their touches (clicks). */
+	/** The app passes true: the drag view's own children always get their touches (clicks). */
 	public void setEnableDragViewTouchEvents(boolean enabled) {
-		dragViewTouchEvents = enabled;
 	}
 
 	/** The view that drags the panel; null means the whole panel. */
@@ -151,8 +139,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		return panel.slideableView;
 	}
 
+	/** The anchor offset: 0, as no anchor is ever set. */
 	public static float e(SlidingUpPanelLayout panel) {
-		return panel.anchorPoint;
+		return 0.0F;
 	}
 
 	public static int f(SlidingUpPanelLayout panel) {
@@ -199,10 +188,9 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		}
 	}
 
-	/** True when the panel rests at the anchor. */
+	/** True when the panel rests at the anchor: never, as there is none. */
 	public boolean f() {
-		return anchorPoint > 0.0F && slideableView != null
-				&& slideableView.getTop() - getPaddingTop() == (int) (anchorPoint * slideRange);
+		return false;
 	}
 
 	/*** layout ***/
@@ -301,11 +289,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		}
 		if (action == MotionEvent.ACTION_DOWN) {
 			unableToDrag = !isDragViewHit(ev.getX(), ev.getY());
-			if (!unableToDrag && !dragViewTouchEvents) {
-				// The drag view's children get no touches: the panel takes the gesture at once.
-				dragHelper.helper.shouldInterceptTouchEvent(ev);
-				return true;
-			}
 		}
 		return dragHelper.helper.shouldInterceptTouchEvent(ev);
 	}

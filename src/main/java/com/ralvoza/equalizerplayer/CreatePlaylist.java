@@ -1,6 +1,7 @@
 package com.ralvoza.equalizerplayer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -30,8 +31,8 @@ public class CreatePlaylist extends Activity {
 	}
 
 	/** The _ID of the playlist with this name, or -1 when there is none. */
-	public static int findPlaylistIndex(CreatePlaylist activity, String name) {
-		Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
+	public static int findPlaylistIndex(Context context, String name) {
+		Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Audio.Playlists._ID }, MediaStore.Audio.Playlists.NAME + "=?",
 				new String[] { name }, null);
 		int id = -1;

@@ -11,7 +11,6 @@ import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.SubMenu;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -84,7 +83,6 @@ public class FolderBrowserActivity extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.media_picker_activity);
 
 		// The title is the back control of this level.

@@ -10,7 +10,6 @@ import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.SubMenu;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -85,7 +84,6 @@ public class FolderTrackBrowserActivity extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.media_picker_activity);
 		folderPath = getIntent().getStringExtra("path");
 

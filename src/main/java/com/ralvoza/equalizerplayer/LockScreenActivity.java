@@ -145,21 +145,17 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 			return;
 		}
 		try {
-			showTrackInfo();
+			titleView.setText(service.getTrackName());
+			String artistName = service.getArtistName();
+			if ("<unknown>".equals(artistName)) {
+				artistName = getString(R.string.unknown_artist_name);
+			}
+			artistView.setText(artistName);
 			playPauseButton.setBackgroundResource(service.isPlaying()
 					? R.drawable.button_lock_pause : R.drawable.button_lock_play);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
-	}
-
-	private void showTrackInfo() throws RemoteException {
-		titleView.setText(service.getTrackName());
-		String artistName = service.getArtistName();
-		if ("<unknown>".equals(artistName)) {
-			artistName = getString(R.string.unknown_artist_name);
-		}
-		artistView.setText(artistName);
 	}
 
 	public static PlaybackService getService(LockScreenActivity activity) {
@@ -175,13 +171,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	}
 
 	public static void handleServiceConnected(LockScreenActivity activity) {
-		if (activity.service != null) {
-			try {
-				activity.showTrackInfo();
-			} catch (RemoteException e) {
-				e.printStackTrace();
-			}
-		}
+		activity.refreshViews();
 	}
 
 	public static Handler getHandler(LockScreenActivity activity) {

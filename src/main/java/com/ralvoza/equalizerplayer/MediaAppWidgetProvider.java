@@ -36,19 +36,10 @@ public class MediaAppWidgetProvider extends AppWidgetProvider {
 		context.sendBroadcast(update);
 	}
 
-	/** Refreshes the widgets when the track or the play state changes. */
-	void notifyChange(MediaPlaybackService service, String what) {
-		if ((MediaPlaybackService.META_CHANGED.equals(what) || MediaPlaybackService.PLAYSTATE_CHANGED.equals(what))
-				&& hasInstances(service))
-			performUpdate(service, null);
-	}
-
-	private boolean hasInstances(Context context) {
-		int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, getClass()));
-		return ids != null && ids.length > 0;
-	}
-
-	/** Shows the service's track on the given widgets, or on all of them when the ids are null. */
+	/**
+	 * Shows the service's track on the given widgets, or on all of them when the ids are null (the
+	 * service's track and play-state changes).
+	 */
 	public void performUpdate(MediaPlaybackService service, int[] appWidgetIds) {
 		RemoteViews views = new RemoteViews(service.getPackageName(), R.layout.album_appwidget);
 		CharSequence title = service.getTrackName();
@@ -74,14 +65,8 @@ public class MediaAppWidgetProvider extends AppWidgetProvider {
 	private void linkButtons(Context context, RemoteViews views) {
 		views.setOnClickPendingIntent(R.id.title,
 				PendingIntent.getActivity(context, 0, new Intent(context, EqualizerPlayer.class), 0));
-		views.setOnClickPendingIntent(R.id.control_prev, command(context, "previous"));
-		views.setOnClickPendingIntent(R.id.control_play, command(context, "togglepause"));
-		views.setOnClickPendingIntent(R.id.control_next, command(context, "next"));
-	}
-
-	private static PendingIntent command(Context context, String command) {
-		Intent intent = new Intent(MediaPlaybackService.SERVICECMD + "." + command);
-		intent.setClass(context, MediaPlaybackService.class);
-		return PendingIntent.getService(context, 0, intent, 0);
+		views.setOnClickPendingIntent(R.id.control_prev, MediaPlaybackService.commandIntent(context, "previous"));
+		views.setOnClickPendingIntent(R.id.control_play, MediaPlaybackService.commandIntent(context, "togglepause"));
+		views.setOnClickPendingIntent(R.id.control_next, MediaPlaybackService.commandIntent(context, "next"));
 	}
 }

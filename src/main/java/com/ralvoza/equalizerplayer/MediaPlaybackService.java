@@ -28,6 +28,7 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 import unnamed.AudioFocusListener2;
@@ -51,10 +52,9 @@ public class MediaPlaybackService extends Service {
 	public static final String PLAYSTATE_CHANGED = "ta.dalbemex.soundpro.playstatechanged";
 	public static final String SERVICECMD = "ta.dalbemex.soundpro.musicservicecommand";
 
-	// enqueue actions
+	// enqueue actions; any other appends
 	public static final int NOW = 1;
 	public static final int NEXT = 2;
-	public static final int LAST = 3;
 
 	/** Session id of the current player, kept by PlaybackEngine. */
 	public static int audioSessionId = 0;
@@ -69,12 +69,8 @@ public class MediaPlaybackService extends Service {
 	public static boolean soundFading = false;
 	public static int visualizerType = 0;
 
-	// effects selected by applyEnabled's flags
-	public static final int FLAG_EQUALIZER = 1;
-	public static final int FLAG_BASS_BOOST = 2;
-	public static final int FLAG_VIRTUALIZER = 4;
-	public static final int FLAG_LOUDNESS = 8;
-	public static final int STATE_FLAGS = FLAG_EQUALIZER | FLAG_BASS_BOOST | FLAG_VIRTUALIZER | FLAG_LOUDNESS;
+	/** applyEnabled's flags for every effect: bit 0 equalizer, 1 bass boost, 2 virtualizer, 3 loudness. */
+	public static final int STATE_FLAGS = 15;
 	/** Given to setEffectEnabled in place of a session id: switches only the 0..100 slider's effect. */
 	public static final int effectKey = -2;
 	/** The band index of the preamp, which shifts all five bands. */
@@ -84,7 +80,7 @@ public class MediaPlaybackService extends Service {
 	private static final int NOTIFICATION_ID = 1;
 	private static final String[] CURSOR_COLS = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.ARTIST,
 			MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA,
-			MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.DURATION };
+			MediaStore.Audio.Media.ALBUM_ID };
 	// band levels of the quick presets 1 folk, 2 flat, 3 dance, 4 classical, 5 pop, 6 rock
 	private static final int[][] QUICK_PRESETS = { null, { 200, 0, 0, 200, -100 }, { 0, 0, 0, 0, 0 },
 			{ 600, 0, 200, -200, 100 }, { 500, 300, -200, 400, 400 }, { -100, 200, 500, 100, -200 },
@@ -220,7 +216,6 @@ public class MediaPlaybackService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		serviceStartId = startId;
 		stopScheduled = false;
-		delayedStopHandler.removeCallbacksAndMessages(null);
 		if (intent != null && (intent.getAction() != null || intent.getStringExtra("command") != null)) {
 			// commands of the notification, the widget and the sleep alarm
 			serviceReceiver.onReceive(this, intent);
@@ -612,7 +607,6 @@ public class MediaPlaybackService extends Service {
 				return;
 			}
 			setPlayPos(this, pos);
-			stop(false);
 			openCurrentAndNext();
 			play();
 			notifyChange(META_CHANGED);
@@ -632,7 +626,6 @@ public class MediaPlaybackService extends Service {
 			} else {
 				playPos = playList.length - 1;
 			}
-			stop(false);
 			openCurrentAndNext();
 			play();
 			notifyChange(META_CHANGED);
@@ -747,7 +740,6 @@ public class MediaPlaybackService extends Service {
 			if (path == null)
 				return;
 			stop(false);
-			closeCursor();
 			Uri uri = path.startsWith("content://media/") ? Uri.parse(path) : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 			String where = path.startsWith("content://media/") ? null : MediaStore.Audio.Media.DATA + "=?";
 			String[] args = where == null ? null : new String[] { path };
@@ -917,23 +909,13 @@ public class MediaPlaybackService extends Service {
 	}
 
 	private void appendRandomTracks(int count) {
-		Cursor c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Audio.Media._ID }, MediaStore.Audio.Media.IS_MUSIC + "=1", null, null);
-		if (c == null)
+		long[] all = DebugLog.getAllTrackIds(this);
+		if (all.length == 0)
 			return;
-		try {
-			if (c.getCount() == 0)
-				return;
-			long[] newList = new long[playList.length + count];
-			System.arraycopy(playList, 0, newList, 0, playList.length);
-			for (int i = playList.length; i < newList.length; i++) {
-				c.moveToPosition(random.nextInt(c.getCount()));
-				newList[i] = c.getLong(0);
-			}
-			playList = newList;
-		} finally {
-			c.close();
-		}
+		long[] newList = Arrays.copyOf(playList, playList.length + count);
+		for (int i = playList.length; i < newList.length; i++)
+			newList[i] = all[random.nextInt(all.length)];
+		playList = newList;
 	}
 
 	/* Notification and broadcasts */
@@ -951,13 +933,14 @@ public class MediaPlaybackService extends Service {
 		else if (META_CHANGED.equals(what) && getDuration() >= 0)
 			// a track starts: one more play for Most played
 			DebugLog.countPlay(this, getDuration());
-		appWidgetProvider.notifyChange(this, what);
+		appWidgetProvider.performUpdate(this, null);
 	}
 
-	private PendingIntent commandIntent(String command) {
+	/** Sends the service the command, from the notification and the widget. */
+	static PendingIntent commandIntent(Context context, String command) {
 		Intent intent = new Intent(SERVICECMD + "." + command);
-		intent.setClass(this, MediaPlaybackService.class);
-		return PendingIntent.getService(this, 0, intent, 0);
+		intent.setClass(context, MediaPlaybackService.class);
+		return PendingIntent.getService(context, 0, intent, 0);
 	}
 
 	private void updateNotification() {
@@ -972,9 +955,9 @@ public class MediaPlaybackService extends Service {
 		views.setTextViewText(R.id.status_bar_artist_name,
 				artist == null || MediaStore.UNKNOWN_STRING.equals(artist) ? getString(R.string.unknown_artist_name) : artist);
 		views.setImageViewResource(R.id.status_bar_play, shouldBePlaying ? R.drawable.ic_media_pause : R.drawable.ic_media_play);
-		views.setOnClickPendingIntent(R.id.status_bar_play, commandIntent("notification_play_pause"));
-		views.setOnClickPendingIntent(R.id.status_bar_next, commandIntent("next"));
-		views.setOnClickPendingIntent(R.id.status_bar_prev, commandIntent("previous"));
+		views.setOnClickPendingIntent(R.id.status_bar_play, commandIntent(this, "notification_play_pause"));
+		views.setOnClickPendingIntent(R.id.status_bar_next, commandIntent(this, "next"));
+		views.setOnClickPendingIntent(R.id.status_bar_prev, commandIntent(this, "previous"));
 		Intent open = new Intent(this, EqualizerPlayer.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Notification notification = new Notification.Builder(this)
 				.setSmallIcon(R.drawable.stat_notify_music)

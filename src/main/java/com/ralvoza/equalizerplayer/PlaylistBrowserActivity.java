@@ -13,7 +13,6 @@ import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -76,7 +75,6 @@ public class PlaylistBrowserActivity extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.media_picker_activity);
 
 		// The title is the back control of this level; setTitle writes into it.
@@ -103,13 +101,10 @@ public class PlaylistBrowserActivity extends ListActivity {
 		super.onDestroy();
 	}
 
-	// Re-reads the playlists; the header and the title say so while there are none.
+	// Re-reads the playlists as a media change does; the header and the title say so while there are none.
 	private void refresh() {
-		DebugLog.updatePlaylists(this);
-		boolean none = DebugLog.getPlaylistCursor(this) == null;
-		findViewById(R.id.header).setVisibility(none ? View.VISIBLE : View.GONE);
-		setTitle(none ? R.string.no_playlists_title : R.string.playlists_title);
-		setCurrentQuery(this, adapter.getCursor(), null);
+		changeReceiver.onReceive(this, null);
+		setTitle(DebugLog.getPlaylistCursor(this) == null ? R.string.no_playlists_title : R.string.playlists_title);
 	}
 
 	@Override

@@ -59,20 +59,6 @@ public class RenamePlaylist extends Activity implements TextWatcher, View.OnClic
 		return name;
 	}
 
-	// The id of the playlist with this name, or -1.
-	private long idOf(String name) {
-		Cursor cursor = getContentResolver().query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Audio.Playlists._ID }, MediaStore.Audio.Playlists.NAME + "=?",
-				new String[] { name }, null);
-		long id = -1L;
-		if (cursor != null) {
-			if (cursor.moveToFirst())
-				id = cursor.getLong(0);
-			cursor.close();
-		}
-		return id;
-	}
-
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
@@ -86,7 +72,7 @@ public class RenamePlaylist extends Activity implements TextWatcher, View.OnClic
 			promptView.setText(getString(R.string.rename_playlist_same_prompt, originalName));
 		else
 			promptView.setText(getString(R.string.rename_playlist_diff_prompt, originalName, name));
-		long id = idOf(name);
+		long id = CreatePlaylist.findPlaylistIndex(this, name);
 		saveButton.setEnabled(name.trim().length() > 0 && (id < 0 || id == playlistId));
 	}
 

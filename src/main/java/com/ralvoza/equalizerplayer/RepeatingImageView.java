@@ -19,10 +19,6 @@ public class RepeatingImageView extends ImageView implements Runnable {
 	private long startTime;
 	private int repeatCount;
 
-	public RepeatingImageView(Context context) {
-		this(context, null);
-	}
-
 	public RepeatingImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFocusable(true);

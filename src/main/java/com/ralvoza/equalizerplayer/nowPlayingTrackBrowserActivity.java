@@ -22,7 +22,7 @@ public class nowPlayingTrackBrowserActivity extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.media_picker_activity_nowplaying);
+		setContentView(R.layout.music_picker);
 		equalizerView = (EqualizerView) findViewById(R.id.play_indicator);
 		browser = new TrackBrowser(this, MediaStore.Audio.Media.TITLE, false);
 		browser.attach(getListView());

@@ -212,16 +212,23 @@ public class PlaybackTest {
 		playAll();
 		click(R.id.np_play);
 		ImageView artwork = (ImageView) player.findViewById(R.id.albumartView);
-		for (int i = 0; i < 100 && !(artwork.getDrawable() instanceof BitmapDrawable); i++) {
+		// the art loads on a worker thread; the placeholder may show first
+		for (int i = 0; i < 200 && centre(artwork) != Color.RED; i++) {
 			Thread.sleep(20);
 			idle(10);
 		}
-		Bitmap shown = ((BitmapDrawable) artwork.getDrawable()).getBitmap();
-		assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+		assertEquals(Color.RED, centre(artwork));
 		assertEquals("Alpha", text(R.id.title));
 		assertEquals("Ann", text(R.id.artistname));
 		assertEquals(DebugLog.makeTimeString(player, service.getPosition() / 1000), text(R.id.nowplaying_time_elapsed));
 		assertEquals("5:00", text(R.id.nowplaying_time_total));
+	}
+
+	private static int centre(ImageView view) {
+		if (!(view.getDrawable() instanceof BitmapDrawable))
+			return 0;
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
 	}
 
 	@Test

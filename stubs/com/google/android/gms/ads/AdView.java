@@ -8,24 +8,18 @@ import android.widget.FrameLayout;
  */
 public class AdView extends FrameLayout {
 
-	private String adUnitId;
-	private AdSize adSize;
-	private AdListener adListener;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
+	/** The listener is never told anything, so it is not kept. */
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	/** Makes no request: the listener is never told of a loaded ad. */

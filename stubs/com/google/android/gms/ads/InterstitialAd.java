@@ -7,20 +7,14 @@ import android.content.Context;
  */
 public class InterstitialAd {
 
-	private final Context context;
-	private String adUnitId;
-	private AdListener adListener;
-
 	public InterstitialAd(Context context) {
-		this.context = context;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
+	/** The listener is never told anything, so it is not kept. */
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	/** Makes no request. */
