@@ -1897,8 +1897,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 				}
 			}
 			if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
-				// the drawer is closed and the key still goes on to the default handling
+				// the drawer is closed and the key stops there
 				drawerLayout.closeDrawers();
+				return isActive;
 			} else if (childActivityActive) {
 				sendBroadcast(new Intent(
 						"ta.dalbemex.soundprosearchbox"));
@@ -1930,8 +1931,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 				return isActive;
 			}
 		}
-		// Keys not handled above, including back after closing the drawer, get the default
-		// ActivityGroup handling.
+		// Keys not handled above get the default ActivityGroup handling.
 		isActive = super.dispatchKeyEvent(pKeyEvent);
 		return isActive;
 	}

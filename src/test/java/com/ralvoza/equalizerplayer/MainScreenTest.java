@@ -50,6 +50,19 @@ public class MainScreenTest {
 
 	private void back() {
 		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Host.settle(player);
+	}
+
+	/** Touches the window at the middle of the view, as a finger does. */
+	private void touch(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View decor = player.getWindow().getDecorView();
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		Host.settle(player);
 	}
 
@@ -62,11 +75,12 @@ public class MainScreenTest {
 
 	@Test
 	public void tabOpensItsBrowserOnceWithTheTipAndBackClosesIt() {
-		player.findViewById(R.id.folders).performClick();
-		Host.settle(player);
+		touch(player.findViewById(R.id.videos));
 		assertEquals(1, frame().getChildCount());
-		assertNotNull(player.getLocalActivityManager().getActivity("FolderBrowserActivity"));
+		assertNotNull(player.getLocalActivityManager().getActivity("VideoLibraryActivity"));
 		assertEquals(player.getString(R.string.swipe_hint), ShadowToast.getTextOfLatestToast());
+		touch(player.findViewById(R.id.folders));
+		assertEquals("the open browser covers the tabs", 1, frame().getChildCount());
 		back();
 		assertEquals(0, frame().getChildCount());
 
