@@ -31,6 +31,9 @@ public class EqualizerBandSeekListener implements SeekBar.OnSeekBarChangeListene
                     // minimum level.
                     EqualizerPlayer.getPlaybackService(player).setBandLevel(band,
                             EqualizerPlayer.getPlaybackService(player).getMinBandLevel() + progress);
+                    // a moved band ends the quick preset, and its mark with it
+                    EqualizerPlayer.setSelectedPreset(player, (short) 0);
+                    EqualizerPlayer.updatePresetIndicator(player, EqualizerPlayer.getSelectedPreset(player));
                     if (EqualizerPlayer.isVibrationEnabled(player)) {
                         // Steps are 300 units wide: 0–299 is step 0 and 300–599 is step 1.
                         int v = progress / 300;

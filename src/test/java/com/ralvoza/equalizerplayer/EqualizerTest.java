@@ -13,6 +13,7 @@ import android.media.audiofx.Equalizer;
 import android.media.audiofx.LoudnessEnhancer;
 import android.media.audiofx.Virtualizer;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -86,8 +87,11 @@ public class EqualizerTest {
 	public void bandSliderSetsLevelAndCustom() throws Exception {
 		expand();
 		player.findViewById(R.id.rock).performClick();
+		assertNotEquals(dot(R.id.folk), dot(R.id.rock));
 		bar(R.id.band2).setProgress(2100);
 		assertArrayEquals(new int[] { 0, 600, 0, 0, 0 }, levels());
+		assertEquals(0, EqualizerPlayer.getSelectedPreset(player));
+		assertEquals("the mark goes with the quick preset", dot(R.id.folk), dot(R.id.rock));
 		assertEquals(player.getString(R.string.custom_preset_name), text(R.id.preset_bar_btn));
 		assertTrue(player.presetEditable);
 	}
@@ -95,6 +99,10 @@ public class EqualizerTest {
 	@Test
 	public void effectSlidersAndBassSeekBar() throws Exception {
 		expand();
+		assertEquals("Virtualizer", label(R.id.preamp));
+		assertEquals("Bass", label(R.id.bbseekbar));
+		assertEquals("Volume", label(R.id.virtualizerseekbar));
+		assertEquals("Preamp", label(R.id.bassboost_seekbar));
 		ShadowVibrator.reset();
 		bar(R.id.preamp).setProgress(700);
 		assertEquals(700, this.<Virtualizer>effect("virtualizer").getRoundedStrength());
@@ -311,6 +319,14 @@ public class EqualizerTest {
 
 	private String text(int id) {
 		return ((TextView) player.findViewById(id)).getText().toString();
+	}
+
+	/** The text shown beside a slider. */
+	private String label(int id) {
+		ViewGroup parent = (ViewGroup) player.findViewById(id).getParent();
+		for (int i = 0; ; i++)
+			if (parent.getChildAt(i) instanceof TextView)
+				return ((TextView) parent.getChildAt(i)).getText().toString();
 	}
 
 	/** The resource of the dot drawn beside a quick preset label. */

@@ -169,6 +169,7 @@ public class MainScreenTest {
 		Host.settle(player);
 		assertEquals(View.GONE, player.findViewById(R.id.virtualizer_layout).getVisibility());
 		assertEquals(View.GONE, player.findViewById(R.id.vbicon).getVisibility());
+		assertFalse("the virtualizer's slider hides", player.findViewById(R.id.preamp).isShown());
 	}
 
 	@Test
