@@ -592,8 +592,6 @@ public class MediaPlaybackService extends Service {
 
 	public void gotoNext(boolean force) {
 		synchronized (this) {
-			if (playList.length <= 0)
-				return;
 			int pos = getNextPosition(force);
 			if (pos < 0) {
 				// end of the queue
@@ -760,6 +758,11 @@ public class MediaPlaybackService extends Service {
 			if (open(path)) {
 				setNextTrack();
 				play();
+			} else if (shouldBePlaying) {
+				// nothing opened, so nothing plays
+				shouldBePlaying = false;
+				gotoIdleState();
+				notifyChange(PLAYSTATE_CHANGED);
 			}
 			notifyChange(META_CHANGED);
 		}

@@ -239,6 +239,8 @@ public class PlaybackTest {
 		assertEquals("Bravo", service.getTrackName());
 		assertTrue(service.isPlaying());
 		assertEquals("Bravo", text(R.id.title));
+		idle(3000);
+		assertTrue("the next track's player plays", service.getPosition() >= 3000);
 	}
 
 	@Test
@@ -331,6 +333,23 @@ public class PlaybackTest {
 		Host.startPlayer(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/sdcard/Music/c.mp3"))));
 		assertTrue(service.isPlaying());
 		assertEquals("Charlie", service.getTrackName());
+	}
+
+	@Test
+	public void fileThatFailsToOpenLeavesNothingPlaying() {
+		playAll();
+		Host.startPlayer(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/sdcard/Music/missing.mp3"))));
+		assertFalse(service.isPlaying());
+	}
+
+	@Test
+	public void fileOutsideTheLibraryStopsAtItsEnd() {
+		Host.playable("/sdcard/Download/d.mp3", LENGTH);
+		Host.startPlayer(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/sdcard/Download/d.mp3"))));
+		assertTrue(service.isPlaying());
+		service.seek(LENGTH - 1000);
+		idle(2000);
+		assertFalse(service.isPlaying());
 	}
 
 	@Test
