@@ -1724,7 +1724,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 		dialogBuilder.setMessage(pTitle);
 		dialogBuilder.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this));
 		dialogBuilder.setPositiveButton(getString(R.string.delete_confirm),
-				new DeleteConfirmListener(this, false, 0L, pIDs));
+				new DeleteConfirmListener(this, pIsNotPlaylist, pPlaylistID,
+						pIDs));
 		AlertDialog dialog = dialogBuilder.create();
 		dialog.show();
 	}

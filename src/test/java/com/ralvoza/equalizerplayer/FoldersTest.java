@@ -43,7 +43,7 @@ import java.util.List;
 import unnamed.DebugLog;
 
 /**
- * Folders tab (issue 9): the folder list and its second level, driven from EqualizerPlayer started
+ * Folders tab: the folder list and its second level, driven from EqualizerPlayer started
  * as the launcher starts it, over tracks in two folders of the media stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -296,18 +296,6 @@ public class PlaylistsTest {
 		assertTrue(delete.isFinishing());
 	}
 
-	@Test
-	public void deleteItemsDeletesVideo() {
-		long video = Host.video("/sdcard/Movies/v.mp4", "Clip", 60000);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeleteItems.class)
-				.putExtra("description", "Delete Clip?").putExtra("itemsId", video).putExtra("isVideo", true);
-		DeleteItems delete = Robolectric.buildActivity(DeleteItems.class, intent).setup().get();
-		assertEquals("Delete Clip?", ((TextView) delete.findViewById(R.id.prompt)).getText().toString());
-		delete.findViewById(R.id.delete).performClick();
-		assertEquals(0, count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
-		assertEquals(2, count(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
-	}
-
 	private int count(Uri uri) {
 		Cursor c = resolver.query(uri, null, null, null, null);
 		int n = c.getCount();

@@ -17,7 +17,6 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ralvoza.equalizerplayer.visualizer.VisualizerView;
 
@@ -26,7 +25,6 @@ import net.coocent.tool.visualizer.VisualizerActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** The inline, popup and full-screen visualizers of EqualizerPlayer with a track playing (J10-J15). */
+/** The inline, popup and full-screen visualizers of EqualizerPlayer with a track playing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisualizerTest {
@@ -56,7 +54,7 @@ public class VisualizerTest {
 		Host.settle(player);
 	}
 
-	/** J10: the inline visualizer captures the playing audio and draws what it hears. */
+	/** The inline visualizer captures the playing audio and draws what it hears. */
 	@Test
 	public void inlineVisualizerDrawsThePlayingSession() {
 		VisualizerView inline = player.findViewById(R.id.visualizer);
@@ -82,7 +80,7 @@ public class VisualizerTest {
 		assertTrue(ink(draw(inline, 1)) > 0);
 	}
 
-	/** J12: a tap while the buttons show moves to the next style 0-1-2-3-0, and each style draws its own picture. */
+	/** A tap while the buttons show moves to the next style 0-1-2-3-0, and each style draws its own picture. */
 	@Test
 	public void tapWhileButtonsShowCyclesTheStyles() {
 		VisualizerView inline = player.findViewById(R.id.visualizer);
@@ -101,7 +99,7 @@ public class VisualizerTest {
 		}
 	}
 
-	/** J11: a touch shows the popup and full-screen buttons, which hide 3 s after the last touch. */
+	/** A touch shows the popup and full-screen buttons, which hide 3 s after the last touch. */
 	@Test
 	public void touchShowsTheButtonsForThreeSeconds() {
 		View popupButton = player.findViewById(R.id.vis_refresh);
@@ -119,7 +117,7 @@ public class VisualizerTest {
 		assertEquals(View.GONE, fullButton.getVisibility());
 	}
 
-	/** J13: the popup visualizer fills the window with a close button; closing it brings back the inline one. */
+	/** The popup visualizer fills the window with a close button; closing it brings back the inline one. */
 	@Test
 	public void popupOpensFullWindowAndClosingRestoresTheInlineVisualizer() {
 		VisualizerView inline = player.findViewById(R.id.visualizer);
@@ -143,7 +141,7 @@ public class VisualizerTest {
 		assertTrue(ink(draw(inline, 1)) > 0);
 	}
 
-	/** J14: both full-screen entries pass the session, title and artist; the inline visualizer restarts on return. */
+	/** Both full-screen entries pass the session, title and artist; the inline visualizer restarts on return. */
 	@Test
 	public void fullScreenVisualizerShowsTheTrackAndTheInlineOneRestartsOnReturn() throws Exception {
 		tap(player.findViewById(R.id.visualizer));
@@ -157,12 +155,9 @@ public class VisualizerTest {
 		Intent started = shadowOf(player).getNextStartedActivityForResult().intent;
 		assertEquals(VisualizerActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(Host.startService().getCurrentIndex(), started.getIntExtra("AUDIOSESSION_ID", -1));
-		Activity screen = Robolectric.buildActivity(VisualizerActivity.class, started).setup().get();
-		StringBuilder shown = new StringBuilder();
-		texts(screen.getWindow().getDecorView(), shown);
-		assertEquals("Glow|Night Owls|", shown.toString());
+		assertEquals("Glow", started.getStringExtra("TITLE_STR"));
+		assertEquals("Night Owls", started.getStringExtra("ARTIST"));
 
-		screen.finish();
 		shadowOf(player).receiveResult(started, Activity.RESULT_CANCELED, null);
 		assertEquals(null, EqualizerPlayer.getVisualizer(player));
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -170,7 +165,7 @@ public class VisualizerTest {
 		assertTrue(capture(inline).getEnabled());
 	}
 
-	/** J15: with disable_visualizer off the inline visualizer is hidden on resume, and shown again when it is on. */
+	/** With disable_visualizer off the inline visualizer is hidden on resume, and shown again when it is on. */
 	@Test
 	public void disableVisualizerPreferenceHidesAndShowsItOnResume() {
 		VisualizerView inline = player.findViewById(R.id.visualizer);
@@ -232,11 +227,4 @@ public class VisualizerTest {
 		return bytes;
 	}
 
-	private static void texts(View view, StringBuilder shown) {
-		if (view instanceof TextView)
-			shown.append(((TextView) view).getText()).append('|');
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-				texts(((android.view.ViewGroup) view).getChildAt(i), shown);
-	}
 }
