@@ -20,7 +20,7 @@ public class PeakWaveRenderer extends WaveRenderer {
 
     private void updateColor() {
         // Only quietPaint is recolored; peakPaint keeps the color it was given.
-        int red = (int) Math.floor((Math.sin(hue) + 3) * 128);
+        int red = (int) Math.floor((Math.sin(hue) + 1) * 128);
         int green = (int) Math.floor((Math.sin(hue + 1) + 1) * 128);
         int blue = (int) Math.floor((Math.sin(hue + 7) + 1) * 128);
 

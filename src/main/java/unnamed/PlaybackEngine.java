@@ -137,6 +137,10 @@ public class PlaybackEngine {
         stop();
         service.setEffectEnabled(false, MediaPlaybackService.audioSessionId);
         currentPlayer.release();
+        if (nextPlayer != null) {
+            nextPlayer.release();
+            nextPlayer = null;
+        }
     }
 
     public void pause() {

@@ -37,8 +37,10 @@ public class VisualizerClickListener implements View.OnClickListener {
         }
         i.putExtra("AUDIOSESSION_ID", AudioSessionID);
         try {
-            i.putExtra("TITLE_STR", EqualizerPlayer.getPlaybackService(player).getTrackName());
-            i.putExtra("ARTIST", EqualizerPlayer.getPlaybackService(player).getArtistName());
+            if (EqualizerPlayer.getPlaybackService(player) != null) {
+                i.putExtra("TITLE_STR", EqualizerPlayer.getPlaybackService(player).getTrackName());
+                i.putExtra("ARTIST", EqualizerPlayer.getPlaybackService(player).getArtistName());
+            }
         }catch (RemoteException ex){
             ex.printStackTrace();
         }

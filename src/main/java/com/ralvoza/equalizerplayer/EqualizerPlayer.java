@@ -2078,7 +2078,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		} else if (pButton == noSongHint) {
 			DebugLog.playAll();
 			try {
-				if (playbackService.isPlaying()) {
+				if (playbackService != null && playbackService.isPlaying()) {
 					noSongHint.setVisibility(View.GONE);
 					updateRepeatIconAction();
 				} else {
@@ -2672,8 +2672,10 @@ public class EqualizerPlayer extends ActivityGroup implements
 			mIntent.putExtra("AUDIOSESSION_ID",
 					mAudioSessionId);
 			try {
-				mIntent.putExtra("TITLE_STR", playbackService.getTrackName());
-				mIntent.putExtra("ARTIST", playbackService.getArtistName());
+				if (playbackService != null) {
+					mIntent.putExtra("TITLE_STR", playbackService.getTrackName());
+					mIntent.putExtra("ARTIST", playbackService.getArtistName());
+				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

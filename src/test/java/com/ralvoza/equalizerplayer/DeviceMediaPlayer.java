@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @Implements(MediaPlayer.class)
 public class DeviceMediaPlayer extends ShadowMediaPlayer {
-	private MediaPlayer next;
+	MediaPlayer next;
 
 	@Implementation
 	protected void setNextMediaPlayer(MediaPlayer next) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
@@ -115,6 +117,21 @@ public class MainScreenTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 220, 204, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 220, 204, 0));
 		Host.settle(player);
+	}
+
+	/** With the service lost, the hint and both full-screen visualizer buttons still answer. */
+	@Test
+	public void tapsWithNoServiceConnectedNeitherPlayNorCrash() {
+		for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections())
+			connection.onServiceDisconnected(new ComponentName(player, MediaPlaybackService.class));
+		assertTrue(player.findViewById(R.id.notrackhint).performClick());
+		assertEquals("No song to play", ShadowToast.getTextOfLatestToast());
+		for (int id : new int[] { R.id.eq_refresh, R.id.visview }) {
+			assertTrue(player.findViewById(id).performClick());
+			Intent started = shadowOf(player).getNextStartedActivityForResult().intent;
+			assertEquals(0, started.getIntExtra("AUDIOSESSION_ID", -1));
+			assertNull(started.getStringExtra("TITLE_STR"));
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ralvoza.equalizerplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -107,6 +110,17 @@ public class PlaybackTest {
 		ShadowMediaPlayer sound = shadowOf(PlaybackEngine.getPlayer(MediaPlaybackService.getPlayer(service)));
 		assertTrue(sound.isReallyPlaying());
 		assertEquals(1f, sound.getLeftVolume(), 0f);
+	}
+
+	@Test
+	public void destroyReleasesTheQueuedNextTrack() {
+		playAll();
+		MediaPlayer next = ((DeviceMediaPlayer) Shadow.extract(PlaybackEngine.getPlayer(MediaPlaybackService.getPlayer(service)))).next;
+		assertNotNull(next);
+		Host.service.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(next).getState());
+		Host.service = null;
+		Host.startService();
 	}
 
 	@Test

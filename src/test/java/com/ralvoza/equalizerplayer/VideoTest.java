@@ -10,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
@@ -19,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralvoza.equalizerplayer.view.ArcProgressBar;
 import com.ralvoza.equalizerplayer.view.VideoView;
 import com.ralvoza.equalizervideoplayer.VideoLibraryActivity;
 import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
@@ -369,7 +373,11 @@ public class VideoTest {
 		player.eqBand3.setProgress(2000);
 		assertEquals(min + 2000, video.getBandLevel(2));
 		assertEquals(player.getString(R.string.custom_preset), VideoPlayerActivity.getPresetText(player).getText().toString());
-		View arc = VideoPlayerActivity.getBassArc(player);
+		long t = SystemClock.uptimeMillis();
+		player.eqBand1.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		player.eqBand1.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+		assertFalse(player.eqBand1.isPressed());
+		ArcProgressBar arc = VideoPlayerActivity.getBassArc(player);
 		float cx = arc.getWidth() / 2f, cy = arc.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
 		arc.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cx, cy + 1000, 0));
@@ -377,6 +385,12 @@ public class VideoTest {
 		arc.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, cx - 1000, cy, 0));
 		Host.settle(player);
 		assertEquals(250, video.getBassLevel(), 30);
+		assertEquals(90, arc.getDegree(), 10);
+		// the swept quarter, between bottom and left, shows the arc's colour through the base image
+		Bitmap drawn = Bitmap.createBitmap(arc.getWidth(), arc.getHeight(), Bitmap.Config.ARGB_8888);
+		arc.draw(new Canvas(drawn));
+		double r = (arc.getWidth() - 100) * 46 / 120.0, a = Math.toRadians(130);
+		assertEquals(Color.parseColor("#0099ff"), drawn.getPixel((int) (cx + r * Math.cos(a)), (int) (cy + r * Math.sin(a))));
 		player.volumeSlider.setProgress(40);
 		VideoPlayerActivity.getPanSeekBar(player).setProgress(20);
 		assertEquals(40, video.getVolume());

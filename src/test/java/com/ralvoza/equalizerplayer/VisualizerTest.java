@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.media.audiofx.Visualizer;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -34,6 +37,9 @@ import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
+
+import unnamed.PeakWaveRenderer;
+import unnamed.WaveformData;
 
 /** The inline, popup and full-screen visualizers of EqualizerPlayer with a track playing. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +169,15 @@ public class VisualizerTest {
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		assertSame(inline, EqualizerPlayer.getVisualizer(player));
 		assertTrue(capture(inline).getEnabled());
+	}
+
+	/** The flame style recolours its quiet trace at half strength, within the colour range. */
+	@Test
+	public void flameRecoloursItsQuietTraceAtHalfStrength() {
+		Paint quiet = new Paint();
+		new PeakWaveRenderer(quiet, new Paint(), true).draw(new Canvas(Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888)),
+				new WaveformData(new byte[64]), new Rect(0, 0, 64, 32));
+		assertEquals(128, Color.alpha(quiet.getColor()));
 	}
 
 	/** With disable_visualizer off the inline visualizer is hidden on resume, and shown again when it is on. */

@@ -82,7 +82,7 @@ public class ArcProgressBar extends View {
 
 		// This image's size fixes measured size, knob radius and touch centre; ringBitmap stays
 		// null until setImageResources runs.
-		baseBitmap = BitmapFactory.decodeResource(getResources(), ringResId);
+		baseBitmap = BitmapFactory.decodeResource(getResources(), defaultResId);
 		baseWidth = baseBitmap.getWidth();
 		baseHeight = baseBitmap.getHeight();
 		diagonal = Math.sqrt(baseWidth * baseWidth + baseHeight * baseHeight);
@@ -207,7 +207,7 @@ public class ArcProgressBar extends View {
 
 	/** 获取角度值 */
 	public float getDegree() {
-		return degree;
+		return angle;
 	}
 
 	/** 获取level值 */

@@ -26,17 +26,17 @@ public class MySeekBar extends SeekBar{
 	
 	public MySeekBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Only this constructor reads touchSlop; the others leave it 0, so any vertical move
-		// starts a drag in a scrolling container.
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 	
 	public MySeekBar(Context context){
 		super(context);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 	
 	public MySeekBar(Context context, AttributeSet attrs){
 		super(context, attrs);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 	
 	public boolean isInScrollingContainer(){
@@ -158,6 +158,9 @@ public class MySeekBar extends SeekBar{
 			invalidate();
 			break;
 			case MotionEvent.ACTION_CANCEL:
+			stopDragging();
+			setPressed(false);
+			invalidate();
 			break;
 		}
 		return true;

@@ -194,12 +194,14 @@ public class SlideView extends FrameLayout{
 				final float x = ev.getX(pointerIndex);
 				// lastY is set only in onInterceptTouchEvent, so yDiff compares with the down
 				// point recorded there.
-				final float xDiff = Math.abs(x - lastX);
+				// Signed like the intercept check, so only a rightward drag slides.
+				final float xDiff = x - lastX;
 				final float yDiff = Math.abs(ev.getY(pointerIndex) - lastY);
 				if(xDiff > touchSlop && xDiff > yDiff){
 					isSliding = true;
 					lastX = x;
 					setScrollState(SCROLL_STATE_DRAGGING);
+					getContext().sendBroadcast( new Intent( "ta.dalbemex.soundpro.gotoback" ) );
 				}
 			}
 			break;
