@@ -24,7 +24,7 @@ public class EffectToggleListener implements OnClickListener
     activity.cancelHideControls();
 
     // The state before the click. Both branches below apply the new state, !enabled.
-    boolean enabled = VideoPlayerActivity.getVideoView(activity).get_effect_on();
+    boolean enabled = VideoPlayerActivity.getVideoView(activity) != null && VideoPlayerActivity.getVideoView(activity).get_effect_on();
 
     if(VideoPlayerActivity.getVideoView(activity) != null)
     {

@@ -34,6 +34,8 @@ class ThumbnailThread extends HandlerThread implements Handler.Callback{
 		for (Iterator iterator = owner.pending.values().iterator(); iterator.hasNext();) {
             LoadRequest request = (LoadRequest) iterator.next();
             ImageHolder holder = (ImageHolder) ThumbnailLoader.iconCache.get(request.path);
+            if (holder == null)
+                continue;
             // Only holders in state 0 are loaded. Every visited holder ends in state 2 and is
             // stored back.
             if (holder != null && holder.state == 0) {

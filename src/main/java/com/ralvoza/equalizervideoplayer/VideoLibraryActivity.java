@@ -263,6 +263,7 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
         super.onResume();
         // The list is reloaded from MediaStore on every resume, picking up videos added or deleted
         // while the activity was hidden.
+        selectedVideo = null;
         videos = loadVideos();
 
         // selectedVideo stays null only when no entry's path matched playPath, so the selection
