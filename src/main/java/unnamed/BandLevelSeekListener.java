@@ -26,9 +26,8 @@ public class BandLevelSeekListener implements OnSeekBarChangeListener
     if(VideoPlayerActivity.getVideoView(activity) != null)
     {
       // Progress is an offset above get_minEQLevel(): a minimum of -1500 with progress 1500 gives
-      // 0. Progress 0 is skipped, so the band keeps its level.
-      if(progress != 0)
-        VideoPlayerActivity.getVideoView(activity).setBandLevel(band, VideoPlayerActivity.getVideoView(activity).get_minEQLevel() + progress);
+      // 0, and progress 0 gives the minimum.
+      VideoPlayerActivity.getVideoView(activity).setBandLevel(band, VideoPlayerActivity.getVideoView(activity).get_minEQLevel() + progress);
     }
 
     // While pendingFlag is false, any band change switches the preset label to custom.

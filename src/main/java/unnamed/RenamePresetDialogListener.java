@@ -50,6 +50,9 @@ class RenamePresetDialogListener implements DialogInterface.OnClickListener
 			{
 				try
 				{
+					// Renamed first, so a failed rename leaves the header as it was.
+					VideoPlayerActivity.getVideoLoader(parent.activity).update(VideoPlayerActivity.getVideoList(parent.activity).get(position), input.getText().toString());
+
 					// The header follows the rename only when this preset is the one currently
 					// shown.
 					if (VideoPlayerActivity.getPresetText(parent.activity).getText().equals(VideoPlayerActivity.getVideoList(parent.activity).get(position).getName())) //Verifica se a preset é aquela utilizada atualmente pelo usuário
@@ -58,14 +61,12 @@ class RenamePresetDialogListener implements DialogInterface.OnClickListener
 						VideoPlayerActivity.currentPresetName = input.getText().toString();
 						parent.activity.customPreset = false;
 					}
-					
-					VideoPlayerActivity.getVideoLoader(parent.activity).update(VideoPlayerActivity.getVideoList(parent.activity).get(position), input.getText().toString());
 				}
 				catch (Exception e)	//Captura uma exception se o nome da preset já existe
 				{
 					// A name that already exists shows a toast; there is no overwrite prompt here.
 					// Other exceptions show nothing.
-					if (e.getMessage().startsWith("UNIQUE"))
+					if (String.valueOf(e.getMessage()).startsWith("UNIQUE"))
 					{
 						Toast.makeText(parent.activity, parent.activity.getString(R.string.eq_panel_controls_save_duplicated), Toast.LENGTH_SHORT).show();
 					}

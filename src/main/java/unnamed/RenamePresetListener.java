@@ -36,8 +36,13 @@ class RenamePresetListener implements View.OnClickListener {
         if (!changeText.getText().toString().equals("")) {
             try {
 
-                // The button and default title change before the repository call, so a failed
-                // rename still leaves them showing the new title.
+                // Renamed first, so a failed rename leaves the button and default title as they
+                // were.
+                // The stored preset object is passed with the new title as the second argument.
+                EqualizerPlayer.getPresetRepository(listener.player).update(
+                        EqualizerPlayer.getPresets(listener.player)
+                                .get(position),
+                        changeText.getText().toString());
                 if (EqualizerPlayer
                         .getPresetsButton(listener.player).getText()
                         .equals(EqualizerPlayer.getPresets(listener.player)
@@ -48,11 +53,6 @@ class RenamePresetListener implements View.OnClickListener {
                     EqualizerPlayer.defaultTitle = changeText.getText().toString();
                     listener.player.presetEditable = false;
                 }
-                // The stored preset object is passed with the new title as the second argument.
-                EqualizerPlayer.getPresetRepository(listener.player).update(
-                        EqualizerPlayer.getPresets(listener.player)
-                                .get(position),
-                        changeText.getText().toString());
 
                 InputMethodManager imm = (InputMethodManager) listener.player
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -68,7 +68,7 @@ class RenamePresetListener implements View.OnClickListener {
             } catch (Exception e) {
                 // A duplicate title shows a toast and keeps the dialog open; other exceptions are
                 // dropped.
-                if (e.getMessage().startsWith("UNIQUE")) {
+                if (String.valueOf(e.getMessage()).startsWith("UNIQUE")) {
                     Toast.makeText(
                             listener.player,
                             listener.player

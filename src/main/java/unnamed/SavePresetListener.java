@@ -50,9 +50,9 @@ class SavePresetListener implements View.OnClickListener {
                 newPreset.setBand5(EqualizerPlayer.getBandSlider5(listener.player).getProgress()
                         + EqualizerPlayer.getPlaybackService(listener.player).getEffectBandCount());
             } catch (RemoteException e) {
-                // A RemoteException leaves the remaining bands unset, but the save below still
-                // runs.
+                // A RemoteException saves nothing and leaves the naming dialog open.
                 e.printStackTrace();
+                return;
             }
             try {
                 // Button text, default title and edit flag change only after addPreset returns

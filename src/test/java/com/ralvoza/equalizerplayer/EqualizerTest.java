@@ -217,10 +217,12 @@ public class EqualizerTest {
 		assertFalse(edit.isShowing());
 		assertTrue(rows().containsKey("Smooth"));
 		assertFalse(rows().containsKey("Jazz"));
-		edit = longPress(0, "Rock");
+		popup().performItemClick(null, 9, 9);
+		edit = longPress(9, "Normal");
 		assertTrue(edit.isShowing());
 		assertEquals(player.getString(R.string.already_exists), ShadowToast.getTextOfLatestToast());
-		assertTrue(rows().containsKey("Normal"));
+		assertTrue(rows().containsKey("Rock"));
+		assertEquals("Rock", text(R.id.preset_bar_btn));
 		edit = longPress(0, "");
 		assertTrue(edit.isShowing());
 		assertEquals(player.getString(R.string.provide_title), ShadowToast.getTextOfLatestToast());

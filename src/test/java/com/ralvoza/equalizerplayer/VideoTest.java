@@ -465,6 +465,11 @@ public class VideoTest {
 		assertEquals("Ours", VideoPlayerActivity.getPresetText(player).getText().toString());
 		list = presets();
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row("Ours"), 0);
+		press(dialogWithName(first.getName()), AlertDialog.BUTTON_POSITIVE);
+		assertNotNull(stored("Ours"));
+		assertEquals("Ours", VideoPlayerActivity.getPresetText(player).getText().toString());
+		list = presets();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, row("Ours"), 0);
 		press((AlertDialog) ShadowAlertDialog.getLatestDialog(), AlertDialog.BUTTON_NEUTRAL);
 		assertEquals(null, stored("Ours"));
 	}
