@@ -37,8 +37,7 @@ class RenamePresetListener implements View.OnClickListener {
             try {
 
                 // Renamed first, so a failed rename leaves the button and default title as they
-                // were.
-                // The stored preset object is passed with the new title as the second argument.
+                // were. The stored preset object is passed with the new title as the second argument.
                 EqualizerPlayer.getPresetRepository(listener.player).update(
                         EqualizerPlayer.getPresets(listener.player)
                                 .get(position),
