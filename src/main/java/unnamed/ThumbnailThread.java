@@ -38,7 +38,7 @@ class ThumbnailThread extends HandlerThread implements Handler.Callback{
                 continue;
             // Only holders in state 0 are loaded. Every visited holder ends in state 2 and is
             // stored back.
-            if (holder != null && holder.state == 0) {
+            if (holder.state == 0) {
                 holder.state = 1;
                 holder.setValue(ThumbnailLoader.getThumbnail(request.path, request.mediaId));
             }
