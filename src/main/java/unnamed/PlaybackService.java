@@ -115,7 +115,7 @@ public interface PlaybackService extends IInterface {
     void setEffectEnabled(boolean enabled, int audioSessionId) throws RemoteException;
 
     /**
-     * ToggleEffectClickListener sets this to the preset it has just stored, which is either 0 or
+     * DancePresetClickListener sets this to the preset it has just stored, which is either 0 or
      * 3.
      */
     void setEffectMode(int mode) throws RemoteException;

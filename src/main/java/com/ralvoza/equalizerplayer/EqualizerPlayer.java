@@ -77,9 +77,9 @@ import net.coocent.tool.visualizer.VisualizerActivity;
 
 import unnamed.PresetStore;
 import unnamed.AdLoadedListener;
-import unnamed.PresetToggle2Listener;
-import unnamed.PresetToggle1Listener;
-import unnamed.PresetToggle6Listener;
+import unnamed.FlatPresetClickListener;
+import unnamed.FolkPresetClickListener;
+import unnamed.RockPresetClickListener;
 import unnamed.EqualizerToggleListener;
 import unnamed.BandSeekListener;
 import unnamed.EqualizerBandSeekListener;
@@ -118,9 +118,9 @@ import unnamed.UpdateHandler;
 import unnamed.LayoutSetupRunnable;
 import unnamed.ModeClickListener;
 import unnamed.SlidingPanelListener;
-import unnamed.PresetFiveClickListener;
-import unnamed.PresetFourClickListener;
-import unnamed.ToggleEffectClickListener;
+import unnamed.PopPresetClickListener;
+import unnamed.ClassicalPresetClickListener;
+import unnamed.DancePresetClickListener;
 import unnamed.AlbumArtHandler;
 import unnamed.ArtRequest;
 import unnamed.LooperThread;
@@ -1972,12 +1972,12 @@ public class EqualizerPlayer extends ActivityGroup implements
 		visualizer.setOnTouchListener(visualizerTouchListener);
 		slidingPanel
 				.setPanelSlideListener(new SlidingPanelListener(this));
-		presetLabel5.setOnClickListener(new PresetFiveClickListener(this));
-		presetLabel4.setOnClickListener(new PresetFourClickListener(this));
-		presetLabel3.setOnClickListener(new ToggleEffectClickListener(this));
-		presetLabel2.setOnClickListener(new PresetToggle2Listener(this));
-		presetLabel1.setOnClickListener(new PresetToggle1Listener(this));
-		presetLabel6.setOnClickListener(new PresetToggle6Listener(this));
+		presetLabel5.setOnClickListener(new PopPresetClickListener(this));
+		presetLabel4.setOnClickListener(new ClassicalPresetClickListener(this));
+		presetLabel3.setOnClickListener(new DancePresetClickListener(this));
+		presetLabel2.setOnClickListener(new FlatPresetClickListener(this));
+		presetLabel1.setOnClickListener(new FolkPresetClickListener(this));
+		presetLabel6.setOnClickListener(new RockPresetClickListener(this));
 		bassIcon.setOnClickListener(new EqualizerToggleListener(this));
 		bassSeekBar.setOnSeekBarChangeListener(new BandSeekListener(this));
 		MySeekBar[] mSeekBars = { bandSlider1, bandSlider2, bandSlider3,

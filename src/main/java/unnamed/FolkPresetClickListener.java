@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
-public class PresetToggle1Listener implements View.OnClickListener{
+public class FolkPresetClickListener implements View.OnClickListener{
 
 	final EqualizerPlayer player;
 	
-	public PresetToggle1Listener(EqualizerPlayer player) {
+	public FolkPresetClickListener(EqualizerPlayer player) {
 		this.player = player;
 	}
 

@@ -9,11 +9,11 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
  * Alternates the effect preset while music plays, sends it to the playback service, and gives a
  * short vibration when vibration is enabled.
  */
-public class ToggleEffectClickListener implements View.OnClickListener {
+public class DancePresetClickListener implements View.OnClickListener {
 
     final EqualizerPlayer player;
 
-    public ToggleEffectClickListener(EqualizerPlayer player) {
+    public DancePresetClickListener(EqualizerPlayer player) {
         this.player = player;
     }
 

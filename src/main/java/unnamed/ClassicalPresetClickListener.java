@@ -5,17 +5,18 @@ import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
-public class PresetFiveClickListener implements View.OnClickListener
+public class ClassicalPresetClickListener implements View.OnClickListener
 {
     final EqualizerPlayer player;
 
-    public PresetFiveClickListener(EqualizerPlayer player)
+    public ClassicalPresetClickListener(EqualizerPlayer player)
     {
         this.player = player;
     }
 
     /**
-     * Toggles preset 5: a second click goes back to 0. Nothing happens while playback is stopped.
+     * Toggles preset 4 the same way: selecting it again returns to preset 0, and clicks are
+     * ignored while playback is stopped.
      */
     public void onClick(View v)
     {
@@ -25,22 +26,23 @@ public class PresetFiveClickListener implements View.OnClickListener
             }
         }
         catch (RemoteException e) {
-            // If the playing check throws, the click still goes on to change the preset.
+            // A failed playing check does not stop the click; the preset is still changed.
             e.printStackTrace();
         }
 
-        if (EqualizerPlayer.getSelectedPreset(this.player) == 5)
+        if (EqualizerPlayer.getSelectedPreset(this.player) == 4)
             EqualizerPlayer.setSelectedPreset(this.player, (short)0);
         else {
-            EqualizerPlayer.setSelectedPreset(this.player, (short)5);
+            EqualizerPlayer.setSelectedPreset(this.player, (short)4);
         }
+
         try
         {
-            // The service is updated before the indicator and the vibration. If it throws, the
-            // local selection has already changed.
+            // The local selection is changed before this call, so a RemoteException here leaves it
+            // out of step with the service.
             EqualizerPlayer.getPlaybackService(this.player).setEffectMode(EqualizerPlayer.getSelectedPreset(this.player));
             EqualizerPlayer.updatePresetIndicator(this.player, Short.valueOf(EqualizerPlayer.getSelectedPreset(this.player)));
-            // Vibrates once for 20 ms with no initial delay; -1 means no repeat.
+            // The single 20 ms pulse has no repeat, index -1.
             if (EqualizerPlayer.isVibrationEnabled(this.player))
                 EqualizerPlayer.getVibrator(this.player).vibrate(new long[] { 0L, 20L }, -1);
         }

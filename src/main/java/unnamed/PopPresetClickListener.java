@@ -5,18 +5,17 @@ import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
-public class PresetFourClickListener implements View.OnClickListener
+public class PopPresetClickListener implements View.OnClickListener
 {
     final EqualizerPlayer player;
 
-    public PresetFourClickListener(EqualizerPlayer player)
+    public PopPresetClickListener(EqualizerPlayer player)
     {
         this.player = player;
     }
 
     /**
-     * Toggles preset 4 the same way: selecting it again returns to preset 0, and clicks are
-     * ignored while playback is stopped.
+     * Toggles preset 5: a second click goes back to 0. Nothing happens while playback is stopped.
      */
     public void onClick(View v)
     {
@@ -26,23 +25,22 @@ public class PresetFourClickListener implements View.OnClickListener
             }
         }
         catch (RemoteException e) {
-            // A failed playing check does not stop the click; the preset is still changed.
+            // If the playing check throws, the click still goes on to change the preset.
             e.printStackTrace();
         }
 
-        if (EqualizerPlayer.getSelectedPreset(this.player) == 4)
+        if (EqualizerPlayer.getSelectedPreset(this.player) == 5)
             EqualizerPlayer.setSelectedPreset(this.player, (short)0);
         else {
-            EqualizerPlayer.setSelectedPreset(this.player, (short)4);
+            EqualizerPlayer.setSelectedPreset(this.player, (short)5);
         }
-
         try
         {
-            // The local selection is changed before this call, so a RemoteException here leaves it
-            // out of step with the service.
+            // The service is updated before the indicator and the vibration. If it throws, the
+            // local selection has already changed.
             EqualizerPlayer.getPlaybackService(this.player).setEffectMode(EqualizerPlayer.getSelectedPreset(this.player));
             EqualizerPlayer.updatePresetIndicator(this.player, Short.valueOf(EqualizerPlayer.getSelectedPreset(this.player)));
-            // The single 20 ms pulse has no repeat, index -1.
+            // Vibrates once for 20 ms with no initial delay; -1 means no repeat.
             if (EqualizerPlayer.isVibrationEnabled(this.player))
                 EqualizerPlayer.getVibrator(this.player).vibrate(new long[] { 0L, 20L }, -1);
         }

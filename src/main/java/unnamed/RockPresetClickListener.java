@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
-public class PresetToggle6Listener implements View.OnClickListener{
+public class RockPresetClickListener implements View.OnClickListener{
     final EqualizerPlayer player;
 
-	public PresetToggle6Listener(EqualizerPlayer player) {
+	public RockPresetClickListener(EqualizerPlayer player) {
 		this.player = player;
 	}
 

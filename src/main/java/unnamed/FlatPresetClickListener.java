@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
-public class PresetToggle2Listener implements View.OnClickListener{
+public class FlatPresetClickListener implements View.OnClickListener{
 	final EqualizerPlayer player;
 	
-	public PresetToggle2Listener(EqualizerPlayer player) {
+	public FlatPresetClickListener(EqualizerPlayer player) {
 		this.player = player;
 	}
 
