@@ -7,11 +7,11 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 /**
  * Click handler that toggles play and pause.
  */
-public class EqualizerResetListener implements View.OnClickListener {
+public class TogglePlayPauseListener implements View.OnClickListener {
 
     final EqualizerPlayer player;
 
-    public EqualizerResetListener(final EqualizerPlayer player) {
+    public TogglePlayPauseListener(final EqualizerPlayer player) {
         this.player = player;
     }
 

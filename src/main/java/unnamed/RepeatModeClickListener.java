@@ -7,11 +7,11 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 /**
  * Click handler that cycles the player's repeat mode.
  */
-public class EqualizerToggleListener2 implements View.OnClickListener {
+public class RepeatModeClickListener implements View.OnClickListener {
 
     final EqualizerPlayer player;
 
-    public EqualizerToggleListener2(final EqualizerPlayer player) {
+    public RepeatModeClickListener(final EqualizerPlayer player) {
         this.player = player;
     }
 
