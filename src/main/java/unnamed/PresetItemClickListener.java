@@ -14,10 +14,10 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 public class PresetItemClickListener implements AdapterView.OnItemClickListener  {
 
     final EqualizerPlayer player;
-    final PresetAdapter2 adapter;
+    final MusicPresetAdapter adapter;
 
     public PresetItemClickListener(final EqualizerPlayer player,
-                             final PresetAdapter2 adapter) {
+                             final MusicPresetAdapter adapter) {
         this.player = player;
         this.adapter = adapter;
     }

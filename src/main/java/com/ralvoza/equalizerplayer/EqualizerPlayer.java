@@ -128,7 +128,7 @@ import unnamed.PlaybackService;
 import unnamed.DebugLog;
 import unnamed.ContextHolder;
 import unnamed.ItemClickCallback;
-import unnamed.PresetAdapter2;
+import unnamed.MusicPresetAdapter;
 import unnamed.EqualizerPreset;
 import unnamed.LineRenderer;
 import unnamed.GlowRenderer;
@@ -2018,7 +2018,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 			presetListSaveButton.setVisibility(View.GONE);
 			presetListSaveButton.setEnabled(false);
 		}
-		PresetAdapter2 adapter = new PresetAdapter2(this, presets);
+		MusicPresetAdapter adapter = new MusicPresetAdapter(this, presets);
 		presetList.setAdapter(adapter);
 		mInflatedPopupView.findViewById(R.id.preset_bar).setOnClickListener(
 				new DialogDismissClickListener(this));

@@ -16,12 +16,12 @@ import java.util.List;
  * Rows of the music preset popup: one preset name each. The preset the presets button shows
  * (EqualizerPlayer.defaultTitle) is marked in blue.
  */
-public class PresetAdapter2 extends BaseAdapter {
+public class MusicPresetAdapter extends BaseAdapter {
 	
 	private EqualizerPlayer player;
 	private List<EqualizerPreset> presets;
 	
-	public PresetAdapter2(EqualizerPlayer player, List<EqualizerPreset> presets) {
+	public MusicPresetAdapter(EqualizerPlayer player, List<EqualizerPreset> presets) {
 		this.player = player;
 		this.presets = presets;
 	}
