@@ -6,10 +6,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * ArrayMap2 as a java.util.Map. The key, value and entry views come from one
+ * SimpleArrayMap as a java.util.Map. The key, value and entry views come from one
  * ArrayMapCollections, made on first use.
  */
-public class ArrayMap extends ArrayMap2 implements Map {
+public class ArrayMap extends SimpleArrayMap implements Map {
 	ArrayMapCollections collections;
 
 	private ArrayMapCollections getCollections() {

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Map;
 
 // Map kept in a sorted array of key hashes and a parallel array of key/value pairs.
-public class ArrayMap2
+public class SimpleArrayMap
 {
-  public ArrayMap2()
+  public SimpleArrayMap()
   {
     hashes = ArrayUtils.EMPTY_INTS;
     keyValues = ArrayUtils.EMPTY_OBJECTS;
@@ -16,23 +16,23 @@ public class ArrayMap2
    * Capacity 0 shares the empty arrays. Other sizes go through allocateArrays, so sizes 4 and 8
    * may reuse cached arrays.
    */
-  public ArrayMap2(int n)
+  public SimpleArrayMap(int capacity)
   {
-    if(n == 0)
+    if(capacity == 0)
     {
       hashes = ArrayUtils.EMPTY_INTS;
       keyValues = ArrayUtils.EMPTY_OBJECTS;
     }
     else
-      allocateArrays(n);
+      allocateArrays(capacity);
 
     size = 0;
   }
   
   // Reuses cached arrays of capacity 8 or 4 when available.
-  private void allocateArrays(int n)
+  private void allocateArrays(int capacity)
   {
-    if(n == 8)
+    if(capacity == 8)
     {
       // All cache fields are guarded by the lock on ArrayMap.class; every access to them must use
       // that same lock.
@@ -55,7 +55,7 @@ public class ArrayMap2
         }
       }
     }
-    else if(n == 4)
+    else if(capacity == 4)
     {
       synchronized(ArrayMap.class)
       {
@@ -76,8 +76,8 @@ public class ArrayMap2
     }
 
     // keyValues is twice as long as hashes: entry i keeps its key at 2i and its value at 2i+1.
-    hashes = new int[n];
-    keyValues = new Object[n * 2];
+    hashes = new int[capacity];
+    keyValues = new Object[capacity * 2];
   }
 
   // Keeps up to 10 freed arrays of capacity 8 or 4, chained through their first slot.
