@@ -21,9 +21,9 @@ abstract class AbstractSetMapView {
 
     protected abstract Map getMap();
 
-    protected abstract int indexOf(Object obj);
-
     protected abstract int indexOfKey(Object obj);
+
+    protected abstract int indexOfValue(Object obj);
 
     protected abstract void put(Object obj, Object obj2);
 

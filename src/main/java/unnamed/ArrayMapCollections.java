@@ -18,7 +18,7 @@ class ArrayMapCollections extends AbstractSetMapView {
 	}
 
 	@Override
-	protected int indexOf(Object key) {
+	protected int indexOfKey(Object key) {
 		return map.indexOfKey(key);
 	}
 
@@ -45,8 +45,7 @@ class ArrayMapCollections extends AbstractSetMapView {
 	}
 
 	@Override
-	protected int indexOfKey(Object value) {
-		// AbstractSetMapView's indexOfKey looks up values (ValueCollection); indexOf looks up keys.
+	protected int indexOfValue(Object value) {
 		return map.indexOfValue(value);
 	}
 

@@ -8,18 +8,18 @@ import java.util.Iterator;
  */
 final class ElementIterator implements Iterator
 {
-    final AbstractSetMapView list;
+    final AbstractSetMapView map;
     boolean canRemove;
     int position;
     final int offset;
     int size;
 
-    ElementIterator(AbstractSetMapView abstractset, int i)
+    ElementIterator(AbstractSetMapView map, int column)
     {
-        list = abstractset;
+        this.map = map;
         canRemove = false;
-        offset = i;
-        size = abstractset.size();
+        offset = column;
+        size = map.size();
     }
 
     public boolean hasNext()
@@ -29,7 +29,7 @@ final class ElementIterator implements Iterator
 
     public Object next()
     {
-        Object obj = list.get(position, offset);
+        Object obj = map.get(position, offset);
         position = position + 1;
         canRemove = true;
         return obj;
@@ -43,6 +43,6 @@ final class ElementIterator implements Iterator
         position = position - 1;
         size = size - 1;
         canRemove = false;
-        list.removeAt(position);
+        map.removeAt(position);
     }
 }

@@ -28,7 +28,7 @@ final class KeySetView implements Set {
 	}
 
 	public boolean contains(Object object) {
-		return map.indexOf(object) >= 0;
+		return map.indexOfKey(object) >= 0;
 	}
 
 	public boolean containsAll(Collection collection) {
@@ -44,7 +44,7 @@ final class KeySetView implements Set {
 	}
 
 	public boolean remove(Object object) {
-		int index = map.indexOf(object);
+		int index = map.indexOfKey(object);
 		if (index >= 0) {
 			map.removeAt(index);
 			return true;

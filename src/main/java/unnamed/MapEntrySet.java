@@ -48,7 +48,7 @@ final class MapEntrySet implements Set {
             Map.Entry entry = (Map.Entry) object;
             // Looks up the key first. The entry matches only if the stored value is also equal,
             // with nulls handled by objectsEqual.
-            int i = map.indexOf(entry.getKey());
+            int i = map.indexOfKey(entry.getKey());
             if (i >= 0)
                 result = ArrayUtils.objectsEqual(map.get(i, 1), entry.getValue());
         }

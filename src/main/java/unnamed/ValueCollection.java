@@ -28,10 +28,10 @@ final class ValueCollection implements Collection {
 	}
 
 	/**
-	 * Membership and remove(Object) look entries up through map.indexOfKey.
+	 * Membership and remove(Object) look entries up through map.indexOfValue.
 	 */
 	public boolean contains(Object obj) {
-		return map.indexOfKey(obj) >= 0;
+		return map.indexOfValue(obj) >= 0;
 	}
 
 	public boolean containsAll(Collection collection) {
@@ -53,7 +53,7 @@ final class ValueCollection implements Collection {
 	}
 
 	public boolean remove(Object obj) {
-        int i = map.indexOfKey(obj);
+        int i = map.indexOfValue(obj);
         if (i >= 0) {
             map.removeAt(i);
             return true;
