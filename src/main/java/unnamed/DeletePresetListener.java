@@ -19,17 +19,17 @@ class DeletePresetListener implements View.OnClickListener {
     final Dialog presetAlter;
 
     DeletePresetListener(
-            PresetItemLongClickListener presetItemLongClickListener, int i,
+            PresetItemLongClickListener presetItemLongClickListener, int position,
             EditText editText, Dialog dialog) {
         super();
         listener = presetItemLongClickListener;
-        position = i;
+        this.position = position;
         changeText = editText;
         presetAlter = dialog;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The title check below reads the list at the same position after this delete call.
         EqualizerPlayer.getPresetRepository(listener.player).delete(
                 EqualizerPlayer.getPresets(listener.player).get(position));

@@ -14,9 +14,9 @@ public class EqualizerBandSeekListener implements SeekBar.OnSeekBarChangeListene
     final EqualizerPlayer player;
     final int band;
 
-    public EqualizerBandSeekListener(EqualizerPlayer ep, int idx) {
-        player = ep;
-        band = idx;
+    public EqualizerBandSeekListener(EqualizerPlayer player, int band) {
+        this.player = player;
+        this.band = band;
     }
 
     @Override

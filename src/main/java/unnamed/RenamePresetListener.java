@@ -21,11 +21,11 @@ class RenamePresetListener implements View.OnClickListener {
 
     RenamePresetListener(
             PresetItemLongClickListener presetItemLongClickListener,
-            EditText view, int j, Dialog dialog) {
+            EditText editText, int position, Dialog dialog) {
         super();
         listener = presetItemLongClickListener;
-        changeText = view;
-        position = j;
+        changeText = editText;
+        this.position = position;
         presetAlter = dialog;
     }
 

@@ -55,7 +55,7 @@ class SavePresetListener implements View.OnClickListener {
                 return;
             }
             try {
-                // Button text, default title and edit flag change only after addPreset returns
+                // Button text, default title and edit flag change only after insert returns
                 // normally.
                 EqualizerPlayer.getPresetRepository(listener.player).insert(newPreset);
                 EqualizerPlayer.getPresetsButton(listener.player).setText(changeText.getText().toString());

@@ -11,8 +11,8 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 public class SeekBarLevelListener implements SeekBar.OnSeekBarChangeListener {
     final EqualizerPlayer player;
 
-    public SeekBarLevelListener(EqualizerPlayer s){
-        player = s;
+    public SeekBarLevelListener(EqualizerPlayer player){
+        this.player = player;
     }
 
     @Override

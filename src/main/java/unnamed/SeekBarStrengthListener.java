@@ -12,8 +12,8 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 public class SeekBarStrengthListener implements SeekBar.OnSeekBarChangeListener {
     final EqualizerPlayer player;
 
-    public SeekBarStrengthListener(EqualizerPlayer ep){
-        player = ep;
+    public SeekBarStrengthListener(EqualizerPlayer player){
+        this.player = player;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.ralvoza.equalizerplayer.MediaPlaybackService;
  */
 public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     final EqualizerPlayer player;
-    public VolumeSeekListener(EqualizerPlayer ep){
-        player = ep;
+    public VolumeSeekListener(EqualizerPlayer player){
+        this.player = player;
     }
 
     @Override
