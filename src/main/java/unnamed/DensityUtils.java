@@ -35,7 +35,7 @@ public class DensityUtils {
 
 	// The bar takes what the whole display has beyond the usable area.
 	public static int getNavigationBarWidth(Context context) {
-		if (Build.VERSION.SDK_INT < 17)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			return 0;
 		DisplayMetrics real = new DisplayMetrics();
 		getDisplay(context).getRealMetrics(real);
@@ -43,7 +43,7 @@ public class DensityUtils {
 	}
 
 	public static int getNavigationBarHeight(Context context) {
-		if (Build.VERSION.SDK_INT < 17)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			return 0;
 		DisplayMetrics real = new DisplayMetrics();
 		getDisplay(context).getRealMetrics(real);
