@@ -80,9 +80,9 @@ final class MapEntrySet implements Set {
         while (i >= 0) {
             Object key = map.get(i, 0);
             Object value = map.get(i, 1);
-            int j = key == null ? 0 : key.hashCode();
-            int k = value == null ? 0 : value.hashCode();
-            hashCode += (j ^ k);
+            int keyHash = key == null ? 0 : key.hashCode();
+            int valueHash = value == null ? 0 : value.hashCode();
+            hashCode += (keyHash ^ valueHash);
             i--;
         }
         return hashCode;

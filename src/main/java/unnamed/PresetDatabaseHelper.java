@@ -44,13 +44,13 @@ public class PresetDatabaseHelper extends SQLiteOpenHelper {
 			// PresetStore reads age1 to age5 by these names. name is UNIQUE, so duplicate entries
 			// in the name array would make the seed fail.
 			db.execSQL("CREATE TABLE IF NOT EXISTS equalizer(_id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR UNIQUE, age1 INTEGER not null, age2 INTEGER not null, age3 INTEGER not null, age4 INTEGER not null, age5 INTEGER not null)");
-			String[] PRESET_NAMES = context.getResources().getStringArray(
+			String[] presetNames = context.getResources().getStringArray(
 					R.array.preset_names);
 			// Driven by the name array: it must not have more than presets' 17 rows, or the lookup
 			// throws; any extra rows are ignored.
-			for (int i = 0; i < PRESET_NAMES.length; i++) {
+			for (int i = 0; i < presetNames.length; i++) {
 				db.execSQL("INSERT INTO equalizer VALUES(null, ?, ?, ?,?,?,?)", 
-	            		new Object[]{PRESET_NAMES[i],presets[i][0],presets[i][1],presets[i][2],presets[i][3],presets[i][4]
+	            		new Object[]{presetNames[i],presets[i][0],presets[i][1],presets[i][2],presets[i][3],presets[i][4]
 	            		});
 			}
 			db.setTransactionSuccessful();
