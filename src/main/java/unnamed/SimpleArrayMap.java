@@ -141,11 +141,11 @@ public class SimpleArrayMap
       if(i >= 0)
         if(this.keyValues[i << 1] != null)
         {
-          int i2 = i + 1;
+          int end = i + 1;
 
-          for(; (i2 < size) && (this.hashes[i2] == 0); i2++)
-            if(this.keyValues[i2 << 1] == null)
-              return i2;
+          for(; (end < size) && (this.hashes[end] == 0); end++)
+            if(this.keyValues[end << 1] == null)
+              return end;
 
           i--;
 
@@ -157,9 +157,9 @@ public class SimpleArrayMap
             i--;
           }
 
-          // Not found: ~i2 points just past the run of equal hashes, so an insert lands at the end
+          // Not found: ~end points just past the run of equal hashes, so an insert lands at the end
           // of the run.
-          i = ~i2;
+          i = ~end;
         }
     }
 
@@ -192,11 +192,11 @@ public class SimpleArrayMap
 
       if((i >= 0) && (!key.equals(this.keyValues[i << 1])))
       {
-        int i2 = i + 1;
+        int end = i + 1;
 
-        for(; (i2 < size) && (this.hashes[i2] == hash); i2++)
-          if(key.equals(this.keyValues[i2 << 1]))
-            return i2;
+        for(; (end < size) && (this.hashes[end] == hash); end++)
+          if(key.equals(this.keyValues[end << 1]))
+            return end;
 
         i--;
 
@@ -208,7 +208,7 @@ public class SimpleArrayMap
           i--;
         }
 
-        i = ~i2;
+        i = ~end;
       }
     }
     return i;
