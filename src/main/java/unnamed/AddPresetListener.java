@@ -38,12 +38,12 @@ public class AddPresetListener implements View.OnClickListener {
         window.setContentView(rootView);
         final EditText changeText = (EditText) rootView.findViewById(R.id.change_text);
         changeText.requestFocus();
-        InputMethodManager imm2 = (InputMethodManager) this.player
+        InputMethodManager imm = (InputMethodManager) this.player
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Both calls push the keyboard up for the focused title field.
-        imm2.showSoftInput(changeText,
+        imm.showSoftInput(changeText,
                 InputMethodManager.SHOW_FORCED);
-        imm2.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         // Save and close share this EditText and dialog to read the title and dismiss.
         rootView.findViewById(R.id.presetSaver)

@@ -47,11 +47,11 @@ public class PresetItemLongClickListener implements AdapterView.OnItemLongClickL
         // The field is prefilled with the preset's current title.
         changeText.setText(EqualizerPlayer.getPresets(player).get(position).getName());
         changeText.requestFocus();
-        InputMethodManager imm2 = (InputMethodManager) this.player
+        InputMethodManager imm = (InputMethodManager) this.player
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm2.showSoftInput(changeText,
+        imm.showSoftInput(changeText,
                 InputMethodManager.SHOW_FORCED);
-        imm2.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                 InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         // The children keep position and index getPresets() when clicked, so the list must keep
