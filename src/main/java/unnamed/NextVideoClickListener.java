@@ -31,8 +31,8 @@ public class NextVideoClickListener implements View.OnClickListener{
             	VideoPlayerActivity.setScaleModeValue(activity,0);
         } else
         {
-            // 0 is Toast.LENGTH_SHORT. Shown only when no video list exists.
-            Toast.makeText(activity, "No next video to play", 0).show();
+            // Shown only when no video list exists.
+            Toast.makeText(activity, "No next video to play", Toast.LENGTH_SHORT).show();
         }
 		activity.scheduleHideControls();
 	}

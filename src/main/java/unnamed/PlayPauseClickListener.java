@@ -23,8 +23,8 @@ public class PlayPauseClickListener implements View.OnClickListener {
 			VideoPlayerActivity.getVideoView(activity).start();
 			VideoPlayerActivity.getPlayPauseButton(activity).setImageResource(R.drawable.orange_pause);
 			activity.scheduleHideControls();
-			// 0 is View.VISIBLE. Resuming playback hides an ad container that is showing.
-			if (activity.adContainer != null && activity.adContainer.getVisibility() == 0)
+			// Resuming playback hides an ad container that is showing.
+			if (activity.adContainer != null && activity.adContainer.getVisibility() == View.VISIBLE)
 				activity.adContainer.setVisibility(View.GONE);
 		} else {
 			VideoPlayerActivity.getVideoView(activity).pause();

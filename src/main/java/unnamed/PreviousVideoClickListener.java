@@ -33,8 +33,8 @@ public class PreviousVideoClickListener implements View.OnClickListener{
             	VideoPlayerActivity.setScaleModeValue(activity,0);
         } else
         {
-            // 0 is Toast.LENGTH_SHORT. Shown only when no video list exists.
-            Toast.makeText(activity, "No pre video to play", 0).show();
+            // Shown only when no video list exists.
+            Toast.makeText(activity, "No pre video to play", Toast.LENGTH_SHORT).show();
         }
 		activity.scheduleHideControls();
 	}

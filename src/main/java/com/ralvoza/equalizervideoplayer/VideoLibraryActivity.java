@@ -158,8 +158,8 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
             PopupMenu popup = new PopupMenu(this, v);
             // Item ids 5 and 10 are the same ids handled in onContextItemSelected: 5 plays, 10
             // deletes.
-            popup.getMenu().add(0, 5, 0, 2131230797);
-            popup.getMenu().add(0, 10, 0, 2131230751);
+            popup.getMenu().add(0, 5, 0, R.string.play_selection);
+            popup.getMenu().add(0, 10, 0, R.string.delete_item);
             selectedIndex = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
             popup.setOnMenuItemClickListener(new VideoMenuItemListener(this));
             popup.show();
@@ -186,11 +186,11 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
                 // both formats take the video name.
                 if (Environment.isExternalStorageRemovable())
                     description = String
-                            .format(getString(2131230925),
+                            .format(getString(R.string.delete_video_desc),
                                     ((HistoryEntry) videos.get(selectedIndex)).getName());
                 else
                     description = String
-                            .format(getString(2131230926),
+                            .format(getString(R.string.delete_video_desc_nosdcard),
                                     ((HistoryEntry) videos.get(selectedIndex)).getName());
                 Bundle bundle = new Bundle();
                 bundle.putString("description", description);
@@ -213,7 +213,7 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
         // To catch volume activity
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903103);
+        setContentView(R.layout.videolibrary);
         preferences = getSharedPreferences("video_player", MODE_PRIVATE);
         // playPath must be restored before onResume runs loadVideos, which matches each entry's
         // path against it to find the selection.
@@ -230,10 +230,10 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
 
         // Setting the activity title library
         TextView textView = (TextView) findViewById(R.id.view_title);
-        Drawable drawable = getResources().getDrawable(2130837509);
+        Drawable drawable = getResources().getDrawable(R.drawable.back);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         textView.setCompoundDrawables(drawable, null, null, null);
-        textView.setText(2131230871);
+        textView.setText(R.string.videos_title);
         textView.setOnClickListener(new VideoLibraryClickListener(this));
     }
 
