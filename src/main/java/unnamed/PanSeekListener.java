@@ -6,9 +6,9 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
 
 /**
- * Progress is passed as the volume argument of setPanAndVolume, and the current pan is kept.
+ * Progress is passed as the pan argument of setPanAndVolume, and the current volume is kept.
  */
-public class PanSeekListener implements OnSeekBarChangeListener
+public class PanSeekListener implements OnSeekBarChangeListener 
 {
   final VideoPlayerActivity activity;
   
@@ -20,12 +20,9 @@ public class PanSeekListener implements OnSeekBarChangeListener
   @Override
   public void onProgressChanged(SeekBar seek, int progress, boolean fromUser)
   {
+    // Without a video view the audio update is skipped, but the hide timer is still restarted.
     if(VideoPlayerActivity.getVideoView(activity) != null)
-    {
-      // Progress 0 is ignored, so the volume stays at the last non-zero value.
-      if(progress != 0)
-        VideoPlayerActivity.getVideoView(activity).setPanAndVolume(VideoPlayerActivity.getVideoView(activity).getPan(), progress);
-    }
+      VideoPlayerActivity.getVideoView(activity).setPanAndVolume(progress, VideoPlayerActivity.getVideoView(activity).getVolume());
 
     activity.cancelHideControls();
     activity.scheduleHideControlsAfter(8000);
@@ -38,6 +35,7 @@ public class PanSeekListener implements OnSeekBarChangeListener
   @Override
   public void onStopTrackingTouch(SeekBar seek)
   {
+    // Re-arms the hide delay when a drag ends.
     activity.scheduleHideControlsAfter(8000);
   }
 }

@@ -15,11 +15,11 @@ import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
  */
 class RenamePresetDialogListener implements DialogInterface.OnClickListener
 {
-	final PresetItemLongClickListener2 parent;
+	final VideoPresetLongClickListener parent;
 	final EditText input;
 	final int position;
 	
-	RenamePresetDialogListener(PresetItemLongClickListener2 parent, EditText input, int position)
+	RenamePresetDialogListener(VideoPresetLongClickListener parent, EditText input, int position)
 	{
 		this.parent = parent;
 		this.input = input;

@@ -21,7 +21,7 @@ public class VideoListAdapter extends ArrayAdapter {
 
 	private LayoutInflater inflater;
 	private ThumbnailLoader thumbnailLoader;
-	private final android.view.View.OnClickListener clickListener = new ItemClickListener(this);
+	private final android.view.View.OnClickListener clickListener = new RowMenuClickListener(this);
 	VideoLibraryActivity activity = null;
 
 	public VideoListAdapter(Context context,List list) {
@@ -46,7 +46,7 @@ public class VideoListAdapter extends ArrayAdapter {
 			viewHolder.subtitle = (TextView) convertView.findViewById(R.id.media_cell_artist);
 			viewHolder.duration = (TextView) convertView.findViewById(R.id.time);
 			viewHolder.menuButton = convertView.findViewById(R.id.more_info);
-			// One shared listener serves every row's menu button; ItemClickListener works from the
+			// One shared listener serves every row's menu button; RowMenuClickListener works from the
 			// clicked view.
 			viewHolder.menuButton.setOnClickListener(clickListener);
 			convertView.setTag(viewHolder);

@@ -52,26 +52,26 @@ import unnamed.SeekBarListener;
 import unnamed.PlaybackPreparedListener;
 import unnamed.PlaybackCompletionListener;
 import unnamed.EffectToggleListener;
-import unnamed.SeekProgressListener;
+import unnamed.PanSeekListener;
 import unnamed.PopupToggleListener;
 import unnamed.ReverbPresetClickListener;
 import unnamed.EmptyClickListener;
 import unnamed.BandLevelSeekListener;
 import unnamed.BassSeekListener;
 import unnamed.VirtualizerSeekListener;
-import unnamed.PanSeekListener;
+import unnamed.VolumeSliderListener;
 import unnamed.TouchBlockListener;
 import unnamed.PlaybackProgressHandler;
 import unnamed.SavePresetClickListener;
-import unnamed.PresetItemClickListener2;
-import unnamed.PresetItemLongClickListener2;
+import unnamed.VideoPresetClickListener;
+import unnamed.VideoPresetLongClickListener;
 import unnamed.BackClickListener;
-import unnamed.ResetClickListener;
+import unnamed.EqPanelClickListener;
 import unnamed.MediaErrorListener;
-import unnamed.PresetChangeCallbackImpl;
-import unnamed.ViewModeClickListener;
-import unnamed.PresetCycleClickListener;
-import unnamed.AspectToggleClickListener;
+import unnamed.VideoSizeCallbackImpl;
+import unnamed.LockClickListener;
+import unnamed.ScaleModeClickListener;
+import unnamed.ReloadClickListener;
 import unnamed.PlayerGestureListener;
 import unnamed.StatsTracker;
 
@@ -432,7 +432,7 @@ public class VideoPlayerActivity extends Activity {
 		extraControlsButton = (ImageView) findViewById(R.id.extraControlsButton);
 
 		videoView = (VideoView) findViewById(R.id.videoView);
-		effectsButton.setOnClickListener(new ResetClickListener(this));
+		effectsButton.setOnClickListener(new EqPanelClickListener(this));
 		videoView.setOnErrorListener(new MediaErrorListener(this));
 
 		String videoPath = getIntent().getStringExtra("videoPath");
@@ -444,12 +444,12 @@ public class VideoPlayerActivity extends Activity {
 		} else {
 			playPauseButton.setImageResource(R.drawable.ic_media_play);
 		}
-		videoView.setMySizeChangeLinstener(new PresetChangeCallbackImpl(this));
-		menuButton.setOnClickListener(new ViewModeClickListener(this));
-		scaleButton.setOnClickListener(new PresetCycleClickListener(this));
+		videoView.setMySizeChangeLinstener(new VideoSizeCallbackImpl(this));
+		menuButton.setOnClickListener(new LockClickListener(this));
+		scaleButton.setOnClickListener(new ScaleModeClickListener(this));
 
 		extraControlsButton
-				.setOnClickListener(new AspectToggleClickListener(this));
+				.setOnClickListener(new ReloadClickListener(this));
 		nextButton.setOnClickListener(new NextVideoClickListener(this));
 		prevButton.setOnClickListener(new PreviousVideoClickListener(this));
 		playPauseButton
@@ -489,10 +489,10 @@ public class VideoPlayerActivity extends Activity {
 		adapter = new PresetAdapter(this, videoList);
 		popupListView.setAdapter(adapter);
 		popupListView
-				.setOnItemClickListener(new PresetItemClickListener2(
+				.setOnItemClickListener(new VideoPresetClickListener(
 						this, adapter));
 		popupListView
-				.setOnItemLongClickListener(new PresetItemLongClickListener2(
+				.setOnItemLongClickListener(new VideoPresetLongClickListener(
 						this));
 		optionsPopup = new PopupWindow(layout, DensityUtils.dpToPx(
 				VideoPlayerActivity.this, 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -605,7 +605,7 @@ public class VideoPlayerActivity extends Activity {
 		panSeekBar = (SeekBar) eqPanelContent.findViewById(R.id.panSeekBar);
 
 		effectToggleButton.setOnClickListener(new EffectToggleListener(this));
-		panSeekBar.setOnSeekBarChangeListener(new SeekProgressListener(this));
+		panSeekBar.setOnSeekBarChangeListener(new PanSeekListener(this));
 		presetText.setOnClickListener(new PopupToggleListener(this));
 		reverbText.setOnClickListener(new ReverbPresetClickListener(this));
 		MySeekBar[] bands = { eqBand1, eqBand2, eqBand3, eqBand4, eqBand5 };
@@ -618,7 +618,7 @@ public class VideoPlayerActivity extends Activity {
 		bassArc.setOnPercentChangeListener(new BassSeekListener(this));
 		virtualizerArc
 				.setOnPercentChangeListener(new VirtualizerSeekListener(this));
-		volumeSlider.setOnSeekBarChangeListener(new PanSeekListener(this));
+		volumeSlider.setOnSeekBarChangeListener(new VolumeSliderListener(this));
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) eqPanel
 				.getLayoutParams();

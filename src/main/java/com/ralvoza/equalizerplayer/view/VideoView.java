@@ -15,7 +15,7 @@ import android.view.SurfaceView;
 
 import java.io.IOException;
 
-import unnamed.PresetChangeCallback;
+import unnamed.VideoSizeCallback;
 
 /**
  * Plays one video on a MediaPlayer it owns and draws it on its surface. The player's activity
@@ -43,7 +43,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
 	private MediaPlayer.OnPreparedListener preparedListener;
 	private MediaPlayer.OnCompletionListener completionListener;
 	private MediaPlayer.OnErrorListener errorListener;
-	private PresetChangeCallback sizeChangeListener;
+	private VideoSizeCallback sizeChangeListener;
 
 	private Equalizer equalizer;
 	private BassBoost bassBoost;
@@ -200,7 +200,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/** Told when the video's size becomes known or changes. */
-	public void setMySizeChangeLinstener(PresetChangeCallback l) {
+	public void setMySizeChangeLinstener(VideoSizeCallback l) {
 		sizeChangeListener = l;
 	}
 
@@ -210,7 +210,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback,
 		videoWidth = width;
 		videoHeight = height;
 		if (sizeChangeListener != null && width > 0 && height > 0)
-			sizeChangeListener.onPresetChanged();
+			sizeChangeListener.onVideoSizeChanged();
 	}
 
 	@Override

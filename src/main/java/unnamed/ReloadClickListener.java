@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
 
-public class AspectToggleClickListener implements View.OnClickListener 
+public class ReloadClickListener implements View.OnClickListener 
 {
 	final VideoPlayerActivity activity;
 
-	public AspectToggleClickListener(final VideoPlayerActivity activity)
+	public ReloadClickListener(final VideoPlayerActivity activity)
 	{
 		this.activity = activity;
 	}

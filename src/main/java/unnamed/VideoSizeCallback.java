@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told by VideoView when the video's size becomes known or changes.
  */
-public interface PresetChangeCallback {
-	void onPresetChanged();
+public interface VideoSizeCallback {
+	void onVideoSizeChanged();
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
 
-public class ResetClickListener implements View.OnClickListener 
+public class EqPanelClickListener implements View.OnClickListener 
 {
 	final VideoPlayerActivity activity;
 
-	public ResetClickListener(final VideoPlayerActivity activity)
+	public EqPanelClickListener(final VideoPlayerActivity activity)
 	{
 		this.activity = activity;
 	}

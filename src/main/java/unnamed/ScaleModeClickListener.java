@@ -6,11 +6,11 @@ import android.widget.Toast;
 import com.ralvoza.equalizervideoplayer.R;
 import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
 
-public class PresetCycleClickListener implements View.OnClickListener 
+public class ScaleModeClickListener implements View.OnClickListener 
 {
 	final VideoPlayerActivity activity;
 
-	public PresetCycleClickListener(final VideoPlayerActivity activity)
+	public ScaleModeClickListener(final VideoPlayerActivity activity)
 	{
 		this.activity = activity;
 	}

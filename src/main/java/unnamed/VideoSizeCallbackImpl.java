@@ -2,21 +2,21 @@ package unnamed;
 
 import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
 
-public class PresetChangeCallbackImpl implements PresetChangeCallback 
+public class VideoSizeCallbackImpl implements VideoSizeCallback 
 {
 
 	final VideoPlayerActivity activity;
 
-	public PresetChangeCallbackImpl(final VideoPlayerActivity activity)
+	public VideoSizeCallbackImpl(final VideoPlayerActivity activity)
 	{
 		this.activity = activity;
 	}
 	
 	/**
 	 * The current scale mode is passed back unchanged so setScaleModeOf applies it again after a
-	 * preset change.
+	 * size change.
 	 */
-	public void onPresetChanged()
+	public void onVideoSizeChanged()
 	{
 		VideoPlayerActivity.setScaleModeOf(activity, VideoPlayerActivity.getScaleMode(activity));
 	}

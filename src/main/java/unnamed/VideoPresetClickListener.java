@@ -9,12 +9,12 @@ import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
 /**
  * Applies the tapped preset to the sliders and to the video's equalizer, then refreshes the list.
  */
-public class PresetItemClickListener2 implements AdapterView.OnItemClickListener 
+public class VideoPresetClickListener implements AdapterView.OnItemClickListener 
 {
 	final VideoPlayerActivity activity;
 	final PresetAdapter adapter;
     
-    public PresetItemClickListener2(VideoPlayerActivity activity, PresetAdapter adapter) 
+    public VideoPresetClickListener(VideoPlayerActivity activity, PresetAdapter adapter) 
     {
 		this.activity = activity;
 		this.adapter = adapter;

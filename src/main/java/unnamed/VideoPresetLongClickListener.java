@@ -13,11 +13,11 @@ import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
 /**
  * A long press opens a dialog to rename, delete or cancel the preset at that position.
  */
-public class PresetItemLongClickListener2 implements AdapterView.OnItemLongClickListener 
+public class VideoPresetLongClickListener implements AdapterView.OnItemLongClickListener 
 {
 	final VideoPlayerActivity activity;
     
-    public PresetItemLongClickListener2(VideoPlayerActivity activity) 
+    public VideoPresetLongClickListener(VideoPlayerActivity activity) 
     {
 		this.activity = activity;
 	}

@@ -6,13 +6,13 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
 
 /**
- * Progress is passed as the pan argument of setPanAndVolume, and the current volume is kept.
+ * Progress is passed as the volume argument of setPanAndVolume, and the current pan is kept.
  */
-public class SeekProgressListener implements OnSeekBarChangeListener 
+public class VolumeSliderListener implements OnSeekBarChangeListener
 {
   final VideoPlayerActivity activity;
   
-  public SeekProgressListener(VideoPlayerActivity activity)
+  public VolumeSliderListener(VideoPlayerActivity activity)
   {
     this.activity = activity;
   }
@@ -20,9 +20,12 @@ public class SeekProgressListener implements OnSeekBarChangeListener
   @Override
   public void onProgressChanged(SeekBar seek, int progress, boolean fromUser)
   {
-    // Without a video view the audio update is skipped, but the hide timer is still restarted.
     if(VideoPlayerActivity.getVideoView(activity) != null)
-      VideoPlayerActivity.getVideoView(activity).setPanAndVolume(progress, VideoPlayerActivity.getVideoView(activity).getVolume());
+    {
+      // Progress 0 is ignored, so the volume stays at the last non-zero value.
+      if(progress != 0)
+        VideoPlayerActivity.getVideoView(activity).setPanAndVolume(VideoPlayerActivity.getVideoView(activity).getPan(), progress);
+    }
 
     activity.cancelHideControls();
     activity.scheduleHideControlsAfter(8000);
@@ -35,7 +38,6 @@ public class SeekProgressListener implements OnSeekBarChangeListener
   @Override
   public void onStopTrackingTouch(SeekBar seek)
   {
-    // Re-arms the hide delay when a drag ends.
     activity.scheduleHideControlsAfter(8000);
   }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.ralvoza.equalizervideoplayer.R;
 import com.ralvoza.equalizervideoplayer.VideoPlayerActivity;
 
-public class ViewModeClickListener implements View.OnClickListener 
+public class LockClickListener implements View.OnClickListener 
 {
 	final VideoPlayerActivity activity;
 
-	public ViewModeClickListener(final VideoPlayerActivity activity)
+	public LockClickListener(final VideoPlayerActivity activity)
 	{
 		this.activity = activity;
 	}

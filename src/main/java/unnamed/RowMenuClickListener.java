@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralvoza.equalizervideoplayer.VideoLibraryActivity;
 
-class ItemClickListener implements View.OnClickListener {
+class RowMenuClickListener implements View.OnClickListener {
 
 	final VideoListAdapter adapter;
 
-	ItemClickListener(VideoListAdapter videosListAdapter) {
+	RowMenuClickListener(VideoListAdapter videosListAdapter) {
 		adapter = videosListAdapter;
 	}
 
