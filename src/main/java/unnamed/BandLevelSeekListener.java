@@ -30,8 +30,8 @@ public class BandLevelSeekListener implements OnSeekBarChangeListener
       VideoPlayerActivity.getVideoView(activity).setBandLevel(band, VideoPlayerActivity.getVideoView(activity).get_minEQLevel() + progress);
     }
 
-    // While pendingFlag is false, any band change switches the preset label to custom.
-    if(!activity.pendingFlag)
+    // While loadingPreset is false, any band change switches the preset label to custom.
+    if(!activity.loadingPreset)
     {
       VideoPlayerActivity.getPresetText(activity).setText(R.string.custom_preset);
       VideoPlayerActivity.currentPresetName = activity.getResources().getString(R.string.custom_preset);

@@ -39,7 +39,7 @@ class OverwritePresetDialogListener implements DialogInterface.OnClickListener
 			
 			// The typed name is passed as the key to update, so the existing row with that name
 			// gets the new bands.
-			VideoPlayerActivity.getVideoLoader(parent.clickListener.activity).update(newPreset, parent.input.getText().toString());
+			VideoPlayerActivity.getPresetStore(parent.clickListener.activity).update(newPreset, parent.input.getText().toString());
 			VideoPlayerActivity.getPresetText(parent.clickListener.activity).setText(parent.input.getText().toString());
 			VideoPlayerActivity.currentPresetName = parent.input.getText().toString();
 			// The overwritten preset becomes the active one, so the equalizer no longer counts as

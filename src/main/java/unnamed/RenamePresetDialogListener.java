@@ -31,11 +31,11 @@ class RenamePresetDialogListener implements DialogInterface.OnClickListener
 		switch (which)
 		{
 		case AlertDialog.BUTTON_NEUTRAL:	//Remove a preset
-			VideoPlayerActivity.getVideoLoader(parent.activity).delete(VideoPlayerActivity.getVideoList(parent.activity).get(position));
+			VideoPlayerActivity.getPresetStore(parent.activity).delete(VideoPlayerActivity.getPresets(parent.activity).get(position));
 			
 			// The header resets only when the deleted preset was the active one; customPreset then
 			// marks the equalizer as unnamed.
-			if (VideoPlayerActivity.getPresetText(parent.activity).getText().equals(VideoPlayerActivity.getVideoList(parent.activity).get(position).getName()))
+			if (VideoPlayerActivity.getPresetText(parent.activity).getText().equals(VideoPlayerActivity.getPresets(parent.activity).get(position).getName()))
 			{
 				VideoPlayerActivity.getPresetText(parent.activity).setText(R.string.eq_panel_header_text); //Seta o header da preset indicando que não há nenhuma preset definida
 				VideoPlayerActivity.currentPresetName = parent.activity.getResources().getString(R.string.eq_panel_header_text);
@@ -51,11 +51,11 @@ class RenamePresetDialogListener implements DialogInterface.OnClickListener
 				try
 				{
 					// Renamed first, so a failed rename leaves the header as it was.
-					VideoPlayerActivity.getVideoLoader(parent.activity).update(VideoPlayerActivity.getVideoList(parent.activity).get(position), input.getText().toString());
+					VideoPlayerActivity.getPresetStore(parent.activity).update(VideoPlayerActivity.getPresets(parent.activity).get(position), input.getText().toString());
 
 					// The header follows the rename only when this preset is the one currently
 					// shown.
-					if (VideoPlayerActivity.getPresetText(parent.activity).getText().equals(VideoPlayerActivity.getVideoList(parent.activity).get(position).getName())) //Verifica se a preset é aquela utilizada atualmente pelo usuário
+					if (VideoPlayerActivity.getPresetText(parent.activity).getText().equals(VideoPlayerActivity.getPresets(parent.activity).get(position).getName())) //Verifica se a preset é aquela utilizada atualmente pelo usuário
 					{
 						VideoPlayerActivity.getPresetText(parent.activity).setText(input.getText().toString());
 						VideoPlayerActivity.currentPresetName = input.getText().toString();

@@ -49,7 +49,7 @@ class SavePresetDialogListener implements DialogInterface.OnClickListener
 				{
 					// The header and current name change only after the insert returns, so a
 					// failed insert leaves them as they were.
-					VideoPlayerActivity.getVideoLoader(clickListener.activity).insert(newPreset);
+					VideoPlayerActivity.getPresetStore(clickListener.activity).insert(newPreset);
 					VideoPlayerActivity.getPresetText(clickListener.activity).setText(input.getText().toString());
 					VideoPlayerActivity.currentPresetName = input.getText().toString();
 					clickListener.activity.customPreset = false;

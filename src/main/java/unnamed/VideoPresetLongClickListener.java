@@ -33,7 +33,7 @@ public class VideoPresetLongClickListener implements AdapterView.OnItemLongClick
 			// The hint shows the empty-name message while the field is cleared.
 			input.setHint(R.string.item_new_dialog_empty);
 
-			input.setText(VideoPlayerActivity.getVideoList(activity).get(position).getName());
+			input.setText(VideoPlayerActivity.getPresets(activity).get(position).getName());
 			// The current name is selected so typing replaces it.
 			input.selectAll();
 			

@@ -120,14 +120,14 @@ public class VideoPlayerActivity extends Activity {
 
 	public boolean customPreset = false;
 
-	public boolean pendingFlag = false;
+	public boolean loadingPreset = false;
 	/**
 	 * -1 means no gesture is in progress. resetGesture restores it.
 	 */
 	private int gestureMode = -1;
 	private boolean wasPlaying = false;
 	private boolean seekPanelShown = false;
-	private PresetStore videoLoader;
+	private PresetStore presetStore;
 	/**
 	 * -1 means the start value is not yet captured. It is filled on the first move of a gesture.
 	 */
@@ -180,7 +180,7 @@ public class VideoPlayerActivity extends Activity {
 			presetText;
 	private ArcProgressBar bassArc;
 	private ArcProgressBar virtualizerArc;
-	private List<EqualizerPreset> videoList;
+	private List<EqualizerPreset> presets;
 	private Toast toast;
 	private LayoutInflater inflater;
 
@@ -307,12 +307,12 @@ public class VideoPlayerActivity extends Activity {
 		return activity.wasPlaying = param;
 	}
 
-	public static List<EqualizerPreset> getVideoList(VideoPlayerActivity activity) {
-		return activity.videoList;
+	public static List<EqualizerPreset> getPresets(VideoPlayerActivity activity) {
+		return activity.presets;
 	}
 
-	public static PresetStore getVideoLoader(VideoPlayerActivity activity) {
-		return activity.videoLoader;
+	public static PresetStore getPresetStore(VideoPlayerActivity activity) {
+		return activity.presetStore;
 	}
 
 	public static VideoView getVideoView(VideoPlayerActivity activity) {
@@ -472,7 +472,7 @@ public class VideoPlayerActivity extends Activity {
 	 */
 	public void showOptionsPopup() {
 		optionsPopup = null;
-		videoList = videoLoader.getAll();
+		presets = presetStore.getAll();
 
 		View layout = getLayoutInflater().inflate(R.layout.equalizer_popup,
 				null);
@@ -486,7 +486,7 @@ public class VideoPlayerActivity extends Activity {
 		PresetAdapter adapter;
 
 		popupHeaderText.setOnClickListener(new SavePresetClickListener(this));
-		adapter = new PresetAdapter(this, videoList);
+		adapter = new PresetAdapter(this, presets);
 		popupListView.setAdapter(adapter);
 		popupListView
 				.setOnItemClickListener(new VideoPresetClickListener(
@@ -692,25 +692,25 @@ public class VideoPlayerActivity extends Activity {
 
 		// The first preset whose five bands all match wins and clears customPreset. With an empty
 		// list, presetText and customPreset keep their earlier values.
-		for (int index = 0; index < videoList.size(); index++) {
-			if (videoView.getBandLevel(0) == ((EqualizerPreset) videoList
-					.get(index)).getBand1()
+		for (int index = 0; index < presets.size(); index++) {
+			if (videoView.getBandLevel(0) == presets
+					.get(index).getBand1()
 					&& videoView
-					.getBandLevel(1) == ((EqualizerPreset) videoList
-					.get(index)).getBand2()
+					.getBandLevel(1) == presets
+					.get(index).getBand2()
 					&& videoView
-							.getBandLevel(2) == ((EqualizerPreset) videoList
-							.get(index)).getBand3()
+							.getBandLevel(2) == presets
+							.get(index).getBand3()
 					&& videoView
-							.getBandLevel(3) == ((EqualizerPreset) videoList
-							.get(index)).getBand4()
+							.getBandLevel(3) == presets
+							.get(index).getBand4()
 					&& videoView
-							.getBandLevel(4) == ((EqualizerPreset) videoList
-							.get(index)).getBand5()) {
-				presetText.setText(((EqualizerPreset) videoList
-						.get(index)).getName());
-				currentPresetName = ((EqualizerPreset) videoList
-						.get(index)).getName();
+							.getBandLevel(4) == presets
+							.get(index).getBand5()) {
+				presetText.setText(presets
+						.get(index).getName());
+				currentPresetName = presets
+						.get(index).getName();
 				customPreset = false;
 				break;
 			} else {
@@ -1249,10 +1249,10 @@ public class VideoPlayerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		setFullscreen(true);
-		videoLoader = new PresetStore(this);
+		presetStore = new PresetStore(this);
 		// Presets are loaded before the views, since showEqPanel matches the current bands against
 		// this list.
-		videoList = videoLoader.getAll();
+		presets = presetStore.getAll();
 		setContentView(R.layout.video_player);
 		initViews();
 		prefs = getSharedPreferences("video_player", MODE_PRIVATE);

@@ -421,8 +421,8 @@ public class VideoTest {
 	}
 
 	private int row(String name) {
-		for (int i = 0; i < VideoPlayerActivity.getVideoList(player).size(); i++)
-			if (VideoPlayerActivity.getVideoList(player).get(i).getName().equals(name))
+		for (int i = 0; i < VideoPlayerActivity.getPresets(player).size(); i++)
+			if (VideoPlayerActivity.getPresets(player).get(i).getName().equals(name))
 				return i;
 		return -1;
 	}
@@ -446,7 +446,7 @@ public class VideoTest {
 		play(0);
 		click(R.id.effectsButton);
 		ListView list = presets();
-		EqualizerPreset first = VideoPlayerActivity.getVideoList(player).get(1);
+		EqualizerPreset first = VideoPlayerActivity.getPresets(player).get(1);
 		list.performItemClick(null, 1, 1);
 		assertEquals(first.getBand1(), video.getBandLevel(0));
 		assertEquals(first.getBand5(), video.getBandLevel(4));
