@@ -21,11 +21,11 @@ public class NextVideoClickListener implements View.OnClickListener{
 		if (VideoLibraryActivity.videos != null)
         {
 			// Steps forward with wraparound: past the last video it returns to index 0.
-			VideoLibraryActivity.pendingIndex = VideoLibraryActivity.pendingIndex + 1;
-            if (VideoLibraryActivity.pendingIndex >= VideoLibraryActivity.videos.size())
-            	VideoLibraryActivity.pendingIndex = 0;
+			VideoLibraryActivity.playingIndex = VideoLibraryActivity.playingIndex + 1;
+            if (VideoLibraryActivity.playingIndex >= VideoLibraryActivity.videos.size())
+            	VideoLibraryActivity.playingIndex = 0;
             VideoPlayerActivity.activityAlive = true;
-            VideoPlayerActivity.getVideoView(activity).setVideoPath(((HistoryEntry) VideoLibraryActivity.videos.get(VideoLibraryActivity.pendingIndex)).getPath());
+            VideoPlayerActivity.getVideoView(activity).setVideoPath(VideoLibraryActivity.videos.get(VideoLibraryActivity.playingIndex).getPath());
             // Scale mode 1 is reset to 0 whenever a new video is loaded.
             if (VideoPlayerActivity.getScaleMode(activity) == 1)
             	VideoPlayerActivity.setScaleModeValue(activity,0);

@@ -35,32 +35,32 @@ public class PlaybackCompletionListener implements OnCompletionListener
 
     if(VideoLibraryActivity.videos != null)
     {
-      // pendingIndex is static and shared. It is incremented before the bounds check, so it names
+      // playingIndex is static and shared. It is incremented before the bounds check, so it names
       // the next video.
-      VideoLibraryActivity.pendingIndex++;
+      VideoLibraryActivity.playingIndex++;
 
-      // Past the last video, entry pendingIndex - 1 is the one just played. It is saved as
+      // Past the last video, entry playingIndex - 1 is the one just played. It is saved as
       // history, and the index returns to 0 for the next list.
-      if(VideoLibraryActivity.pendingIndex >= VideoLibraryActivity.videos.size())
+      if(VideoLibraryActivity.playingIndex >= VideoLibraryActivity.videos.size())
       {
         VideoPlayerActivity.setPrefsEditor(activity, activity.prefs.edit());
 
-        VideoPlayerActivity.getPrefsEditor(activity).putString("historyPath", VideoLibraryActivity.videos.get(VideoLibraryActivity.pendingIndex - 1).getPath());
-        VideoPlayerActivity.getPrefsEditor(activity).putString("fileName", VideoLibraryActivity.videos.get(VideoLibraryActivity.pendingIndex - 1).getName());
+        VideoPlayerActivity.getPrefsEditor(activity).putString("historyPath", VideoLibraryActivity.videos.get(VideoLibraryActivity.playingIndex - 1).getPath());
+        VideoPlayerActivity.getPrefsEditor(activity).putString("fileName", VideoLibraryActivity.videos.get(VideoLibraryActivity.playingIndex - 1).getName());
 
         long seek = VideoPlayerActivity.getVideoView(activity).getCurrentPosition();
         VideoPlayerActivity.getPrefsEditor(activity).putLong("historySeek", seek);
         // commit() writes synchronously, so the history is stored before finish().
         VideoPlayerActivity.getPrefsEditor(activity).commit();
 
-        VideoLibraryActivity.pendingIndex = 0;
+        VideoLibraryActivity.playingIndex = 0;
 
         activity.finish();
       }
       else
       {
         VideoPlayerActivity.activityAlive = true;
-        VideoPlayerActivity.getVideoView(activity).setVideoPath(VideoLibraryActivity.videos.get(VideoLibraryActivity.pendingIndex).getPath());
+        VideoPlayerActivity.getVideoView(activity).setVideoPath(VideoLibraryActivity.videos.get(VideoLibraryActivity.playingIndex).getPath());
 
         if((activity.adContainer != null) && (activity.adContainer.getVisibility() == View.VISIBLE))
           activity.adContainer.setVisibility(View.GONE);

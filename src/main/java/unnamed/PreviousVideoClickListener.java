@@ -23,11 +23,11 @@ public class PreviousVideoClickListener implements View.OnClickListener{
 		if (VideoLibraryActivity.videos != null)
         {
 			// Steps back with wraparound: from index 0 it moves to the last video.
-			VideoLibraryActivity.pendingIndex = VideoLibraryActivity.pendingIndex - 1;
-            if (VideoLibraryActivity.pendingIndex < 0)
-            	VideoLibraryActivity.pendingIndex = VideoLibraryActivity.videos.size() - 1;
+			VideoLibraryActivity.playingIndex = VideoLibraryActivity.playingIndex - 1;
+            if (VideoLibraryActivity.playingIndex < 0)
+            	VideoLibraryActivity.playingIndex = VideoLibraryActivity.videos.size() - 1;
             VideoPlayerActivity.activityAlive = true;
-            VideoPlayerActivity.getVideoView(activity).setVideoPath(((HistoryEntry) VideoLibraryActivity.videos.get(VideoLibraryActivity.pendingIndex)).getPath());
+            VideoPlayerActivity.getVideoView(activity).setVideoPath(VideoLibraryActivity.videos.get(VideoLibraryActivity.playingIndex).getPath());
             // Scale mode 1 is reset to 0 whenever a new video is loaded.
             if (VideoPlayerActivity.getScaleMode(activity) == 1)
             	VideoPlayerActivity.setScaleModeValue(activity,0);

@@ -15,7 +15,7 @@ import java.util.List;
 import com.ralvoza.equalizerplayer.R;
 
 /**
- * Rows are HistoryEntry items. Thumbnails load asynchronously through ThumbnailLoader.
+ * Rows are VideoEntry items. Thumbnails load asynchronously through ThumbnailLoader.
  */
 public class VideoListAdapter extends ArrayAdapter {
 
@@ -37,7 +37,7 @@ public class VideoListAdapter extends ArrayAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		VideoViewHolder viewHolder;
-		HistoryEntry video = (HistoryEntry) getItem(position);
+		VideoEntry video = (VideoEntry) getItem(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.video_list_items, null);
 			viewHolder = new VideoViewHolder();

@@ -29,14 +29,14 @@ public class VideoMenuItemListener implements PopupMenu.OnMenuItemClickListener{
 		switch (item.getItemId()) {
 		
 		case 5:
-			String path = ((HistoryEntry) VideoLibraryActivity.videos.get(VideoLibraryActivity.selectedIndex)).getPath();
+			String path = VideoLibraryActivity.videos.get(VideoLibraryActivity.selectedIndex).getPath();
 			activity.playVideo(VideoLibraryActivity.selectedIndex,path);
 			return true;
 		case 10:
-			long selectedID = ((HistoryEntry) VideoLibraryActivity.videos.get(VideoLibraryActivity.selectedIndex)).getId();
+			long selectedID = VideoLibraryActivity.videos.get(VideoLibraryActivity.selectedIndex).getId();
 			// The prompt string is chosen by whether external storage is removable. The entry's
 			// title is the format argument.
-			String description = String.format(Environment.isExternalStorageRemovable() ? activity.getString(R.string.dialog_ask_for_delete_external_SD_video) : activity.getString(R.string.dialog_ask_for_delete_local_video),((HistoryEntry) VideoLibraryActivity.videos.get(VideoLibraryActivity.selectedIndex)).getTitle());
+			String description = String.format(Environment.isExternalStorageRemovable() ? activity.getString(R.string.dialog_ask_for_delete_external_SD_video) : activity.getString(R.string.dialog_ask_for_delete_local_video),VideoLibraryActivity.videos.get(VideoLibraryActivity.selectedIndex).getTitle());
 			Bundle bundle = new Bundle();
 			bundle.putString("description", description);
 			bundle.putLong("itemsId", selectedID);

@@ -28,7 +28,7 @@ import com.ralvoza.equalizerplayer.DeleteItems;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HistoryEntry;
+import unnamed.VideoEntry;
 import unnamed.VideoLibraryClickListener;
 import unnamed.VideoListAdapter;
 import unnamed.VideoListScrollListener;
@@ -46,13 +46,13 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
     public static boolean pathChanged = false;
     public static String playPath = ""; // The path of current playing video
     public static int screenWidth, screenHeight;
-    public static List<HistoryEntry> videos = null;
-    public static int pendingIndex;
+    public static List<VideoEntry> videos = null;
+    public static int playingIndex;
     private VideoListAdapter adapter;
     private View parentView;
 
     private SharedPreferences preferences;
-    private HistoryEntry selectedVideo = null;
+    private VideoEntry selectedVideo = null;
     public boolean contextMenuPending = false;
 
     public static View setParentView(VideoLibraryActivity activity, View view) {
@@ -98,7 +98,7 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
                 String resolution = cursor.getString(cursor
                         .getColumnIndexOrThrow(MediaStore.Video.VideoColumns.RESOLUTION));
 
-                HistoryEntry v = new HistoryEntry(id, title, album, artist,
+                VideoEntry v = new VideoEntry(id, title, album, artist,
                         displayName, mimeType, data, resolution, size, duration);
                 videos.add(v);
                 // The index counts rows in title order, so selectedIndex matches the row position
@@ -124,8 +124,8 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
      */
     public void playVideo(int index, String path) {
         selectedIndex = index;
-        pendingIndex = index;
-        String fileName = ((HistoryEntry) videos.get(selectedIndex)).getName();
+        playingIndex = index;
+        String fileName = videos.get(selectedIndex).getName();
         // Selecting the current video again keeps playedTime; a different path resets it and sets
         // pathChanged.
         if (playPath.equals(path)) {
@@ -176,22 +176,22 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
         Intent intent = new Intent();
         switch (item.getItemId()) {
             case 5:
-                playVideo(selectedIndex, ((HistoryEntry) videos
-                        .get(selectedIndex)).getPath());
+                playVideo(selectedIndex, videos
+                        .get(selectedIndex).getPath());
                 return super.onContextItemSelected(item);
             case 10:
-                long id = ((HistoryEntry) videos.get(selectedIndex)).getId();
+                long id = videos.get(selectedIndex).getId();
                 String description;
                 // The confirmation text depends on whether primary external storage is removable;
                 // both formats take the video name.
                 if (Environment.isExternalStorageRemovable())
                     description = String
                             .format(getString(R.string.delete_video_desc),
-                                    ((HistoryEntry) videos.get(selectedIndex)).getName());
+                                    videos.get(selectedIndex).getName());
                 else
                     description = String
                             .format(getString(R.string.delete_video_desc_nosdcard),
-                                    ((HistoryEntry) videos.get(selectedIndex)).getName());
+                                    videos.get(selectedIndex).getName());
                 Bundle bundle = new Bundle();
                 bundle.putString("description", description);
                 bundle.putLong("itemsId", id);
@@ -248,7 +248,7 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        String path = ((HistoryEntry) parent.getItemAtPosition(position))
+        String path = ((VideoEntry) parent.getItemAtPosition(position))
                 .getPath();
         playVideo(position, path);
     }
@@ -270,7 +270,7 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
         // falls back to the first video and the saved play time is dropped.
         if (selectedVideo == null) {
             if (videos != null && !videos.isEmpty()) {
-                selectedVideo = ((HistoryEntry) videos.get(0));
+                selectedVideo = videos.get(0);
             }
             selectedIndex = 0;
             playedTime = 0;
@@ -283,8 +283,8 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
         if (videos != null && !videos.isEmpty()) {
             // The modulo keeps a stale selectedIndex inside the reloaded list; for example, index
             // 7 with 5 videos selects entry 2.
-            selectedVideo = ((HistoryEntry) videos.get(selectedIndex
-                    % videos.size()));
+            selectedVideo = videos.get(selectedIndex
+                    % videos.size());
         }
 
         DisplayMetrics metrics = new DisplayMetrics();

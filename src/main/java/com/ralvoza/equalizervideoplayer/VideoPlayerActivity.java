@@ -43,7 +43,7 @@ import unnamed.PresetStore;
 import unnamed.EqualizerPreset;
 import unnamed.PresetAdapter;
 import unnamed.DensityUtils;
-import unnamed.HistoryEntry;
+import unnamed.VideoEntry;
 import unnamed.VideoAdListener;
 import unnamed.PreviousVideoClickListener;
 import unnamed.NextVideoClickListener;
@@ -512,18 +512,18 @@ public class VideoPlayerActivity extends Activity {
 			if (eqPanel.getVisibility() == View.VISIBLE)
 				setControlMode(0);
 			else {
-				// The path and name come from the library list at pendingIndex. commit writes
+				// The path and name come from the library list at playingIndex. commit writes
 				// synchronously so the entry is stored before finish. When that list is null, the
 				// activity finishes without saving.
 				if (VideoLibraryActivity.videos != null) {
 					prefsEditor = prefs.edit();
 					prefsEditor.putString("historyPath",
-							((HistoryEntry) VideoLibraryActivity.videos.get(
-									VideoLibraryActivity.pendingIndex))
+							VideoLibraryActivity.videos.get(
+									VideoLibraryActivity.playingIndex)
 									.getPath());
 					prefsEditor.putString("fileName",
-							((HistoryEntry) VideoLibraryActivity.videos.get(
-									VideoLibraryActivity.pendingIndex)).getName());
+							VideoLibraryActivity.videos.get(
+									VideoLibraryActivity.playingIndex).getName());
 					long seek = videoView.getCurrentPosition();
 					prefsEditor.putLong("historySeek", seek);
 					prefsEditor.commit();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One video of the library, as read from the media store.
  */
-public class HistoryEntry {
+public class VideoEntry {
 
 	private int id;
 	private String title;
@@ -16,7 +16,7 @@ public class HistoryEntry {
 	private long size;
 	private long duration;
 
-	public HistoryEntry(int id, String title, String album, String artist,
+	public VideoEntry(int id, String title, String album, String artist,
 			String displayName, String mimeType, String data, String resolution,
 			long size, long duration) {
 		this.id = id;
