@@ -75,7 +75,7 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
 
         if (cursor != null) {
             List videos = new ArrayList();
-            int firstVideo = 0;
+            int row = 0;
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor
                         .getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
@@ -105,9 +105,9 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
                 // in the adapter built from this list.
                 if (data.equals(playPath)) {
                     selectedVideo = v;
-                    selectedIndex = firstVideo;
+                    selectedIndex = row;
                 }
-                firstVideo++;
+                row++;
             }
             cursor.close();
             return videos;

@@ -388,8 +388,8 @@ public class VideoPlayerActivity extends Activity {
 			Class<?> c = Class.forName("com.android.internal.R$dimen");
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
-			int orentation = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = getResources().getDimensionPixelSize(orentation);
+			int heightId = Integer.parseInt(field.get(obj).toString());
+			statusBarHeight = getResources().getDimensionPixelSize(heightId);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
