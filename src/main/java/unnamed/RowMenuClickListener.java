@@ -17,7 +17,7 @@ class RowMenuClickListener implements View.OnClickListener {
 	 * callbacks see them.
 	 */
 	public void onClick(View v) {
-		VideoLibraryActivity.setParentView(adapter.activity, v);
+		VideoLibraryActivity.setMenuAnchor(adapter.activity, v);
 		adapter.activity.contextMenuPending = true;
 		v.showContextMenu();
 	}

@@ -49,14 +49,14 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
     public static List<VideoEntry> videos = null;
     public static int playingIndex;
     private VideoListAdapter adapter;
-    private View parentView;
+    private View menuAnchor;
 
     private SharedPreferences preferences;
     private VideoEntry selectedVideo = null;
     public boolean contextMenuPending = false;
 
-    public static View setParentView(VideoLibraryActivity activity, View view) {
-        activity.parentView = view;
+    public static View setMenuAnchor(VideoLibraryActivity activity, View view) {
+        activity.menuAnchor = view;
         return view;
     }
 
@@ -240,9 +240,9 @@ public class VideoLibraryActivity extends Activity implements AdapterView.OnItem
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v,
                                     ContextMenu.ContextMenuInfo menuInfo) {
-        // The popup is anchored at parentView, not at the long-pressed row, so setParentView must
+        // The popup is anchored at menuAnchor, not at the long-pressed row, so setMenuAnchor must
         // have been called before a long press.
-        showContextMenu(parentView, menuInfo);
+        showContextMenu(menuAnchor, menuInfo);
     }
 
     @Override
