@@ -282,20 +282,20 @@ public class VideoPlayerActivity extends Activity {
 	}
 
 	public static int setSeekStartPosition(VideoPlayerActivity activity,
-			int param) {
-		return activity.seekStartPosition = param;
+			int seekStartPosition) {
+		return activity.seekStartPosition = seekStartPosition;
 	}
 
-	public static int setGestureMode(VideoPlayerActivity activity, int param) {
-		return activity.gestureMode = param;
+	public static int setGestureMode(VideoPlayerActivity activity, int gestureMode) {
+		return activity.gestureMode = gestureMode;
 	}
 
-	public static boolean setLocked(VideoPlayerActivity activity, boolean param) {
-		return activity.locked = param;
+	public static boolean setLocked(VideoPlayerActivity activity, boolean locked) {
+		return activity.locked = locked;
 	}
 
-	public static boolean setAdShown(VideoPlayerActivity activity, boolean param) {
-		return activity.adShown = param;
+	public static boolean setAdShown(VideoPlayerActivity activity, boolean adShown) {
+		return activity.adShown = adShown;
 	}
 
 	public static boolean isAdShown(VideoPlayerActivity activity) {
@@ -303,8 +303,8 @@ public class VideoPlayerActivity extends Activity {
 	}
 
 	public static boolean setWasPlaying(VideoPlayerActivity activity,
-			boolean param) {
-		return activity.wasPlaying = param;
+			boolean wasPlaying) {
+		return activity.wasPlaying = wasPlaying;
 	}
 
 	public static List<EqualizerPreset> getPresets(VideoPlayerActivity activity) {
@@ -323,26 +323,26 @@ public class VideoPlayerActivity extends Activity {
 		return activity.toast;
 	}
 
-	public static Toast setToast(VideoPlayerActivity activity, Toast param) {
-		return activity.toast = param;
+	public static Toast setToast(VideoPlayerActivity activity, Toast toast) {
+		return activity.toast = toast;
 	}
 
 	public static SharedPreferences.Editor setPrefsEditor(
-			VideoPlayerActivity activity, SharedPreferences.Editor param) {
-		return activity.prefsEditor = param;
+			VideoPlayerActivity activity, SharedPreferences.Editor prefsEditor) {
+		return activity.prefsEditor = prefsEditor;
 	}
 
 	public static int getGestureMode(VideoPlayerActivity activity) {
 		return activity.gestureMode;
 	}
 
-	public static int setScaleModeValue(VideoPlayerActivity activity, int param) {
-		return activity.scaleMode = param;
+	public static int setScaleModeValue(VideoPlayerActivity activity, int scaleMode) {
+		return activity.scaleMode = scaleMode;
 	}
 
 	public static boolean setEqVisible(VideoPlayerActivity activity,
-			boolean param) {
-		return activity.eqVisible = param;
+			boolean eqVisible) {
+		return activity.eqVisible = eqVisible;
 	}
 
 	public static void showEqPanelOf(VideoPlayerActivity activity) {
@@ -366,8 +366,8 @@ public class VideoPlayerActivity extends Activity {
 		activity.setVideoScale(mode);
 	}
 
-	public static void applyLayoutModeOf(VideoPlayerActivity activity, int param) {
-		activity.applyLayoutMode(param);
+	public static void applyLayoutModeOf(VideoPlayerActivity activity, int mode) {
+		activity.applyLayoutMode(mode);
 	}
 
 	public static boolean isLocked(VideoPlayerActivity activity) {
