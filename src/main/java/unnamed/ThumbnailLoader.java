@@ -58,8 +58,7 @@ public class ThumbnailLoader implements Handler.Callback{
              BitmapFactory.Options options = new BitmapFactory.Options();
              options.inSampleSize = 1;
              bitmap = MediaStore.Video.Thumbnails.getThumbnail(resolver, videoId, MediaStore.Video.Thumbnails.MICRO_KIND, options);
-             // Falls back to the default art when MediaStore has no thumbnail. Crops to 160x120
-             // dp.
+             // Falls back to the default art when MediaStore has no thumbnail; crops to 160x120 dp.
              bitmap = ThumbnailUtils.extractThumbnail(bitmap == null ? BitmapFactory.decodeResource(appContext.getResources(), R.drawable.default_video_art) : bitmap, DensityUtils.dpToPx(appContext, 160), DensityUtils.dpToPx(appContext, 120), ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
              if (bitmap != null) {
                  synchronized (thumbnailCache) {
