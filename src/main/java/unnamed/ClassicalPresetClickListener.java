@@ -40,7 +40,7 @@ public class ClassicalPresetClickListener implements View.OnClickListener
         {
             // The local selection is changed before this call, so a RemoteException here leaves it
             // out of step with the service.
-            EqualizerPlayer.getPlaybackService(this.player).setEffectMode(EqualizerPlayer.getSelectedPreset(this.player));
+            EqualizerPlayer.getPlaybackService(this.player).selectPreset(EqualizerPlayer.getSelectedPreset(this.player));
             EqualizerPlayer.updatePresetIndicator(this.player, EqualizerPlayer.getSelectedPreset(this.player));
             // The single 20 ms pulse has no repeat, index -1.
             if (EqualizerPlayer.isVibrationEnabled(this.player))

@@ -38,7 +38,7 @@ public class DancePresetClickListener implements View.OnClickListener {
 
         try {
 
-            EqualizerPlayer.getPlaybackService(player).setEffectMode(EqualizerPlayer.getSelectedPreset(player));
+            EqualizerPlayer.getPlaybackService(player).selectPreset(EqualizerPlayer.getSelectedPreset(player));
             EqualizerPlayer.updatePresetIndicator(player, EqualizerPlayer.getSelectedPreset(player));
 
             if (EqualizerPlayer.isVibrationEnabled(player)) {

@@ -112,7 +112,7 @@ public class DebugLog {
 	/** The MediaStore id of the current track, -1 without one. */
 	public static long getCurrentAudioId() {
 		if (service != null)
-			return service.getDuration();
+			return service.getAudioId();
 		return -1L;
 	}
 
@@ -155,7 +155,7 @@ public class DebugLog {
 	public static void resetPartyShuffle() {
 		if (service == null)
 			return;
-		service.setRepeatMode(2);
+		service.setShuffleMode(2);
 	}
 
 	/** Album art of the track, or of the album when known; null when there is none. */

@@ -37,9 +37,9 @@ public class EqualizerServiceConnection implements ServiceConnection {
 
                 // The array must hold at least five names; a shorter one throws
                 // ArrayIndexOutOfBoundsException, which is not caught here.
-                String[] labels = EqualizerPlayer.getPlaybackService(this.player).getTrackNames();
+                String[] labels = EqualizerPlayer.getPlaybackService(this.player).getBandNames();
 
-                EqualizerPlayer.setSelectedPreset(this.player, (short) EqualizerPlayer.getPlaybackService(this.player).getPresetCount());
+                EqualizerPlayer.setSelectedPreset(this.player, (short) EqualizerPlayer.getPlaybackService(this.player).getCurrentPreset());
                 EqualizerPlayer.getBandLabel1(this.player).setText(labels[0]);
                 EqualizerPlayer.getBandLabel2(this.player).setText(labels[1]);
                 EqualizerPlayer.getBandLabel3(this.player).setText(labels[2]);
@@ -56,13 +56,13 @@ public class EqualizerServiceConnection implements ServiceConnection {
                 EqualizerPlayer.getPreampSliderView(this.player).setMax(1000);
                 EqualizerPlayer.getBassSlider(this.player).setMax(1000);
 
-                EqualizerPlayer.getPreampSliderView(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getEffectMaxLevel());
-                EqualizerPlayer.getBassSlider(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getShuffleMode());
+                EqualizerPlayer.getPreampSliderView(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getVirtualizerStrength());
+                EqualizerPlayer.getBassSlider(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getBassStrength());
 
                 // Band sliders are zero-based. The range is the min-level value minus
-                // getEffectBandCount, and each band's progress is shifted by the same amount. With
+                // getEffectMinLevel, and each band's progress is shifted by the same amount. With
                 // 1500 and -1500 the range is 3000, and a band value of 0 sits at progress 1500.
-                int maxOffset = EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel() - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount();
+                int maxOffset = EqualizerPlayer.getPlaybackService(this.player).getEffectMaxLevel() - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel();
 
                 EqualizerPlayer.getBandSlider1(this.player).setMax(maxOffset);
                 EqualizerPlayer.getBandSlider2(this.player).setMax(maxOffset);
@@ -70,31 +70,31 @@ public class EqualizerServiceConnection implements ServiceConnection {
                 EqualizerPlayer.getBandSlider4(this.player).setMax(maxOffset);
                 EqualizerPlayer.getBandSlider5(this.player).setMax(maxOffset);
 
-                EqualizerPlayer.getBandSlider1(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(0) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount());
-                EqualizerPlayer.getBandSlider2(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(1) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount());
-                EqualizerPlayer.getBandSlider3(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(2) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount());
-                EqualizerPlayer.getBandSlider4(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(3) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount());
-                EqualizerPlayer.getBandSlider5(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(4) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount());
+                EqualizerPlayer.getBandSlider1(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getBandLevel(0) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel());
+                EqualizerPlayer.getBandSlider2(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getBandLevel(1) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel());
+                EqualizerPlayer.getBandSlider3(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getBandLevel(2) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel());
+                EqualizerPlayer.getBandSlider4(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getBandLevel(3) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel());
+                EqualizerPlayer.getBandSlider5(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getBandLevel(4) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel());
 
                 // The shifted band value is scaled down by 300, so progress 1500 is stored as 5.
-                EqualizerPlayer.getBandLevels(this.player)[0] = ((EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(0) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount()) / 300);
-                EqualizerPlayer.getBandLevels(this.player)[1] = ((EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(1) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount()) / 300);
-                EqualizerPlayer.getBandLevels(this.player)[2] = ((EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(2) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount()) / 300);
-                EqualizerPlayer.getBandLevels(this.player)[3] = ((EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(3) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount()) / 300);
-                EqualizerPlayer.getBandLevels(this.player)[4] = ((EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(4) - EqualizerPlayer.getPlaybackService(this.player).getEffectBandCount()) / 300);
+                EqualizerPlayer.getBandLevels(this.player)[0] = ((EqualizerPlayer.getPlaybackService(this.player).getBandLevel(0) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel()) / 300);
+                EqualizerPlayer.getBandLevels(this.player)[1] = ((EqualizerPlayer.getPlaybackService(this.player).getBandLevel(1) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel()) / 300);
+                EqualizerPlayer.getBandLevels(this.player)[2] = ((EqualizerPlayer.getPlaybackService(this.player).getBandLevel(2) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel()) / 300);
+                EqualizerPlayer.getBandLevels(this.player)[3] = ((EqualizerPlayer.getPlaybackService(this.player).getBandLevel(3) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel()) / 300);
+                EqualizerPlayer.getBandLevels(this.player)[4] = ((EqualizerPlayer.getPlaybackService(this.player).getBandLevel(4) - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel()) / 300);
                 // These levels are scaled from the same service values the sliders show. A value
                 // of 1000 becomes 10 here and 100 with the divisor of 10 below.
-                EqualizerPlayer.setVirtualizerLevel(this.player, EqualizerPlayer.getPlaybackService(this.player).getEffectMaxLevel() / 100);
+                EqualizerPlayer.setVirtualizerLevel(this.player, EqualizerPlayer.getPlaybackService(this.player).getVirtualizerStrength() / 100);
 
                 EqualizerPlayer.getVirtualizerSlider(this.player).setMax(100);
-                EqualizerPlayer.setBassBoostLevel(this.player, EqualizerPlayer.getPlaybackService(this.player).getShuffleMode() / 100);
-                EqualizerPlayer.setPreampLevel(this.player, EqualizerPlayer.getPlaybackService(this.player).getAudioSessionId() / 10);
-                EqualizerPlayer.setReverbLevel(this.player, EqualizerPlayer.getPlaybackService(this.player).getBandIndex() / 10);
+                EqualizerPlayer.setBassBoostLevel(this.player, EqualizerPlayer.getPlaybackService(this.player).getBassStrength() / 100);
+                EqualizerPlayer.setPreampLevel(this.player, EqualizerPlayer.getPlaybackService(this.player).getPreampLevel() / 10);
+                EqualizerPlayer.setReverbLevel(this.player, EqualizerPlayer.getPlaybackService(this.player).getLoudnessLevel() / 10);
                 // The virtualizer slider's range of 0 to 100 was set just above, before its
                 // progress.
-                EqualizerPlayer.getVirtualizerSlider(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getBandIndex());
-                EqualizerPlayer.updatePresetIndicator(this.player, Short.valueOf((short) EqualizerPlayer.getPlaybackService(this.player).getPresetCount()));
-                EqualizerPlayer.getBassSeekBar(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getAudioSessionId());
+                EqualizerPlayer.getVirtualizerSlider(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getLoudnessLevel());
+                EqualizerPlayer.updatePresetIndicator(this.player, Short.valueOf((short) EqualizerPlayer.getPlaybackService(this.player).getCurrentPreset()));
+                EqualizerPlayer.getBassSeekBar(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getPreampLevel());
 
                 // When nothing is playing, every effect control is disabled, the preset button is
                 // greyed and the indicator is reset to 0. This overrides the values just loaded.
@@ -117,7 +117,7 @@ public class EqualizerServiceConnection implements ServiceConnection {
                 // true when unset.
                 if (EqualizerPlayer.getPrefs(this.player).getBoolean("disable_visualizer", true))
                 {
-                    EqualizerPlayer.getVisualizer(this.player).startCapture(EqualizerPlayer.getPlaybackService(this.player).getCurrentIndex());
+                    EqualizerPlayer.getVisualizer(this.player).startCapture(EqualizerPlayer.getPlaybackService(this.player).getAudioSessionId());
                     this.player.changeVisualizer(null);
                 }
 
@@ -126,7 +126,7 @@ public class EqualizerServiceConnection implements ServiceConnection {
                     // A mismatch on any band marks the preset as custom and editable, but the loop
                     // goes on so a later preset can still match. Only a match on all five bands
                     // stops it. With an empty preset list the button text is left unchanged.
-                    if ((EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(0) != EqualizerPlayer.getPresets(this.player).get(i).getBand1()) || (EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(1) != EqualizerPlayer.getPresets(this.player).get(i).getBand2()) || (EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(2) != EqualizerPlayer.getPresets(this.player).get(i).getBand3()) || (EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(3) != EqualizerPlayer.getPresets(this.player).get(i).getBand4()) || (EqualizerPlayer.getPlaybackService(this.player).getQueuePosition(4) != EqualizerPlayer.getPresets(this.player).get(i).getBand5()))
+                    if ((EqualizerPlayer.getPlaybackService(this.player).getBandLevel(0) != EqualizerPlayer.getPresets(this.player).get(i).getBand1()) || (EqualizerPlayer.getPlaybackService(this.player).getBandLevel(1) != EqualizerPlayer.getPresets(this.player).get(i).getBand2()) || (EqualizerPlayer.getPlaybackService(this.player).getBandLevel(2) != EqualizerPlayer.getPresets(this.player).get(i).getBand3()) || (EqualizerPlayer.getPlaybackService(this.player).getBandLevel(3) != EqualizerPlayer.getPresets(this.player).get(i).getBand4()) || (EqualizerPlayer.getPlaybackService(this.player).getBandLevel(4) != EqualizerPlayer.getPresets(this.player).get(i).getBand5()))
                     {
                         EqualizerPlayer.getPresetsButton(this.player).setText(R.string.custom);
                         EqualizerPlayer.defaultTitle = this.player.getResources().getString(R.string.custom);

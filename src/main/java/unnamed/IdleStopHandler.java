@@ -6,8 +6,8 @@ import android.os.Message;
 import com.ralvoza.equalizerplayer.MediaPlaybackService;
 
 /**
- * Stops the service once it has gone idle. It bails out if it is already stopped, playing,
- * preparing, or if another message 1 is still queued.
+ * Stops the service once it has gone idle. It bails out if it is playing, bound, paused by a
+ * transient focus loss, or if a track end (message 1) is still queued.
  */
 public class IdleStopHandler extends Handler {
     final MediaPlaybackService service;
@@ -18,10 +18,10 @@ public class IdleStopHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (service.isStopped() ||
-                MediaPlaybackService.isPlaybackActive(service) ||
-                MediaPlaybackService.isPreparing(service) ||
-                MediaPlaybackService.getIdleHandler(service).hasMessages(1))
+        if (service.isPlaybackActive() ||
+                MediaPlaybackService.isServiceInUse(service) ||
+                MediaPlaybackService.isPausedByTransientLoss(service) ||
+                MediaPlaybackService.getMediaPlayerHandler(service).hasMessages(1))
             return;
 
         MediaPlaybackService.setStopScheduled(service, true);

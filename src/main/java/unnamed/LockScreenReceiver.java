@@ -28,7 +28,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
             try {
                 // Binder call. A RemoteException is only logged, and the button keeps its previous
                 // background.
-                if (LockScreenActivity.getService(activity).isStopped())
+                if (LockScreenActivity.getService(activity).isPlaybackActive())
                     LockScreenActivity.getPlayPauseButton(activity).setBackgroundResource(2130837527);
                 else
                     LockScreenActivity.getPlayPauseButton(activity).setBackgroundResource(2130837528);

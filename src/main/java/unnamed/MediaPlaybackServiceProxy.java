@@ -107,7 +107,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public boolean isStopped() throws RemoteException {
+	public boolean isPlaybackActive() throws RemoteException {
 		return readInt(4) != 0;
 	}
 
@@ -131,27 +131,27 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void rescan() throws RemoteException {
+	public void previousTrack() throws RemoteException {
 		transact(8).recycle();
 	}
 
 	@Override
-	public void release() throws RemoteException {
+	public void nextTrack() throws RemoteException {
 		transact(9).recycle();
 	}
 
 	@Override
-	public long getAlbumId() throws RemoteException {
+	public long getDuration() throws RemoteException {
 		return readLong(10);
 	}
 
 	@Override
-	public long getArtistId() throws RemoteException {
+	public long getCurrentPosition() throws RemoteException {
 		return readLong(11);
 	}
 
 	@Override
-	public long getTrackDuration(long id) throws RemoteException {
+	public long seekTo(long id) throws RemoteException {
 		return readLong(12, id);
 	}
 
@@ -166,7 +166,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public long getTrackId() throws RemoteException {
+	public long getAlbumId() throws RemoteException {
 		return readLong(15);
 	}
 
@@ -203,7 +203,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void setShuffleMode(int shufflemode) throws RemoteException {
+	public void setBassStrength(int shufflemode) throws RemoteException {
 		transact(21, shufflemode).recycle();
 	}
 
@@ -213,7 +213,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public long getDuration() {
+	public long getAudioId() {
 		try {
 			return readLong(23);
 		} catch (RemoteException e) {
@@ -222,7 +222,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void setRepeatMode(int repeatmode) {
+	public void setShuffleMode(int repeatmode) {
 		try {
 			transact(24, repeatmode).recycle();
 		} catch (RemoteException e) {
@@ -231,7 +231,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public int getRepeatMode() throws RemoteException {
+	public int getShuffleMode() throws RemoteException {
 		return readInt(25);
 	}
 
@@ -246,12 +246,12 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void setEffectPreset(int param) throws RemoteException {
+	public void setRepeatMode(int param) throws RemoteException {
 		transact(28, param).recycle();
 	}
 
 	@Override
-	public int getVolume() throws RemoteException {
+	public int getRepeatMode() throws RemoteException {
 		return readInt(29);
 	}
 
@@ -261,22 +261,22 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public int getCurrentIndex() throws RemoteException {
+	public int getAudioSessionId() throws RemoteException {
 		return readInt(31);
 	}
 
 	@Override
-	public int getEffectBandCount() throws RemoteException {
+	public int getEffectMinLevel() throws RemoteException {
 		return readInt(32);
 	}
 
 	@Override
-	public int getEffectMinLevel() throws RemoteException {
+	public int getEffectMaxLevel() throws RemoteException {
 		return readInt(33);
 	}
 
 	@Override
-	public int getQueuePosition(int i) throws RemoteException {
+	public int getBandLevel(int i) throws RemoteException {
 		return readInt(34, i);
 	}
 
@@ -291,17 +291,17 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public int getEffectMaxLevel() throws RemoteException {
+	public int getVirtualizerStrength() throws RemoteException {
 		return readInt(37);
 	}
 
 	@Override
-	public void setEffectMode(int mode) throws RemoteException {
+	public void selectPreset(int mode) throws RemoteException {
 		transact(38, mode).recycle();
 	}
 
 	@Override
-	public int getPresetCount() throws RemoteException {
+	public int getCurrentPreset() throws RemoteException {
 		return readInt(39);
 	}
 
@@ -311,12 +311,12 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public int getBandIndex() throws RemoteException {
+	public int getLoudnessLevel() throws RemoteException {
 		return readInt(41);
 	}
 
 	@Override
-	public int getAudioSessionId() throws RemoteException {
+	public int getPreampLevel() throws RemoteException {
 		return readInt(42);
 	}
 
@@ -341,7 +341,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public int getShuffleMode() throws RemoteException {
+	public int getBassStrength() throws RemoteException {
 		return readInt(47);
 	}
 
@@ -361,7 +361,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public String[] getTrackNames() throws RemoteException {
+	public String[] getBandNames() throws RemoteException {
 		Parcel reply = transact(51);
 		String[] result = reply.createStringArray();
 		reply.recycle();
@@ -369,7 +369,7 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void deleteTrack(long id) throws RemoteException {
+	public void startSleepTimer(long id) throws RemoteException {
 		transact(52, id).recycle();
 	}
 

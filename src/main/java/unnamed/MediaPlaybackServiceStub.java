@@ -83,7 +83,7 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 4:
 				data.enforceInterface(token);
-				boolean isStoped = this.isStopped();
+				boolean isStoped = this.isPlaybackActive();
 				reply.writeNoException();
 				// Booleans travel as int, 1 for true and 0 for false.
 				reply.writeInt(isStoped ? 1 : 0);
@@ -105,30 +105,30 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 8:
 				data.enforceInterface(token);
-				this.rescan();
+				this.previousTrack();
 				reply.writeNoException();
 				break;
 			case 9:
 				data.enforceInterface(token);
-				this.release();
+				this.nextTrack();
 				reply.writeNoException();
 				break;
 			case 10:
 				data.enforceInterface(token);
-				long albumId = this.getAlbumId();
+				long albumId = this.getDuration();
 				reply.writeNoException();
 				reply.writeLong(albumId);
 				break;
 			case 11:
 				data.enforceInterface(token);
-				long artistId = this.getArtistId();
+				long artistId = this.getCurrentPosition();
 				reply.writeNoException();
 				reply.writeLong(artistId);
 				break;
 			case 12:
 				data.enforceInterface(token);
 				long trackId = data.readLong();
-				long trackDuration = this.getTrackDuration(trackId);
+				long trackDuration = this.seekTo(trackId);
 				reply.writeNoException();
 				reply.writeLong(trackDuration);
 				break;
@@ -146,7 +146,7 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 15:
 				data.enforceInterface(token);
-				long trackID = this.getTrackId();
+				long trackID = this.getAlbumId();
 				reply.writeNoException();
 				reply.writeLong(trackID);
 				break;
@@ -185,7 +185,7 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 			case 21:
 				data.enforceInterface(token);
 				int shufflemode = data.readInt();
-				this.setShuffleMode(shufflemode);
+				this.setBassStrength(shufflemode);
 				reply.writeNoException();
 				break;
 			case 22:
@@ -196,19 +196,19 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 23:
 				data.enforceInterface(token);
-				long getDuration = this.getDuration();
+				long getDuration = this.getAudioId();
 				reply.writeNoException();
 				reply.writeLong(getDuration);
 				break;
 			case 24:
 				data.enforceInterface(token);
 				int repmode = data.readInt();
-				this.setRepeatMode(repmode);
+				this.setShuffleMode(repmode);
 				reply.writeNoException();
 				break;
 			case 25:
 				data.enforceInterface(token);
-				int repeatMode = this.getRepeatMode();
+				int repeatMode = this.getShuffleMode();
 				reply.writeNoException();
 				reply.writeInt(repeatMode);
 				break;
@@ -230,12 +230,12 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 			case 28:
 				data.enforceInterface(token);
 				int dspNumber = data.readInt();
-				this.setEffectPreset(dspNumber);
+				this.setRepeatMode(dspNumber);
 				reply.writeNoException();
 				break;
 			case 29:
 				data.enforceInterface(token);
-				int getVolume = this.getVolume();
+				int getVolume = this.getRepeatMode();
 				reply.writeNoException();
 				reply.writeInt(getVolume);
 				break;
@@ -247,26 +247,26 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 31:
 				data.enforceInterface(token);
-				int currentIndex = this.getCurrentIndex();
+				int currentIndex = this.getAudioSessionId();
 				reply.writeNoException();
 				reply.writeInt(currentIndex);
 				break;
 			case 32:
 				data.enforceInterface(token);
-				int EfectbandCount = this.getEffectBandCount();
+				int EfectbandCount = this.getEffectMinLevel();
 				reply.writeNoException();
 				reply.writeInt(EfectbandCount);
 				break;
 			case 33:
 				data.enforceInterface(token);
-				int EfectminLevel = this.getEffectMinLevel();
+				int EfectminLevel = this.getEffectMaxLevel();
 				reply.writeNoException();
 				reply.writeInt(EfectminLevel);
 				break;
 			case 34:
 				data.enforceInterface(token);
 				int getqueuenumber = data.readInt();
-				int QueuePosition = this.getQueuePosition(getqueuenumber);
+				int QueuePosition = this.getBandLevel(getqueuenumber);
 				reply.writeNoException();
 				reply.writeInt(QueuePosition);
 				break;
@@ -285,19 +285,19 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 37:
 				data.enforceInterface(token);
-				int EfectMaxLevel = this.getEffectMaxLevel();
+				int EfectMaxLevel = this.getVirtualizerStrength();
 				reply.writeNoException();
 				reply.writeInt(EfectMaxLevel);
 				break;
 			case 38:
 				data.enforceInterface(token);
 				int mode = data.readInt();
-				this.setEffectMode(mode);
+				this.selectPreset(mode);
 				reply.writeNoException();
 				break;
 			case 39:
 				data.enforceInterface(token);
-				int presetCount = this.getPresetCount();
+				int presetCount = this.getCurrentPreset();
 				reply.writeNoException();
 				reply.writeInt(presetCount);
 				break;
@@ -310,13 +310,13 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 41:
 				data.enforceInterface(token);
-				int BandIndex = this.getBandIndex();
+				int BandIndex = this.getLoudnessLevel();
 				reply.writeNoException();
 				reply.writeInt(BandIndex);
 				break;
 			case 42:
 				data.enforceInterface(token);
-				int AudioIndex = this.getAudioSessionId();
+				int AudioIndex = this.getPreampLevel();
 				reply.writeNoException();
 				reply.writeInt(AudioIndex);
 				break;
@@ -357,7 +357,7 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 47:
 				data.enforceInterface(token);
-				int getshuffleMode = this.getShuffleMode();
+				int getshuffleMode = this.getBassStrength();
 				reply.writeNoException();
 				reply.writeInt(getshuffleMode);
 				break;
@@ -381,14 +381,14 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 51:
 				data.enforceInterface(token);
-				String[] trackNames = this.getTrackNames();
+				String[] trackNames = this.getBandNames();
 				reply.writeNoException();
 				reply.writeStringArray(trackNames);
 				break;
 			case 52:
 				data.enforceInterface(token);
 				long deleteId = data.readLong();
-				this.deleteTrack(deleteId);
+				this.startSleepTimer(deleteId);
 				reply.writeNoException();
 				break;
 			case 53:

@@ -28,18 +28,18 @@ class OverwritePresetListener implements View.OnClickListener {
         EqualizerPreset updatedPreset = new EqualizerPreset();
         updatedPreset.setName(listener.changeText.getText().toString());
         try {
-            // Each band is stored as slider progress plus getEffectBandCount(), as in the first
+            // Each band is stored as slider progress plus getEffectMinLevel(), as in the first
             // save.
             updatedPreset.setBand1(EqualizerPlayer.getBandSlider1(listener.listener.player).getProgress()
-                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectMinLevel());
             updatedPreset.setBand2(EqualizerPlayer.getBandSlider2(listener.listener.player).getProgress()
-                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectMinLevel());
             updatedPreset.setBand3(EqualizerPlayer.getBandSlider3(listener.listener.player).getProgress()
-                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectMinLevel());
             updatedPreset.setBand4(EqualizerPlayer.getBandSlider4(listener.listener.player).getProgress()
-                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectMinLevel());
             updatedPreset.setBand5(EqualizerPlayer.getBandSlider5(listener.listener.player).getProgress()
-                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectBandCount());
+                    + EqualizerPlayer.getPlaybackService(listener.listener.player).getEffectMinLevel());
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -20,14 +20,14 @@ public class PlayPauseListener implements View.OnClickListener {
     public void onClick(View v) {
         if (EqualizerPlayer.getPlaybackService(this.player) != null) {
             try {
-                // An artist id below 10000 calls rescan; otherwise getTrackDuration(0) runs before
+                // A position below 10000 calls previousTrack; otherwise seekTo(0) runs before
                 // clearQueue.
                 if (EqualizerPlayer.getPlaybackService(this.player)
-                        .getArtistId() < 10000L) {
-                    EqualizerPlayer.getPlaybackService(this.player).rescan();
+                        .getCurrentPosition() < 10000L) {
+                    EqualizerPlayer.getPlaybackService(this.player).previousTrack();
                 } else {
                     EqualizerPlayer.getPlaybackService(this.player)
-                            .getTrackDuration(0L);
+                            .seekTo(0L);
                     EqualizerPlayer.getPlaybackService(this.player)
                             .clearQueue();
                 }

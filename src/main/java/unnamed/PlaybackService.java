@@ -12,40 +12,40 @@ public interface PlaybackService extends IInterface {
     /* Playstate/progress */
     boolean isPlaying() throws RemoteException;
 
-    boolean isStopped() throws RemoteException;
+    boolean isPlaybackActive() throws RemoteException;
 
     /**
-     * getStatus, setRepeatMode, getDuration, getQueue, clearQueue and enqueue declare no
+     * getStatus, setShuffleMode, getAudioId, getQueue, clearQueue and enqueue declare no
      * RemoteException, so implementations cannot throw that checked exception from them.
      */
     int getStatus();
 
     long getPosition() throws RemoteException;
 
-    void setRepeatMode(int repeatmode);
+    void setShuffleMode(int shufflemode);
+
+    int getBassStrength() throws RemoteException;
+
+    void setBassStrength(int strength) throws RemoteException;
 
     int getShuffleMode() throws RemoteException;
-
-    void setShuffleMode(int shufflemode) throws RemoteException;
-
-    int getRepeatMode() throws RemoteException;
 
 
 
 
 	/* Current Track info */
 
-    long getDuration();
+    long getAudioId();
 
-    long getTrackId() throws RemoteException;
+    long getAlbumId() throws RemoteException;
 
     String getArtistName() throws RemoteException;
 
-    long getArtistId() throws RemoteException;
+    long getCurrentPosition() throws RemoteException;
 
     String getAlbumName() throws RemoteException;
 
-    long getAlbumId() throws RemoteException;
+    long getDuration() throws RemoteException;
 
     String getTrackName() throws RemoteException;
 
@@ -57,9 +57,9 @@ public interface PlaybackService extends IInterface {
 
     int getQueueSize() throws RemoteException;
 
-    int getQueuePosition(int i) throws RemoteException;
+    int getBandLevel(int band) throws RemoteException;
 
-    int getCurrentIndex() throws RemoteException;
+    int getAudioSessionId() throws RemoteException;
 
     void setQueuePosition(int index) throws RemoteException;
 
@@ -84,7 +84,7 @@ public interface PlaybackService extends IInterface {
 
     void togglePlayback() throws RemoteException;
 
-    void release() throws RemoteException;
+    void nextTrack() throws RemoteException;
 
     void prev() throws RemoteException;
 
@@ -118,7 +118,7 @@ public interface PlaybackService extends IInterface {
      * DancePresetClickListener sets this to the preset it has just stored, which is either 0 or
      * 3.
      */
-    void setEffectMode(int mode) throws RemoteException;
+    void selectPreset(int preset) throws RemoteException;
 
     void setEffectParam(int param, int value) throws RemoteException;
     void setEffectBand(int param, int band) throws RemoteException;
@@ -127,28 +127,28 @@ public interface PlaybackService extends IInterface {
     int getEffectLevel(int param, int value) throws RemoteException;
 
 
-    void setEffectPreset(int param) throws RemoteException;
-    int getEffectBandCount() throws RemoteException;
-
+    void setRepeatMode(int repeatmode) throws RemoteException;
     int getEffectMinLevel() throws RemoteException;
 
     int getEffectMaxLevel() throws RemoteException;
 
-    int getPresetCount() throws RemoteException;
+    int getVirtualizerStrength() throws RemoteException;
 
-    int getBandIndex() throws RemoteException;
+    int getCurrentPreset() throws RemoteException;
+
+    int getLoudnessLevel() throws RemoteException;
 
 
 
 	/* Track Management */
 
-    void deleteTrack(long id) throws RemoteException;
+    void startSleepTimer(long millis) throws RemoteException;
 
-    void rescan() throws RemoteException;
+    void previousTrack() throws RemoteException;
 
-    int getAudioSessionId() throws RemoteException;
+    int getPreampLevel() throws RemoteException;
 
-    long getTrackDuration(long id) throws RemoteException;
+    long seekTo(long position) throws RemoteException;
 
     void setPlaybackSpeed(int speed) throws RemoteException;
 
@@ -156,11 +156,11 @@ public interface PlaybackService extends IInterface {
 
 	/* Stringified track info */
 
-    String[] getTrackNames() throws RemoteException;
+    String[] getBandNames() throws RemoteException;
 
     int getTrackIndex(long id) throws RemoteException;
 
-    int getVolume() throws RemoteException;
+    int getRepeatMode() throws RemoteException;
 
 
 

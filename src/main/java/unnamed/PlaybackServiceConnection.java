@@ -40,9 +40,9 @@ public class PlaybackServiceConnection implements ServiceConnection {
                 // Shuffle, repeat and playback views are refreshed if duration is non-negative,
                 // playback is stopped, or a path is set.
                 if (EqualizerPlayer.getPlaybackService(this.player)
-                        .getDuration() >= 0L
+                        .getAudioId() >= 0L
                         || (EqualizerPlayer.getPlaybackService(this.player)
-                        .isStopped())
+                        .isPlaybackActive())
                         || EqualizerPlayer.getPlaybackService(this.player)
                         .getPath() != null) {
                     EqualizerPlayer.updateShuffleIcon(this.player);

@@ -38,7 +38,7 @@ public class PopPresetClickListener implements View.OnClickListener
         {
             // The service is updated before the indicator and the vibration. If it throws, the
             // local selection has already changed.
-            EqualizerPlayer.getPlaybackService(this.player).setEffectMode(EqualizerPlayer.getSelectedPreset(this.player));
+            EqualizerPlayer.getPlaybackService(this.player).selectPreset(EqualizerPlayer.getSelectedPreset(this.player));
             EqualizerPlayer.updatePresetIndicator(this.player, EqualizerPlayer.getSelectedPreset(this.player));
             // Vibrates once for 20 ms with no initial delay; -1 means no repeat.
             if (EqualizerPlayer.isVibrationEnabled(this.player))

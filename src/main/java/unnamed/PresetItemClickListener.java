@@ -40,12 +40,12 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener 
                     EqualizerPlayer.getBandSlider3(this.player),
                     EqualizerPlayer.getBandSlider4(this.player),
                     EqualizerPlayer.getBandSlider5(this.player)};
-            // Slider progress is the stored value minus getEffectBandCount(), the inverse of
+            // Slider progress is the stored value minus getEffectMinLevel(), the inverse of
             // saving: stored 25 with 15 gives progress 10.
             bands[0]
                     .setProgress(EqualizerPlayer.getPresets(this.player).get(position).getBand1()
                             - EqualizerPlayer.getPlaybackService(this.player)
-                            .getEffectBandCount());
+                            .getEffectMinLevel());
             // The service gets the stored value unchanged; band indices run 0 to 4 in slider
             // order.
             EqualizerPlayer
@@ -57,7 +57,7 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener 
             bands[1]
                     .setProgress(EqualizerPlayer.getPresets(this.player).get(position).getBand2()
                             - EqualizerPlayer.getPlaybackService(this.player)
-                            .getEffectBandCount());
+                            .getEffectMinLevel());
             EqualizerPlayer
                     .getPlaybackService(this.player).setEffectParam(
                             1,
@@ -67,7 +67,7 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener 
             bands[2]
                     .setProgress(EqualizerPlayer.getPresets(this.player).get(position).getBand3()
                             - EqualizerPlayer.getPlaybackService(this.player)
-                            .getEffectBandCount());
+                            .getEffectMinLevel());
             EqualizerPlayer
                     .getPlaybackService(this.player).setEffectParam(
                             2,
@@ -77,7 +77,7 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener 
             bands[3]
                     .setProgress(EqualizerPlayer.getPresets(this.player).get(position).getBand4()
                             - EqualizerPlayer.getPlaybackService(this.player)
-                            .getEffectBandCount());
+                            .getEffectMinLevel());
             EqualizerPlayer
                     .getPlaybackService(this.player).setEffectParam(
                             3,
@@ -87,7 +87,7 @@ public class PresetItemClickListener implements AdapterView.OnItemClickListener 
             bands[4]
                     .setProgress(EqualizerPlayer.getPresets(this.player).get(position).getBand5()
                             - EqualizerPlayer.getPlaybackService(this.player)
-                            .getEffectBandCount());
+                            .getEffectMinLevel());
             EqualizerPlayer
                     .getPlaybackService(this.player).setEffectParam(
                             4,

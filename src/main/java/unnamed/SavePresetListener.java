@@ -36,19 +36,19 @@ class SavePresetListener implements View.OnClickListener {
             EqualizerPreset newPreset = new EqualizerPreset();
             newPreset.setName(changeText.getText().toString());
             try {
-                // Each band is stored as slider progress plus getEffectBandCount(), e.g. progress
+                // Each band is stored as slider progress plus getEffectMinLevel(), e.g. progress
                 // 10 plus 15 is stored as 25. PresetItemClickListener subtracts the same value, so
                 // the two must change together.
                 newPreset.setBand1(EqualizerPlayer.getBandSlider1(listener.player).getProgress()
-                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectBandCount());
+                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectMinLevel());
                 newPreset.setBand2(EqualizerPlayer.getBandSlider2(listener.player).getProgress()
-                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectBandCount());
+                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectMinLevel());
                 newPreset.setBand3(EqualizerPlayer.getBandSlider3(listener.player).getProgress()
-                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectBandCount());
+                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectMinLevel());
                 newPreset.setBand4(EqualizerPlayer.getBandSlider4(listener.player).getProgress()
-                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectBandCount());
+                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectMinLevel());
                 newPreset.setBand5(EqualizerPlayer.getBandSlider5(listener.player).getProgress()
-                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectBandCount());
+                        + EqualizerPlayer.getPlaybackService(listener.player).getEffectMinLevel());
             } catch (RemoteException e) {
                 // A RemoteException saves nothing and leaves the naming dialog open.
                 e.printStackTrace();

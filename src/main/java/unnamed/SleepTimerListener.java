@@ -64,7 +64,7 @@ class SleepTimerListener implements View.OnClickListener {
                 try {
                     if (EqualizerPlayer.getPlaybackService(receiver.player) != null) {
                         // Takes the same delay in milliseconds, e.g. 900 s gives 900000.
-                        EqualizerPlayer.getPlaybackService(receiver.player).deleteTrack(minuteDelay * 1000);
+                        EqualizerPlayer.getPlaybackService(receiver.player).startSleepTimer(minuteDelay * 1000);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();

@@ -22,7 +22,7 @@ public class StopListener implements View.OnClickListener {
         if (EqualizerPlayer.getPlaybackService(this.player) != null) {
             try {
                 // A RemoteException is ignored, so the click does nothing.
-                EqualizerPlayer.getPlaybackService(this.player).release();
+                EqualizerPlayer.getPlaybackService(this.player).nextTrack();
             } catch (RemoteException e) {
             }
         }

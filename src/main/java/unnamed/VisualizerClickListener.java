@@ -30,7 +30,7 @@ public class VisualizerClickListener implements View.OnClickListener {
         int AudioSessionID = 0;
         try {
             if (EqualizerPlayer.getPlaybackService(player) != null) {
-                AudioSessionID = EqualizerPlayer.getPlaybackService(player).getCurrentIndex();
+                AudioSessionID = EqualizerPlayer.getPlaybackService(player).getAudioSessionId();
             }
         } catch (RemoteException remoteException) {
 

@@ -19,9 +19,9 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public int getAudioSessionId() {
-        // Reads the session id through the static accessor, not from the engine.
-        return MediaPlaybackService.getAudioSessionId((MediaPlaybackService) serviceRef.get());
+    public int getPreampLevel() {
+        // Reads the preamp level through the static accessor.
+        return MediaPlaybackService.getPreampLevel((MediaPlaybackService) serviceRef.get());
     }
 
     /**
@@ -42,8 +42,8 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public int getShuffleMode() {
-        return MediaPlaybackService.getShuffleMode((MediaPlaybackService) serviceRef.get());
+    public int getBassStrength() {
+        return MediaPlaybackService.getBassStrength((MediaPlaybackService) serviceRef.get());
     }
 
     @Override
@@ -53,8 +53,8 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public String[] getTrackNames() {
-        return MediaPlaybackService.getTrackNames((MediaPlaybackService) serviceRef.get());
+    public String[] getBandNames() {
+        return MediaPlaybackService.getBandNames((MediaPlaybackService) serviceRef.get());
     }
 
     @Override
@@ -79,13 +79,13 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public long getTrackDuration(long id) {
-        return ((MediaPlaybackService) serviceRef.get()).getTrackDuration(id);
+    public long seekTo(long position) {
+        return ((MediaPlaybackService) serviceRef.get()).seekTo(position);
     }
 
     @Override
-    public void setShuffleMode(int mode) {
-        ((MediaPlaybackService) serviceRef.get()).setShuffleMode(mode);
+    public void setBassStrength(int strength) {
+        ((MediaPlaybackService) serviceRef.get()).setBassStrength(strength);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public void setRepeatMode(int mode) {
-        ((MediaPlaybackService) serviceRef.get()).setRepeatMode(mode);
+    public void setShuffleMode(int mode) {
+        ((MediaPlaybackService) serviceRef.get()).setShuffleMode(mode);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public boolean isStopped() {
-        return ((MediaPlaybackService) serviceRef.get()).isStopped();
+    public boolean isPlaybackActive() {
+        return ((MediaPlaybackService) serviceRef.get()).isPlaybackActive();
     }
 
     @Override
@@ -150,8 +150,8 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public void setEffectPreset(int preset) {
-        ((MediaPlaybackService) serviceRef.get()).setEffectPreset(preset);
+    public void setRepeatMode(int mode) {
+        ((MediaPlaybackService) serviceRef.get()).setRepeatMode(mode);
     }
 
     @Override
@@ -165,13 +165,13 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public int getQueuePosition(int index) {
+    public int getBandLevel(int index) {
         return MediaPlaybackService.getBandLevels((MediaPlaybackService) serviceRef.get())[index];
     }
 
     @Override
-    public void rescan() {
-        ((MediaPlaybackService) serviceRef.get()).rescan();
+    public void previousTrack() {
+        ((MediaPlaybackService) serviceRef.get()).previousTrack();
     }
 
     @Override
@@ -180,8 +180,8 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public void deleteTrack(long id) {
-        ((MediaPlaybackService) serviceRef.get()).deleteTrack(id);
+    public void startSleepTimer(long millis) {
+        ((MediaPlaybackService) serviceRef.get()).startSleepTimer(millis);
     }
 
     @Override
@@ -199,20 +199,20 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     /**
-     * The int mode is narrowed to short, so values outside the short range wrap. For example,
+     * The int preset is narrowed to short, so values outside the short range wrap. For example,
      * 65537 arrives as 1.
      */
     @Override
-    public void setEffectMode(int mode) {
-        ((MediaPlaybackService) serviceRef.get()).setEffectMode((short) mode);
+    public void selectPreset(int preset) {
+        ((MediaPlaybackService) serviceRef.get()).selectPreset((short) preset);
     }
 
     /**
      * Always calls release with true; callers of this adapter cannot pass false.
      */
     @Override
-    public void release() {
-        ((MediaPlaybackService) serviceRef.get()).release(true);
+    public void nextTrack() {
+        ((MediaPlaybackService) serviceRef.get()).nextTrack(true);
     }
 
     @Override
@@ -221,13 +221,13 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public long getAlbumId() {
-        return ((MediaPlaybackService) serviceRef.get()).getAlbumId();
+    public long getDuration() {
+        return ((MediaPlaybackService) serviceRef.get()).getDuration();
     }
 
     @Override
-    public long getArtistId() {
-        return ((MediaPlaybackService) serviceRef.get()).getArtistId();
+    public long getCurrentPosition() {
+        return ((MediaPlaybackService) serviceRef.get()).getCurrentPosition();
     }
 
     @Override
@@ -241,8 +241,8 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public long getTrackId() {
-        return ((MediaPlaybackService) serviceRef.get()).getTrackId();
+    public long getAlbumId() {
+        return ((MediaPlaybackService) serviceRef.get()).getAlbumId();
     }
 
     @Override
@@ -266,8 +266,13 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public long getDuration() {
-        return ((MediaPlaybackService) serviceRef.get()).getDuration();
+    public long getAudioId() {
+        return ((MediaPlaybackService) serviceRef.get()).getAudioId();
+    }
+
+    @Override
+    public int getShuffleMode() {
+        return ((MediaPlaybackService) serviceRef.get()).getShuffleMode();
     }
 
     @Override
@@ -276,29 +281,19 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public int getVolume() {
-        return ((MediaPlaybackService) serviceRef.get()).getVolume();
-    }
-
-    @Override
     public int getQueueSize() {
         return ((MediaPlaybackService) serviceRef.get()).getQueueSize();
     }
 
     @Override
-    public int getCurrentIndex() {
-        return ((MediaPlaybackService) serviceRef.get()).getCurrentIndex();
+    public int getAudioSessionId() {
+        return ((MediaPlaybackService) serviceRef.get()).getAudioSessionId();
     }
 
     /**
-     * The band count and level range come from static accessors on the service. This adapter
+     * The level range and the effect levels come from static accessors on the service. This adapter
      * neither caches nor validates them.
      */
-    @Override
-    public int getEffectBandCount() {
-        return MediaPlaybackService.getEffectBandCount((MediaPlaybackService) serviceRef.get());
-    }
-
     @Override
     public int getEffectMinLevel() {
         return MediaPlaybackService.getEffectMinLevel((MediaPlaybackService) serviceRef.get());
@@ -310,13 +305,18 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     @Override
-    public int getPresetCount() {
-        return MediaPlaybackService.getPresetCount((MediaPlaybackService) serviceRef.get());
+    public int getVirtualizerStrength() {
+        return MediaPlaybackService.getVirtualizerStrength((MediaPlaybackService) serviceRef.get());
     }
 
     @Override
-    public int getBandIndex() {
-        return MediaPlaybackService.getBandIndex((MediaPlaybackService) serviceRef.get());
+    public int getCurrentPreset() {
+        return MediaPlaybackService.getCurrentPreset((MediaPlaybackService) serviceRef.get());
+    }
+
+    @Override
+    public int getLoudnessLevel() {
+        return MediaPlaybackService.getLoudnessLevel((MediaPlaybackService) serviceRef.get());
     }
 
     @Override

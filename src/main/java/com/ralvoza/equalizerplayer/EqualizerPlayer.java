@@ -578,7 +578,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		if (playbackService != null) {
 			try {
 				if (action == 0) {
-					seekStartPosition = playbackService.getArtistId();
+					seekStartPosition = playbackService.getCurrentPosition();
 					seekOffset = 0L;
 					seeking = false;
 				} else {
@@ -593,13 +593,13 @@ public class EqualizerPlayer extends ActivityGroup implements
 						baseOffset = 50000L + (repeatCount - 5000L) * 40L;
 					}
 					long seekPosition = seekStartPosition - baseOffset;
-					// Once the scan passes the start, rescan() is called. The start and target are
-					// then shifted by the length read from getAlbumId, so the scan goes on from
+					// Once the scan passes the start, previousTrack() is called. The start and target are
+					// then shifted by the length read from getDuration, so the scan goes on from
 					// the end of whatever the service now reports. Only one such shift happens per
 					// step.
 					if (seekPosition < 0L) {
-						playbackService.rescan();
-						long trackDuration = playbackService.getAlbumId();
+						playbackService.previousTrack();
+						long trackDuration = playbackService.getDuration();
 						seekStartPosition += trackDuration;
 						seekPosition += trackDuration;
 					}
@@ -608,7 +608,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 					// service. The final call (action < 0) always seeks, so the last position is
 					// applied.
 					if (baseOffset - seekOffset > 250L || action < 0) {
-						playbackService.getTrackDuration(seekPosition);
+						playbackService.seekTo(seekPosition);
 						seekOffset = baseOffset;
 					}
 					// While the key is held, the progress bar shows the scan target rather than
@@ -685,16 +685,16 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private void toggleShuffle(boolean enabled) {
 		if (playbackService != null) {
 			try {
-				// The mode read from getRepeatMode cycles through 0, 1 and 2 here. Both 1 and 2
+				// The mode read from getShuffleMode cycles through 0, 1 and 2 here. Both 1 and 2
 				// turn it off, 0 turns it on as 1, and any other value is only logged.
-				int currentMode = playbackService.getRepeatMode();
+				int currentMode = playbackService.getShuffleMode();
 				if (currentMode == 0) {
-					playbackService.setRepeatMode(1);
-					// The two modes are kept apart. If the mode from getVolume is 1 when this one
+					playbackService.setShuffleMode(1);
+					// The two modes are kept apart. If the mode from getRepeatMode is 1 when this one
 					// is turned on, that other mode is moved to 2. cycleRepeatModeAction likewise
 					// clears this mode when it sets the other to 1.
-					if (playbackService.getVolume() == 1) {
-						playbackService.setEffectPreset(2);
+					if (playbackService.getRepeatMode() == 1) {
+						playbackService.setRepeatMode(2);
 						updateShuffleIconAction();
 					}
 					// A true argument suppresses the toast. The S key passes false, so keyboard
@@ -707,7 +707,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 							.append("Invalid shuffle mode: ")
 							.append(currentMode).toString());
 				} else {
-					playbackService.setRepeatMode(0);
+					playbackService.setShuffleMode(0);
 					if (!enabled) {
 						showToast(R.string.shuffle_off);
 					}
@@ -764,11 +764,11 @@ public class EqualizerPlayer extends ActivityGroup implements
 					lastColumn = col;
 					lastRow = row;
 					try {
-						long currentPosition = playbackService.getArtistId();
+						long currentPosition = playbackService.getCurrentPosition();
 						// Each grid step moves only 5 ms, so a sweep is a fine adjustment rather
 						// than a jump.
 						long newPosition = currentPosition + 5L * directionMod;
-						playbackService.getTrackDuration(newPosition);
+						playbackService.seekTo(newPosition);
 					} catch (RemoteException remoteexception) {
 					}
 					refreshProgress();
@@ -948,7 +948,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		if (playbackService != null) {
 			try {
 				if (action == 0) {
-					seekStartPosition = playbackService.getArtistId();
+					seekStartPosition = playbackService.getCurrentPosition();
 					seekOffset = 0L;
 					seeking = false;
 				} else {
@@ -960,17 +960,17 @@ public class EqualizerPlayer extends ActivityGroup implements
 						baseOffset = 50000L + (repeatCount - 5000L) * 40L;
 					}
 					long seekPosition = seekStartPosition + baseOffset;
-					long trackDuration = playbackService.getAlbumId();
+					long trackDuration = playbackService.getDuration();
 					// Example: the start is at 170,000 ms of a 180,000 ms track and the offset is
 					// 20,000. The target of 190,000 passes the end, so after release() both values
 					// drop by 180,000 and the scan goes on at 10,000.
 					if (seekPosition >= trackDuration) {
-						playbackService.release();
+						playbackService.nextTrack();
 						seekStartPosition -= trackDuration;
 						seekPosition -= trackDuration;
 					}
 					if (baseOffset - seekOffset > 250L || action < 0) {
-						playbackService.getTrackDuration(seekPosition);
+						playbackService.seekTo(seekPosition);
 						seekOffset = baseOffset;
 					}
 					if (action >= 0) {
@@ -1012,13 +1012,13 @@ public class EqualizerPlayer extends ActivityGroup implements
 					continue;
 				isMoving = true;
 				// The ten top-row keys map to 0 %, 10 %, ... 90 % of the length read from
-				// getAlbumId. Column 3 of a 200,000 ms track seeks to 30 * 200,000 / 100 = 60,000
+				// getDuration. Column 3 of a 200,000 ms track seeks to 30 * 200,000 / 100 = 60,000
 				// ms. No key reaches 100 %.
 				int progressPercent = col * 100 / keyCodeGrid[0].length;
 				try {
 					long newPosition = progressPercent
-							* playbackService.getAlbumId() / 100L;
-					playbackService.getTrackDuration(newPosition);
+							* playbackService.getDuration() / 100L;
+					playbackService.seekTo(newPosition);
 				} catch (RemoteException localRemoteException) {
 				}
 				refreshProgress();
@@ -1167,7 +1167,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 			// The repeat-all icon is used only when the service reports mode 2. With no service
 			// the plain repeat icon is shown.
 			if ((playbackService != null)
-					&& (playbackService.getRepeatMode() == 2)) {
+					&& (playbackService.getShuffleMode() == 2)) {
 				localHashMap1.put("img", Integer.valueOf(R.drawable.ic_drawer_repeat_all));
 			} else {
 				localHashMap1.put("img", Integer.valueOf(R.drawable.ic_drawer_repeat));
@@ -1400,23 +1400,23 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private void cycleRepeatModeAction() {
 		if (playbackService != null) {
 			try {
-				int currentShuffleMode = playbackService.getVolume();
-				// The mode from getVolume steps 0 to 2 to 1 to 0, each with its own toast. Any
+				int currentShuffleMode = playbackService.getRepeatMode();
+				// The mode from getRepeatMode steps 0 to 2 to 1 to 0, each with its own toast. Any
 				// value other than 0 or 2 goes back to 0.
 				if (currentShuffleMode == 0) {
-					playbackService.setEffectPreset(2);
+					playbackService.setRepeatMode(2);
 					showToast(R.string.party_shuffle);
 				} else if (currentShuffleMode == 2) {
-					playbackService.setEffectPreset(1);
-					// Choosing mode 1 also turns off the getRepeatMode mode and refreshes its
+					playbackService.setRepeatMode(1);
+					// Choosing mode 1 also turns off the getShuffleMode mode and refreshes its
 					// icon, so the two never stay on together from this path.
-					if (playbackService.getRepeatMode() != 0) {
-						playbackService.setRepeatMode(0);
+					if (playbackService.getShuffleMode() != 0) {
+						playbackService.setShuffleMode(0);
 						updateRepeatIconAction();
 					}
 					showToast(R.string.repeat_current);
 				} else {
-					playbackService.setEffectPreset(0);
+					playbackService.setRepeatMode(0);
 					showToast(R.string.repeat_off);
 				}
 				updateShuffleIconAction();
@@ -1468,7 +1468,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private void updateShuffleIconAction() {
 		if (playbackService != null) {
 			try {
-				switch (playbackService.getVolume()) {
+				switch (playbackService.getRepeatMode()) {
 				case 1:
 					shuffleButton.setImageResource(R.drawable.ic_drawer_party_shuffle);
 					break;
@@ -1492,7 +1492,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private void updateRepeatIconAction() {
 		if (playbackService != null) {
 			try {
-				switch (playbackService.getRepeatMode()) {
+				switch (playbackService.getShuffleMode()) {
 				case 0:
 					repeatButton.setImageResource(R.drawable.ic_drawer_repeat_off);
 					break;
@@ -1519,7 +1519,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private void updatePlaybackViewsAction() {
 		try {
 			if (playbackService != null) {
-				switch (playbackService.getRepeatMode()) {
+				switch (playbackService.getShuffleMode()) {
 				case 0:
 					repeatButton.setImageResource(R.drawable.ic_drawer_repeat_off);
 					break;
@@ -1579,7 +1579,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 				// shown instead of the service position. It lets the bar follow the finger or key
 				// before the seek is applied.
 				if (pendingSeekPosition < 0L) {
-					currentPosition = playbackService.getArtistId();
+					currentPosition = playbackService.getCurrentPosition();
 				} else {
 					currentPosition = pendingSeekPosition;
 				}
@@ -1646,7 +1646,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 				}
 				if (noSongHint.getVisibility() == 0)
 					noSongHint.setVisibility(View.GONE);
-				long newDuration = playbackService.getDuration();
+				long newDuration = playbackService.getAudioId();
 				if ((newDuration < 0L)
 						&& (currentPath.toLowerCase().startsWith("http://"))) {
 					((View) artistView.getParent())
@@ -1667,8 +1667,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 					}
 					artistView.setText(artistName);
 					String albumName = playbackService.getAlbumName();
-					long albumId = playbackService.getTrackId();
-					// An unknown album is sent with id -1 instead of the id from getTrackId.
+					long albumId = playbackService.getAlbumId();
+					// An unknown album is sent with id -1 instead of the id from getAlbumId.
 					if ("<unknown>".equals(albumName)) {
 						albumName = getString(R.string.unknown_album_name);
 						albumId = -1L;
@@ -1679,9 +1679,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 							new ArtRequest(albumId, newDuration))
 							.sendToTarget();
 				}
-				// The length read from getAlbumId is the value refreshProgress divides by. Until
+				// The length read from getDuration is the value refreshProgress divides by. Until
 				// this runs it stays 0 and the bar shows as full.
-				duration = playbackService.getAlbumId();
+				duration = playbackService.getDuration();
 				totalTimeView.setText(DebugLog.makeTimeString(this,
 						duration / 1000L));
 				// The favourite icon is only changed when there is a current audio id. Otherwise
@@ -2280,11 +2280,11 @@ public class EqualizerPlayer extends ActivityGroup implements
 						} else {
 							playButton.requestFocus();
 							// A short press near the start of the track (under 1000 ms) calls
-							// rescan(). Later in the track it seeks back to 0 instead.
+							// previousTrack(). Later in the track it seeks back to 0 instead.
 							if (seekStartPosition < 1000L) {
-								playbackService.rescan();
+								playbackService.previousTrack();
 							} else {
-								playbackService.getTrackDuration(0L);
+								playbackService.seekTo(0L);
 							}
 						}
 					}
@@ -2307,7 +2307,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 							// A short press on the forward key calls release(), the same call made
 							// when a forward scan passes the end.
 							playButton.requestFocus();
-							playbackService.release();
+							playbackService.nextTrack();
 						}
 					}
 					seeking = false;
@@ -2343,7 +2343,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 			switch (pItem.getItemId()) {
 			case 2:
 				if (playbackService != null) {
-					DebugLog.setRingtone(this, playbackService.getDuration());
+					DebugLog.setRingtone(this, playbackService.getAudioId());
 				}
 				return defaultReturn;
 			case 3:
@@ -2445,7 +2445,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 					visualizer.setVisibility(View.VISIBLE);
 					try {
 						visualizer
-								.startCapture(playbackService.getCurrentIndex());
+								.startCapture(playbackService.getAudioSessionId());
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -2662,9 +2662,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 	        Intent mIntent = new Intent(this, VisualizerActivity.class);
 			try {
 				if (playbackService != null) {
-					// The value read from getCurrentIndex is passed as the audio session id. It
+					// The value read from getAudioSessionId is passed as the audio session id. It
 					// stays 0 if there is no service or the call fails.
-					mAudioSessionId = playbackService.getCurrentIndex();
+					mAudioSessionId = playbackService.getAudioSessionId();
 				}
 			} catch (RemoteException e) {
 

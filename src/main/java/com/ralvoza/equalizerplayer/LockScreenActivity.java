@@ -118,7 +118,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 			return;
 		}
 		try {
-			// As on the player's own buttons, release() goes to the next track and rescan() to
+			// As on the player's own buttons, nextTrack() goes to the next track and previousTrack() to
 			// the previous one.
 			if (id == R.id.play_btn) {
 				if (service.isPlaying()) {
@@ -127,9 +127,9 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 					service.play();
 				}
 			} else if (id == R.id.next_btn) {
-				service.release();
+				service.nextTrack();
 			} else if (id == R.id.pre_btn) {
-				service.rescan();
+				service.previousTrack();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -42,9 +42,7 @@ import unnamed.WeakServiceAdapter;
 
 /**
  * Plays a queue of MediaStore audio ids in the background and owns the audio effects on the
- * player's session. Clients reach it through WeakServiceAdapter (PlaybackService), whose method
- * names do not always say what they carry: each method below is written with the meaning its
- * clients give it.
+ * player's session. Clients reach it through WeakServiceAdapter (PlaybackService).
  */
 public class MediaPlaybackService extends Service {
 
@@ -104,9 +102,9 @@ public class MediaPlaybackService extends Service {
 	private final ArrayList<Integer> history = new ArrayList<Integer>();
 	private Cursor cursor;
 	private String fileToPlay;
-	// set through setEffectPreset, read through getVolume: 0 off, 1 current track, 2 whole queue
+	// 0 off, 1 current track, 2 whole queue
 	private int repeatMode = 0;
-	// set through setRepeatMode, read through getRepeatMode: 0 off, 1 shuffle, 2 party shuffle
+	// 0 off, 1 shuffle, 2 party shuffle
 	private int shuffleMode = 0;
 	private boolean pausedByTransientLoss = false;
 	private boolean serviceInUse = false;
@@ -249,18 +247,8 @@ public class MediaPlaybackService extends Service {
 	}
 
 	/** A client is bound. */
-	public static boolean isPlaybackActive(MediaPlaybackService service) {
+	public static boolean isServiceInUse(MediaPlaybackService service) {
 		return service.serviceInUse;
-	}
-
-	/** Paused by a transient focus loss, so playback is about to resume. */
-	public static boolean isPreparing(MediaPlaybackService service) {
-		return service.pausedByTransientLoss;
-	}
-
-	/** The handler whose message 1 (track ended) keeps the service from stopping. */
-	public static Handler getIdleHandler(MediaPlaybackService service) {
-		return service.mediaplayerHandler;
 	}
 
 	public static void setStopScheduled(MediaPlaybackService service, boolean scheduled) {
@@ -367,17 +355,17 @@ public class MediaPlaybackService extends Service {
 	}
 
 	/** The preamp level (the value of the bass seek bar). */
-	public static int getAudioSessionId(MediaPlaybackService service) {
+	public static int getPreampLevel(MediaPlaybackService service) {
 		return service.preampLevel;
 	}
 
 	/** The bass boost strength, 0..1000. */
-	public static int getShuffleMode(MediaPlaybackService service) {
+	public static int getBassStrength(MediaPlaybackService service) {
 		return service.bassStrength;
 	}
 
 	/** The five band labels, the centre frequencies of the bands. */
-	public static String[] getTrackNames(MediaPlaybackService service) {
+	public static String[] getBandNames(MediaPlaybackService service) {
 		return service.bandNames;
 	}
 
@@ -390,27 +378,27 @@ public class MediaPlaybackService extends Service {
 	}
 
 	/** The lowest band level. */
-	public static int getEffectBandCount(MediaPlaybackService service) {
+	public static int getEffectMinLevel(MediaPlaybackService service) {
 		return service.minLevel;
 	}
 
 	/** The highest band level. */
-	public static int getEffectMinLevel(MediaPlaybackService service) {
+	public static int getEffectMaxLevel(MediaPlaybackService service) {
 		return service.maxLevel;
 	}
 
 	/** The virtualizer strength, 0..1000 (the preamp slider). */
-	public static int getEffectMaxLevel(MediaPlaybackService service) {
+	public static int getVirtualizerStrength(MediaPlaybackService service) {
 		return service.virtualizerStrength;
 	}
 
 	/** The selected quick preset, 0 for none. */
-	public static int getPresetCount(MediaPlaybackService service) {
+	public static int getCurrentPreset(MediaPlaybackService service) {
 		return service.quickPreset;
 	}
 
 	/** The loudness level, 0..100 (the third slider). */
-	public static int getBandIndex(MediaPlaybackService service) {
+	public static int getLoudnessLevel(MediaPlaybackService service) {
 		return service.loudnessLevel;
 	}
 
@@ -421,7 +409,7 @@ public class MediaPlaybackService extends Service {
 	}
 
 	/** True while playing: the play/pause buttons then show pause. */
-	public boolean isStopped() {
+	public boolean isPlaybackActive() {
 		return shouldBePlaying;
 	}
 
@@ -445,7 +433,7 @@ public class MediaPlaybackService extends Service {
 				notifyChange(PLAYSTATE_CHANGED);
 		} else if (playList.length == 0 && shuffleMode == 2) {
 			// party shuffle fills an empty queue
-			setRepeatMode(2);
+			setShuffleMode(2);
 		}
 	}
 
@@ -501,8 +489,8 @@ public class MediaPlaybackService extends Service {
 		return player.seek(pos);
 	}
 
-	/** Seeks (the player uses this name for seeking). */
-	public long getTrackDuration(long pos) {
+	/** Seeks, as seek does. */
+	public long seekTo(long pos) {
 		return seek(pos);
 	}
 
@@ -511,17 +499,17 @@ public class MediaPlaybackService extends Service {
 	}
 
 	/** The position of the current track in ms, -1 with nothing open. */
-	public long getArtistId() {
+	public long getCurrentPosition() {
 		return getPosition();
 	}
 
 	/** The duration of the current track in ms, -1 with nothing open. */
-	public long getAlbumId() {
+	public long getDuration() {
 		return player.isPrepared() ? player.getDuration() : -1L;
 	}
 
 	/** The MediaStore id of the current track, -1 without one. */
-	public long getDuration() {
+	public long getAudioId() {
 		synchronized (this) {
 			if (playPos >= 0 && playPos < playList.length && player.isPrepared())
 				return playList[playPos];
@@ -530,7 +518,7 @@ public class MediaPlaybackService extends Service {
 	}
 
 	/** The album id of the current track. */
-	public long getTrackId() {
+	public long getAlbumId() {
 		synchronized (this) {
 			if (cursor == null || cursor.getCount() == 0)
 				return -1L;
@@ -561,12 +549,12 @@ public class MediaPlaybackService extends Service {
 	}
 
 	/** The real audio session id of the player. */
-	public int getCurrentIndex() {
+	public int getAudioSessionId() {
 		return player.getAudioSessionId();
 	}
 
 	/** Next track (the player's next button). */
-	public void release(boolean force) {
+	public void nextTrack(boolean force) {
 		gotoNext(force);
 	}
 
@@ -575,7 +563,7 @@ public class MediaPlaybackService extends Service {
 	}
 
 	/** Previous track (the player's previous button). */
-	public void rescan() {
+	public void previousTrack() {
 		prev();
 	}
 
@@ -875,19 +863,19 @@ public class MediaPlaybackService extends Service {
 	}
 
 	/** The repeat mode: 0 off, 1 the current track, 2 the whole queue. */
-	public void setEffectPreset(int mode) {
+	public void setRepeatMode(int mode) {
 		synchronized (this) {
 			repeatMode = mode;
 			setNextTrack();
 		}
 	}
 
-	public int getVolume() {
+	public int getRepeatMode() {
 		return repeatMode;
 	}
 
 	/** The shuffle mode: 0 off, 1 shuffle, 2 party shuffle, which fills the queue with random tracks and plays. */
-	public void setRepeatMode(int mode) {
+	public void setShuffleMode(int mode) {
 		synchronized (this) {
 			shuffleMode = mode;
 			if (mode == 2) {
@@ -907,7 +895,7 @@ public class MediaPlaybackService extends Service {
 		}
 	}
 
-	public int getRepeatMode() {
+	public int getShuffleMode() {
 		return shuffleMode;
 	}
 
@@ -925,7 +913,7 @@ public class MediaPlaybackService extends Service {
 
 	private void notifyChange(String what) {
 		Intent i = new Intent(what);
-		i.putExtra("id", getDuration());
+		i.putExtra("id", getAudioId());
 		i.putExtra("artist", getArtistName());
 		i.putExtra("album", getAlbumName());
 		i.putExtra("track", getTrackName());
@@ -933,9 +921,9 @@ public class MediaPlaybackService extends Service {
 		sendBroadcast(i);
 		if (PLAYSTATE_CHANGED.equals(what))
 			sendBroadcast(new Intent("ta.dalbemex.soundpro.updateLockScreenButton"));
-		else if (META_CHANGED.equals(what) && getDuration() >= 0)
+		else if (META_CHANGED.equals(what) && getAudioId() >= 0)
 			// a track starts: one more play for Most played
-			DebugLog.countPlay(this, getDuration());
+			DebugLog.countPlay(this, getAudioId());
 		appWidgetProvider.performUpdate(this, null);
 	}
 
@@ -977,7 +965,7 @@ public class MediaPlaybackService extends Service {
 	/* Favourites, kept in the "Favorites" MediaStore playlist */
 
 	public void toggleFavorite() {
-		long id = getDuration();
+		long id = getAudioId();
 		if (id < 0)
 			return;
 		if (DebugLog.isFavorite(this, id))
@@ -993,7 +981,7 @@ public class MediaPlaybackService extends Service {
 	/* Sleep timer */
 
 	/** Starts the sleep countdown of the given milliseconds (the drawer's sleep timer). */
-	public void deleteTrack(long millis) {
+	public void startSleepTimer(long millis) {
 		if (sleepTimer != null)
 			sleepTimer.cancel();
 		sleepTimeRemaining = millis;
@@ -1217,7 +1205,7 @@ public class MediaPlaybackService extends Service {
 		applyEffects();
 	}
 
-	public void setShuffleMode(int strength) {
+	public void setBassStrength(int strength) {
 		setEffectLevel(strength);
 	}
 
@@ -1246,7 +1234,7 @@ public class MediaPlaybackService extends Service {
 		applyEffects();
 	}
 
-	public void setEffectMode(short preset) {
+	public void selectPreset(short preset) {
 		setPreset(preset);
 	}
 

@@ -185,7 +185,7 @@ public class FoldersTest {
 		Activity tracks = openFolder(openFolders(), 1);
 		list(tracks).performItemClick(list(tracks).getChildAt(1), 1, 1);
 		assertArrayEquals(new long[] { alpha, beta }, queue());
-		assertEquals(beta, service.getDuration()); // the current track's id
+		assertEquals(beta, service.getAudioId()); // the current track's id
 		assertTrue(service.isPlaying());
 	}
 
@@ -194,7 +194,7 @@ public class FoldersTest {
 		library();
 		menu(openFolders(), 1, 5, false);
 		assertArrayEquals(new long[] { alpha, beta }, queue());
-		assertEquals(alpha, service.getDuration());
+		assertEquals(alpha, service.getAudioId());
 	}
 
 	@Test
@@ -247,7 +247,7 @@ public class FoldersTest {
 		library();
 		menu(openFolder(openFolders(), 1), 1, 5, false);
 		assertArrayEquals(new long[] { alpha, beta }, queue());
-		assertEquals(beta, service.getDuration());
+		assertEquals(beta, service.getAudioId());
 	}
 
 	@Test

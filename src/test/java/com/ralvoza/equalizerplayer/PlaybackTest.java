@@ -193,19 +193,19 @@ public class PlaybackTest {
 	public void shuffleToggleAndRepeatCycle() {
 		playAll();
 		click(R.id.np_repeat);
-		assertEquals(1, service.getRepeatMode());
+		assertEquals(1, service.getShuffleMode());
 		assertEquals(player.getString(R.string.shuffle_all), ShadowToast.getTextOfLatestToast());
 		click(R.id.np_repeat);
-		assertEquals(0, service.getRepeatMode());
+		assertEquals(0, service.getShuffleMode());
 		assertEquals(player.getString(R.string.shuffle_off), ShadowToast.getTextOfLatestToast());
 		click(R.id.np_shuffle);
-		assertEquals(2, service.getVolume());
+		assertEquals(2, service.getRepeatMode());
 		assertEquals(player.getString(R.string.party_shuffle), ShadowToast.getTextOfLatestToast());
 		click(R.id.np_shuffle);
-		assertEquals(1, service.getVolume());
+		assertEquals(1, service.getRepeatMode());
 		assertEquals(player.getString(R.string.repeat_current), ShadowToast.getTextOfLatestToast());
 		click(R.id.np_shuffle);
-		assertEquals(0, service.getVolume());
+		assertEquals(0, service.getRepeatMode());
 		assertEquals(player.getString(R.string.repeat_off), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -323,7 +323,7 @@ public class PlaybackTest {
 	@Test
 	public void likeAndUnlike() {
 		playAll();
-		long id = service.getDuration();
+		long id = service.getAudioId();
 		click(R.id.np_like);
 		assertTrue(service.isFavorite(id));
 		assertEquals(player.getString(R.string.like_added), ShadowToast.getTextOfLatestToast());
@@ -337,7 +337,7 @@ public class PlaybackTest {
 		ListView drawer = (ListView) player.findViewById(R.id.left_drawer);
 		assertTrue(drawer.performItemClick(null, 0, 0));
 		idle(0);
-		assertEquals(2, service.getRepeatMode());
+		assertEquals(2, service.getShuffleMode());
 		assertTrue(service.isPlaying());
 		assertTrue(service.getQueueSize() > 3);
 	}

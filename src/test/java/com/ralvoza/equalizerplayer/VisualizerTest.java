@@ -160,7 +160,7 @@ public class VisualizerTest {
 		button.performClick();
 		Intent started = shadowOf(player).getNextStartedActivityForResult().intent;
 		assertEquals(VisualizerActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(Host.startService().getCurrentIndex(), started.getIntExtra("AUDIOSESSION_ID", -1));
+		assertEquals(Host.startService().getAudioSessionId(), started.getIntExtra("AUDIOSESSION_ID", -1));
 		assertEquals("Glow", started.getStringExtra("TITLE_STR"));
 		assertEquals("Night Owls", started.getStringExtra("ARTIST"));
 
