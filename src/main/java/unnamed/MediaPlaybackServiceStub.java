@@ -71,8 +71,8 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				// createLongArray yields null when the sender wrote a null array, and that null
 				// reaches enqueue unchanged.
 				long[] enqueueArray = data.createLongArray();
-				int enqueuewhich = data.readInt();
-				this.enqueue(enqueueArray, enqueuewhich);
+				int enqueueAction = data.readInt();
+				this.enqueue(enqueueArray, enqueueAction);
 				reply.writeNoException();
 				break;
 			case 3:
@@ -83,10 +83,10 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 4:
 				data.enforceInterface(token);
-				boolean isStoped = this.isPlaybackActive();
+				boolean playbackActive = this.isPlaybackActive();
 				reply.writeNoException();
 				// Booleans travel as int, 1 for true and 0 for false.
-				reply.writeInt(isStoped ? 1 : 0);
+				reply.writeInt(playbackActive ? 1 : 0);
 				break;
 			case 5:
 				data.enforceInterface(token);
@@ -115,22 +115,22 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 10:
 				data.enforceInterface(token);
-				long albumId = this.getDuration();
+				long duration = this.getDuration();
 				reply.writeNoException();
-				reply.writeLong(albumId);
+				reply.writeLong(duration);
 				break;
 			case 11:
 				data.enforceInterface(token);
-				long artistId = this.getCurrentPosition();
+				long currentPosition = this.getCurrentPosition();
 				reply.writeNoException();
-				reply.writeLong(artistId);
+				reply.writeLong(currentPosition);
 				break;
 			case 12:
 				data.enforceInterface(token);
-				long trackId = data.readLong();
-				long trackDuration = this.seekTo(trackId);
+				long seekPosition = data.readLong();
+				long newPosition = this.seekTo(seekPosition);
 				reply.writeNoException();
-				reply.writeLong(trackDuration);
+				reply.writeLong(newPosition);
 				break;
 			case 13:
 				data.enforceInterface(token);
@@ -146,9 +146,9 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 15:
 				data.enforceInterface(token);
-				long trackID = this.getAlbumId();
+				long albumId = this.getAlbumId();
 				reply.writeNoException();
-				reply.writeLong(trackID);
+				reply.writeLong(albumId);
 				break;
 			case 16:
 				data.enforceInterface(token);
@@ -184,8 +184,8 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 21:
 				data.enforceInterface(token);
-				int shufflemode = data.readInt();
-				this.setBassStrength(shufflemode);
+				int strength = data.readInt();
+				this.setBassStrength(strength);
 				reply.writeNoException();
 				break;
 			case 22:
@@ -196,21 +196,21 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 23:
 				data.enforceInterface(token);
-				long getDuration = this.getAudioId();
+				long getAudioId = this.getAudioId();
 				reply.writeNoException();
-				reply.writeLong(getDuration);
+				reply.writeLong(getAudioId);
 				break;
 			case 24:
 				data.enforceInterface(token);
-				int repmode = data.readInt();
-				this.setShuffleMode(repmode);
+				int shufflemode = data.readInt();
+				this.setShuffleMode(shufflemode);
 				reply.writeNoException();
 				break;
 			case 25:
 				data.enforceInterface(token);
-				int repeatMode = this.getShuffleMode();
+				int shuffleMode = this.getShuffleMode();
 				reply.writeNoException();
-				reply.writeInt(repeatMode);
+				reply.writeInt(shuffleMode);
 				break;
 			case 26:
 				data.enforceInterface(token);
@@ -222,22 +222,22 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 27:
 				data.enforceInterface(token);
-				long gettrackid = data.readLong();
-				int trackIndex = this.getTrackIndex(gettrackid);
+				long trackId = data.readLong();
+				int trackIndex = this.getTrackIndex(trackId);
 				reply.writeNoException();
 				reply.writeInt(trackIndex);
 				break;
 			case 28:
 				data.enforceInterface(token);
-				int dspNumber = data.readInt();
-				this.setRepeatMode(dspNumber);
+				int repeatMode = data.readInt();
+				this.setRepeatMode(repeatMode);
 				reply.writeNoException();
 				break;
 			case 29:
 				data.enforceInterface(token);
-				int getVolume = this.getRepeatMode();
+				int getRepeatMode = this.getRepeatMode();
 				reply.writeNoException();
-				reply.writeInt(getVolume);
+				reply.writeInt(getRepeatMode);
 				break;
 			case 30:
 				data.enforceInterface(token);
@@ -247,34 +247,34 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 31:
 				data.enforceInterface(token);
-				int currentIndex = this.getAudioSessionId();
+				int audioSessionId = this.getAudioSessionId();
 				reply.writeNoException();
-				reply.writeInt(currentIndex);
+				reply.writeInt(audioSessionId);
 				break;
 			case 32:
 				data.enforceInterface(token);
-				int EfectbandCount = this.getEffectMinLevel();
+				int minLevel = this.getEffectMinLevel();
 				reply.writeNoException();
-				reply.writeInt(EfectbandCount);
+				reply.writeInt(minLevel);
 				break;
 			case 33:
 				data.enforceInterface(token);
-				int EfectminLevel = this.getEffectMaxLevel();
+				int maxLevel = this.getEffectMaxLevel();
 				reply.writeNoException();
-				reply.writeInt(EfectminLevel);
+				reply.writeInt(maxLevel);
 				break;
 			case 34:
 				data.enforceInterface(token);
-				int getqueuenumber = data.readInt();
-				int QueuePosition = this.getBandLevel(getqueuenumber);
+				int bandNumber = data.readInt();
+				int bandLevel = this.getBandLevel(bandNumber);
 				reply.writeNoException();
-				reply.writeInt(QueuePosition);
+				reply.writeInt(bandLevel);
 				break;
 			case 35:
 				data.enforceInterface(token);
-				int getnumber = data.readInt();
-				int mvalue = data.readInt();
-				this.setEffectParam(getnumber, mvalue);
+				int paramBand = data.readInt();
+				int paramValue = data.readInt();
+				this.setEffectParam(paramBand, paramValue);
 				reply.writeNoException();
 				break;
 			case 36:
@@ -285,40 +285,40 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 37:
 				data.enforceInterface(token);
-				int EfectMaxLevel = this.getVirtualizerStrength();
+				int virtualizerStrength = this.getVirtualizerStrength();
 				reply.writeNoException();
-				reply.writeInt(EfectMaxLevel);
+				reply.writeInt(virtualizerStrength);
 				break;
 			case 38:
 				data.enforceInterface(token);
-				int mode = data.readInt();
-				this.selectPreset(mode);
+				int preset = data.readInt();
+				this.selectPreset(preset);
 				reply.writeNoException();
 				break;
 			case 39:
 				data.enforceInterface(token);
-				int presetCount = this.getCurrentPreset();
+				int currentPreset = this.getCurrentPreset();
 				reply.writeNoException();
-				reply.writeInt(presetCount);
+				reply.writeInt(currentPreset);
 				break;
 			case 40:
 				data.enforceInterface(token);
-				int rmode = data.readInt();
-				int smode = data.readInt();
-				this.setEffectBand(rmode, smode);
+				int bandIndex = data.readInt();
+				int bandValue = data.readInt();
+				this.setEffectBand(bandIndex, bandValue);
 				reply.writeNoException();
 				break;
 			case 41:
 				data.enforceInterface(token);
-				int BandIndex = this.getLoudnessLevel();
+				int loudnessLevel = this.getLoudnessLevel();
 				reply.writeNoException();
-				reply.writeInt(BandIndex);
+				reply.writeInt(loudnessLevel);
 				break;
 			case 42:
 				data.enforceInterface(token);
-				int AudioIndex = this.getPreampLevel();
+				int preampLevel = this.getPreampLevel();
 				reply.writeNoException();
-				reply.writeInt(AudioIndex);
+				reply.writeInt(preampLevel);
 				break;
 			case 43:
 				data.enforceInterface(token);
@@ -329,8 +329,8 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				} else {
 					effectEnabled = false;
 				}
-				int seteffectmode = data.readInt();
-				this.setEffectEnabled(effectEnabled, seteffectmode);
+				int sessionId = data.readInt();
+				this.setEffectEnabled(effectEnabled, sessionId);
 				reply.writeNoException();
 				break;
 			case 44:
@@ -357,9 +357,9 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 47:
 				data.enforceInterface(token);
-				int getshuffleMode = this.getBassStrength();
+				int bassStrength = this.getBassStrength();
 				reply.writeNoException();
-				reply.writeInt(getshuffleMode);
+				reply.writeInt(bassStrength);
 				break;
 			case 48:
 				data.enforceInterface(token);
@@ -374,21 +374,21 @@ public abstract class MediaPlaybackServiceStub extends Binder implements Playbac
 				break;
 			case 50:
 				data.enforceInterface(token);
-				long RemoveTrack = data.readLong();
-				boolean removeTrack = this.removeTrack(RemoveTrack);
+				long removeId = data.readLong();
+				boolean removeTrack = this.removeTrack(removeId);
 				reply.writeNoException();
 				reply.writeInt(removeTrack ? 1 : 0);
 				break;
 			case 51:
 				data.enforceInterface(token);
-				String[] trackNames = this.getBandNames();
+				String[] bandNames = this.getBandNames();
 				reply.writeNoException();
-				reply.writeStringArray(trackNames);
+				reply.writeStringArray(bandNames);
 				break;
 			case 52:
 				data.enforceInterface(token);
-				long deleteId = data.readLong();
-				this.startSleepTimer(deleteId);
+				long sleepMillis = data.readLong();
+				this.startSleepTimer(sleepMillis);
 				reply.writeNoException();
 				break;
 			case 53:

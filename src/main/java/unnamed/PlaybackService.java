@@ -120,11 +120,11 @@ public interface PlaybackService extends IInterface {
      */
     void selectPreset(int preset) throws RemoteException;
 
-    void setEffectParam(int param, int value) throws RemoteException;
-    void setEffectBand(int param, int band) throws RemoteException;
+    void setEffectParam(int band, int level) throws RemoteException;
+    void setEffectBand(int band, int level) throws RemoteException;
 
-    void setEffectLevel(int param, int value) throws RemoteException;
-    int getEffectLevel(int param, int value) throws RemoteException;
+    void setEffectLevel(int band, int level) throws RemoteException;
+    int getEffectLevel(int band, int unused) throws RemoteException;
 
 
     void setRepeatMode(int repeatmode) throws RemoteException;
