@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -11,28 +12,26 @@ public class MediaPlaybackHandler extends Handler
 {
     final MediaPlaybackService service;
 
-    public MediaPlaybackHandler(MediaPlaybackService paramMediaPlaybackService)
+    public MediaPlaybackHandler(MediaPlaybackService service)
     {
-        service =paramMediaPlaybackService;
+        this.service = service;
     }
 
     /**
      * Runs on the handler's thread. Every message is logged before dispatch, including unknown
      * codes.
      */
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message message)
     {
-        DebugLog.log("mMediaplayerHandler.handleMessage " + paramMessage.what);
-        int i;
-        switch (paramMessage.what)
+        DebugLog.log("mMediaplayerHandler.handleMessage " + message.what);
+        switch (message.what)
         {
         default:
             break;
         case 1:
         	// Repeat mode 1 restarts the same track from 0. Any other mode advances with
         	// gotoNext(false).
-        	i = MediaPlaybackService.getRepeatMode(service) ;
-            if (i == 1)
+            if (MediaPlaybackService.getRepeatMode(service) == 1)
             {
                 service.seek(0L);
                 service.play();
@@ -48,8 +47,7 @@ public class MediaPlaybackHandler extends Handler
         break;
         case 3:
         // If playback should continue, skip to the next track; otherwise reopen the current one.
-        boolean bool = MediaPlaybackService.shouldBePlaying;
-            if (bool)
+            if (MediaPlaybackService.shouldBePlaying)
             {
                 service.gotoNext(true);
             }
@@ -59,15 +57,15 @@ public class MediaPlaybackHandler extends Handler
             }
             break;
         case 4:
-        // arg1 carries the audio focus change code forwarded by AudioFocusListener2.
-        switch (paramMessage.arg1)
+        // arg1 carries the audio focus change code forwarded by ServiceAudioFocusListener.
+        switch (message.arg1)
             {
-        case -3:
-        case 0:
+        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+        case AudioManager.AUDIOFOCUS_NONE:
        default:
             Log.e("MediaPlaybackService", "Unknown audio focus change code");
             break;
-        case 1:
+        case AudioManager.AUDIOFOCUS_GAIN:
         	Log.v("MediaPlaybackService", "AudioFocus: received AUDIOFOCUS_GAIN");
         	// Resumes only playback that a transient loss paused. Volume is set to 0 first so the
         	// resumed track starts silent.
@@ -78,29 +76,25 @@ public class MediaPlaybackHandler extends Handler
         		service.play();
         	}
             return;
-        case -2:
+        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
         	Log.v("MediaPlaybackService", "AudioFocus: received AUDIOFOCUS_LOSS_TRANSIENT");
 
-        boolean bool7 = service.isPlaying();
             // The flag is set only while playing, so a later focus gain resumes only what was
             // actually interrupted.
-            if (bool7)
+            if (service.isPlaying())
             	MediaPlaybackService.setPausedByTransientLoss(service,true);
-           		boolean bool6 = service.isPlaying();
-               		if (bool6){
+               		if (service.isPlaying()){
                			service.pause();
                		}
             break;
-        case -1:
+        case AudioManager.AUDIOFOCUS_LOSS:
         Log.v("MediaPlaybackService", "AudioFocus: received AUDIOFOCUS_LOSS");
-        boolean bool5 = service.isPlaying();
-            if (bool5)
+            if (service.isPlaying())
             {
             	// Permanent loss clears the flag so regaining focus never auto-resumes.
             	MediaPlaybackService.setPausedByTransientLoss(service,false);
             }
-            boolean bool4 = service.isPlaying();
-            if (bool4)
+            if (service.isPlaying())
             {
                 service.pause();
             }
@@ -117,7 +111,7 @@ public class MediaPlaybackHandler extends Handler
             if (MediaPlaybackService.getCursor(service) != null)
             {
             	MediaPlaybackService.getCursor(service).close();
-            	MediaPlaybackService.setCursor(service,(Cursor)null);
+            	MediaPlaybackService.setCursor(service, null);
             }
             Cursor cursor = MediaPlaybackService.getCursorForId(service, MediaPlaybackService.getPlayList(service)[MediaPlaybackService.getPlayPos(service)]);
             MediaPlaybackService.setCursor(service, cursor);

@@ -31,12 +31,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-import unnamed.AudioFocusListener2;
 import unnamed.DebugLog;
 import unnamed.IdleStopHandler;
 import unnamed.MediaPlaybackHandler;
 import unnamed.MediaServiceReceiver;
 import unnamed.PlaybackEngine;
+import unnamed.ServiceAudioFocusListener;
 import unnamed.SleepTimer;
 import unnamed.WeakServiceAdapter;
 
@@ -87,7 +87,7 @@ public class MediaPlaybackService extends Service {
 	private PlaybackEngine player;
 	private MediaPlaybackHandler mediaplayerHandler;
 	private IdleStopHandler delayedStopHandler;
-	private AudioFocusListener2 audioFocusListener;
+	private ServiceAudioFocusListener audioFocusListener;
 	private MediaServiceReceiver serviceReceiver;
 	private final WeakServiceAdapter binder = new WeakServiceAdapter(this);
 	private SleepTimer sleepTimer;
@@ -157,7 +157,7 @@ public class MediaPlaybackService extends Service {
 		player = new PlaybackEngine(this);
 		player.setHandler(mediaplayerHandler);
 		delayedStopHandler = new IdleStopHandler(this);
-		audioFocusListener = new AudioFocusListener2(this);
+		audioFocusListener = new ServiceAudioFocusListener(this);
 
 		serviceReceiver = new MediaServiceReceiver(this);
 		IntentFilter filter = new IntentFilter();
