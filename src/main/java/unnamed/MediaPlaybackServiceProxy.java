@@ -151,8 +151,8 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public long seekTo(long id) throws RemoteException {
-		return readLong(12, id);
+	public long seekTo(long position) throws RemoteException {
+		return readLong(12, position);
 	}
 
 	@Override
@@ -198,13 +198,13 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void setEffectLevel(int param, int value) throws RemoteException {
-		transact(20, param, value).recycle();
+	public void setEffectLevel(int band, int level) throws RemoteException {
+		transact(20, band, level).recycle();
 	}
 
 	@Override
-	public void setBassStrength(int shufflemode) throws RemoteException {
-		transact(21, shufflemode).recycle();
+	public void setBassStrength(int strength) throws RemoteException {
+		transact(21, strength).recycle();
 	}
 
 	@Override
@@ -222,9 +222,9 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void setShuffleMode(int repeatmode) {
+	public void setShuffleMode(int shufflemode) {
 		try {
-			transact(24, repeatmode).recycle();
+			transact(24, shufflemode).recycle();
 		} catch (RemoteException e) {
 			// the call is lost with the remote process
 		}
@@ -236,8 +236,8 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public int getEffectLevel(int param, int value) throws RemoteException {
-		return readInt(26, param, value);
+	public int getEffectLevel(int band, int unused) throws RemoteException {
+		return readInt(26, band, unused);
 	}
 
 	@Override
@@ -246,8 +246,8 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void setRepeatMode(int param) throws RemoteException {
-		transact(28, param).recycle();
+	public void setRepeatMode(int repeatmode) throws RemoteException {
+		transact(28, repeatmode).recycle();
 	}
 
 	@Override
@@ -276,13 +276,13 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public int getBandLevel(int i) throws RemoteException {
-		return readInt(34, i);
+	public int getBandLevel(int band) throws RemoteException {
+		return readInt(34, band);
 	}
 
 	@Override
-	public void setEffectParam(int param, int value) throws RemoteException {
-		transact(35, param, value).recycle();
+	public void setEffectParam(int band, int level) throws RemoteException {
+		transact(35, band, level).recycle();
 	}
 
 	@Override
@@ -296,8 +296,8 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void selectPreset(int mode) throws RemoteException {
-		transact(38, mode).recycle();
+	public void selectPreset(int preset) throws RemoteException {
+		transact(38, preset).recycle();
 	}
 
 	@Override
@@ -306,8 +306,8 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void setEffectBand(int param, int band) throws RemoteException {
-		transact(40, param, band).recycle();
+	public void setEffectBand(int band, int level) throws RemoteException {
+		transact(40, band, level).recycle();
 	}
 
 	@Override
@@ -369,8 +369,8 @@ class MediaPlaybackServiceProxy implements PlaybackService {
 	}
 
 	@Override
-	public void startSleepTimer(long id) throws RemoteException {
-		transact(52, id).recycle();
+	public void startSleepTimer(long millis) throws RemoteException {
+		transact(52, millis).recycle();
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.ralvoza.equalizerplayer.LockScreenActivity;
 import com.ralvoza.equalizerplayer.MediaPlaybackService;
 
 public class MediaServiceReceiver extends BroadcastReceiver {
-    public MediaServiceReceiver(MediaPlaybackService paramMediaPlaybackService) {
-        this.service = paramMediaPlaybackService;
+    public MediaServiceReceiver(MediaPlaybackService service) {
+        this.service = service;
     }
 
     final MediaPlaybackService service;
@@ -18,35 +18,31 @@ public class MediaServiceReceiver extends BroadcastReceiver {
      * The "command" extra is tested before the action, so a widget-update command wins whatever
      * the action is.
      */
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
-        String cmd = paramIntent.getStringExtra("command");
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        String cmd = intent.getStringExtra("command");
 
-        boolean bool;
         if ("appwidgetupdate".equals(cmd)) {
-            int[] intArray = paramIntent.getIntArrayExtra("appWidgetIds");
-            MediaPlaybackService.getAppWidgetProvider(service).performUpdate(service, intArray);
+            int[] appWidgetIds = intent.getIntArrayExtra("appWidgetIds");
+            MediaPlaybackService.getAppWidgetProvider(service).performUpdate(service, appWidgetIds);
         } else if ("ta.dalbemex.soundpro.stop".equals(action)) {
-            bool = service.isPlaying();
-            if (bool == true) {
+            if (service.isPlaying()) {
                 service.pause();
             }
-        } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
+        } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
             // The lock screen opens on screen-off only when it is enabled, not suspended, and
             // music is playing. NEW_TASK is required because the service context has no task.
-            if ((MediaPlaybackService.isLockScreenSuspended(service) == false)
-                    && (MediaPlaybackService.isLockScreenEnabled(service) == true)) {
-                bool = service.isPlaying();
-                if (bool == true) {
-                    Intent intent = new Intent();
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setClass(paramContext, LockScreenActivity.class);
-                    service.startActivity(intent);
+            if (!MediaPlaybackService.isLockScreenSuspended(service)
+                    && MediaPlaybackService.isLockScreenEnabled(service)) {
+                if (service.isPlaying()) {
+                    Intent lockScreen = new Intent();
+                    lockScreen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    lockScreen.setClass(context, LockScreenActivity.class);
+                    service.startActivity(lockScreen);
                 }
             }
         } else if ("ta.dalbemex.soundpro.musicservicecommand.notification_play_pause".equals(action)) {
-            bool = service.isPlaying();
-            if (bool == true) {
+            if (service.isPlaying()) {
                 service.pause();
             } else {
                 service.play();
@@ -56,8 +52,7 @@ public class MediaServiceReceiver extends BroadcastReceiver {
         } else if ("ta.dalbemex.soundpro.musicservicecommand.previous".equals(action)) {
             service.prev();
         } else if ("ta.dalbemex.soundpro.musicservicecommand.togglepause".equals(action)) {
-            bool = service.isPlaying();
-            if (bool == true) {
+            if (service.isPlaying()) {
                 service.pause();
                 // A user pause clears the transient-loss flag so a later audio-focus gain does not
                 // resume playback.
@@ -80,9 +75,7 @@ public class MediaServiceReceiver extends BroadcastReceiver {
             // the static timer flag is cleared.
             service.pause();
             MediaPlaybackService.setPausedByTransientLoss(service, false);
-            paramContext = service.getApplicationContext();
-            paramIntent = new Intent("ta.dalbemex.soundpro.exitlockscreen");
-            paramContext.sendBroadcast(paramIntent);
+            service.getApplicationContext().sendBroadcast(new Intent("ta.dalbemex.soundpro.exitlockscreen"));
             MediaPlaybackService.sleepTimerActive = false;
         }
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.PowerManager;
 
 import com.ralvoza.equalizerplayer.MediaPlaybackService;
 
@@ -24,8 +26,8 @@ public class PlaybackEngine {
         prepared = false;
         completionListener = new TrackCompletionListener(this);
         errorListener = new PlayerErrorListener(this);
-        // Mode 1 is PowerManager.PARTIAL_WAKE_LOCK, so the CPU stays awake during playback.
-        currentPlayer.setWakeMode(service, 1);
+        // A partial wake lock keeps the CPU awake during playback.
+        currentPlayer.setWakeMode(service, PowerManager.PARTIAL_WAKE_LOCK);
     }
 
     public static GaplessMediaPlayer getPlayer(PlaybackEngine playbackEngine) {
@@ -37,7 +39,6 @@ public class PlaybackEngine {
      * apps are notified only on success.
      */
     private boolean prepareSource(MediaPlayer player, String path) {
-        boolean succeed = false;
         try {
             // Reset first so a player that is already loaded or failed can take a new source.
             player.reset();
@@ -46,15 +47,14 @@ public class PlaybackEngine {
                 player.setDataSource(path);
             else
                 player.setDataSource(service, Uri.parse(path));
-            // Stream type 3 is AudioManager.STREAM_MUSIC.
-            player.setAudioStreamType(3);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
         } catch (IOException e) {
             // Only IOException and IllegalArgumentException are turned into false. Other
             // exceptions propagate to the caller.
-            return succeed;
+            return false;
         } catch (IllegalArgumentException ne) {
-            return succeed;
+            return false;
         }
 
         player.setOnCompletionListener(completionListener);
@@ -114,7 +114,7 @@ public class PlaybackEngine {
         }
         if (path != null) {
             nextPlayer = new GaplessMediaPlayer();
-            nextPlayer.setWakeMode(service, 1);
+            nextPlayer.setWakeMode(service, PowerManager.PARTIAL_WAKE_LOCK);
             // The next player shares the current session id, so effects keep applying after the
             // hand-off.
             nextPlayer.setAudioSessionId(getAudioSessionId());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaPlayer;
+import android.os.PowerManager;
 import android.util.Log;
 
 import com.ralvoza.equalizerplayer.MediaPlaybackService;
@@ -29,7 +30,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
                 // The fresh player has no data source, and prepared stays false until a new source
                 // is set.
                 owner.currentPlayer = new GaplessMediaPlayer();
-                PlaybackEngine.getPlayer(owner).setWakeMode(owner.service, 1);
+                PlaybackEngine.getPlayer(owner).setWakeMode(owner.service, PowerManager.PARTIAL_WAKE_LOCK);
                 MediaPlaybackService.audioSessionId = PlaybackEngine.getPlayer(owner).getAudioSessionId();
                 if (MediaPlaybackService.isPlaying(owner.service))
                     owner.service.setEffectEnabled(true, MediaPlaybackService.audioSessionId);

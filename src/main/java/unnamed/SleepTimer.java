@@ -12,23 +12,21 @@ import com.ralvoza.equalizerplayer.MediaPlaybackService;
   public class SleepTimer extends CountDownTimer
   {
       final MediaPlaybackService service;
-    public SleepTimer(MediaPlaybackService paramMediaPlaybackService, long paramLong1, long paramLong2) {
-      super(paramLong1, paramLong2);
-      this.service = paramMediaPlaybackService;
+    public SleepTimer(MediaPlaybackService service, long millisInFuture, long countDownInterval) {
+      super(millisInFuture, countDownInterval);
+      this.service = service;
     }
 
     public void onFinish()
     {
     	MediaPlaybackService.sleepTimeRemaining = 0L;
     	MediaPlaybackService.soundFading = false;
-    	Intent localIntent = new Intent("ta.dalbemex.soundpro.sleep.timer.change");
-    	service.sendBroadcast(localIntent);
+    	service.sendBroadcast(new Intent("ta.dalbemex.soundpro.sleep.timer.change"));
     }
 
-    public void onTick(long paramLong)
+    public void onTick(long millisUntilFinished)
     {
-    	MediaPlaybackService.sleepTimeRemaining = paramLong;
-    	Intent localIntent = new Intent("ta.dalbemex.soundpro.sleep.timer.change");
-      service.sendBroadcast(localIntent);
+    	MediaPlaybackService.sleepTimeRemaining = millisUntilFinished;
+      service.sendBroadcast(new Intent("ta.dalbemex.soundpro.sleep.timer.change"));
     }
   }
