@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -7,7 +8,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 /**
  * Drag callback for a SlidingUpPanelLayout. It limits and snaps the dragged child vertically.
  */
-public class PanelDragCallback extends DragCallback {
+public class PanelDragCallback extends ViewDragHelper.Callback {
 
 	/*** views ***/
 	final SlidingUpPanelLayout panel;
@@ -17,12 +18,12 @@ public class PanelDragCallback extends DragCallback {
 		this.panel = panel;
 	}
 
-	/*** DragCallback ***/
+	/*** ViewDragHelper.Callback ***/
 
 	@Override
-	public void onStateChanged(int state) {
+	public void onViewDragStateChanged(int state) {
 		// Only react once the drag helper is idle
-		if (SlidingUpPanelLayout.b(panel).a() == 0) {
+		if (SlidingUpPanelLayout.b(panel).getViewDragState() == ViewDragHelper.STATE_IDLE) {
 			if (SlidingUpPanelLayout.c(panel) == 0.0F) {
 				panel.a();
 				panel.b(SlidingUpPanelLayout.d(panel));
@@ -69,7 +70,7 @@ public class PanelDragCallback extends DragCallback {
 		}
 
 		// Horizontal position is kept; only top changes.
-		SlidingUpPanelLayout.b(panel).a(releasedChild.getLeft(), top);
+		SlidingUpPanelLayout.b(panel).settleCapturedViewAt(releasedChild.getLeft(), top);
 		panel.invalidate();
 	}
 

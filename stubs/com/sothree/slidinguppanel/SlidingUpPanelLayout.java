@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.PanelDragCallback;
-import unnamed.PanelDragHelper;
 import unnamed.PanelSlideCallback;
 import unnamed.SlidingLayoutParams;
 
@@ -32,7 +31,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
 	private final int panelHeight;
 	private final int shadowHeight;
-	private final PanelDragHelper dragHelper;
+	private final ViewDragHelper dragHelper;
 
 	private Drawable shadowDrawable;
 	private View dragView;
@@ -55,7 +54,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		float density = context.getResources().getDisplayMetrics().density;
 		panelHeight = (int) (PANEL_HEIGHT_DP * density + 0.5F);
 		shadowHeight = (int) (SHADOW_HEIGHT_DP * density + 0.5F);
-		dragHelper = new PanelDragHelper(ViewDragHelper.create(this, 0.5F, new PanelDragCallback(this)));
+		dragHelper = ViewDragHelper.create(this, 0.5F, new PanelDragCallback(this));
 		setWillNotDraw(false);
 	}
 
@@ -101,7 +100,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		}
 		b();
 		int top = getPaddingTop() + (int) (offset * slideRange);
-		if (dragHelper.helper.smoothSlideViewTo(slideableView, slideableView.getLeft(), top)) {
+		if (dragHelper.smoothSlideViewTo(slideableView, slideableView.getLeft(), top)) {
 			ViewCompat.postInvalidateOnAnimation(this);
 		}
 	}
@@ -127,7 +126,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		}
 	}
 
-	public static PanelDragHelper b(SlidingUpPanelLayout panel) {
+	public static ViewDragHelper b(SlidingUpPanelLayout panel) {
 		return panel.dragHelper;
 	}
 
@@ -248,7 +247,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
 	@Override
 	public void computeScroll() {
-		if (dragHelper.helper.continueSettling(true)) {
+		if (dragHelper.continueSettling(true)) {
 			ViewCompat.postInvalidateOnAnimation(this);
 		}
 	}
@@ -284,13 +283,13 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		int action = ev.getActionMasked();
 		if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-			dragHelper.helper.cancel();
+			dragHelper.cancel();
 			return false;
 		}
 		if (action == MotionEvent.ACTION_DOWN) {
 			unableToDrag = !isDragViewHit(ev.getX(), ev.getY());
 		}
-		return dragHelper.helper.shouldInterceptTouchEvent(ev);
+		return dragHelper.shouldInterceptTouchEvent(ev);
 	}
 
 	@Override
@@ -301,7 +300,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 				return false;
 			}
 		}
-		dragHelper.helper.processTouchEvent(ev);
+		dragHelper.processTouchEvent(ev);
 		return true;
 	}
 
