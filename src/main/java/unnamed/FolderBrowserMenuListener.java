@@ -8,6 +8,7 @@ import android.widget.PopupMenu;
 import com.ralvoza.equalizerplayer.CreatePlaylist;
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 import com.ralvoza.equalizerplayer.FolderBrowserActivity;
+import com.ralvoza.equalizerplayer.R;
 
 import java.util.ArrayList;
 
@@ -83,9 +84,9 @@ public class FolderBrowserMenuListener implements PopupMenu.OnMenuItemClickListe
 			// The confirmation text depends on whether external storage is removable, and it
 			// includes the current path.
 			if (Environment.isExternalStorageRemovable()) {
-				message = String.format(activity.getString(2131230923), FolderBrowserActivity.getCurrentPath(activity));
+				message = String.format(activity.getString(R.string.delete_folder_desc), FolderBrowserActivity.getCurrentPath(activity));
 			} else {
-				message = String.format(activity.getString(2131230924), FolderBrowserActivity.getCurrentPath(activity));
+				message = String.format(activity.getString(R.string.delete_folder_desc_nosdcard), FolderBrowserActivity.getCurrentPath(activity));
 			}
 			
 			EqualizerPlayer.instance.showConfirmDialog(message, trackids, false, 0L);

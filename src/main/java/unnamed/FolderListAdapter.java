@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvoza.equalizerplayer.FolderBrowserActivity;
+import com.ralvoza.equalizerplayer.R;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
@@ -59,17 +60,17 @@ public class FolderListAdapter extends BaseAdapter {
 
         // A recycled row is reused, but a new holder is built each time and replaces the tag.
         if (convertView == null)
-            vi = inflater.inflate(2130903091, null);
+            vi = inflater.inflate(R.layout.track_list_item, null);
 		
 		FolderViewHolder holder = new FolderViewHolder(this);
-		holder.titleView = (TextView) vi.findViewById(2131623964);
-		holder.pathView = (TextView) vi.findViewById(2131623965);
-        holder.equalizerView = (EqualizerView) vi.findViewById(2131624120);
-		holder.iconView = (ImageView) vi.findViewById(2131623979);
-		holder.menuButton = vi.findViewById(2131624129);
+		holder.titleView = (TextView) vi.findViewById(R.id.line1);
+		holder.pathView = (TextView) vi.findViewById(R.id.line2);
+        holder.equalizerView = (EqualizerView) vi.findViewById(R.id.equalizer_view);
+		holder.iconView = (ImageView) vi.findViewById(R.id.icon);
+		holder.menuButton = vi.findViewById(R.id.menu);
 
         pathname = (String) folders.get(position);
-        holder.iconView.setImageResource(2130837604);
+        holder.iconView.setImageResource(R.drawable.ic_mp_folder);
 		
 		// The title is the last path segment, so "/sdcard/Music/Rock" gives "Rock". split drops
 		// trailing empty parts, so "/sdcard/Music/" gives "Music".

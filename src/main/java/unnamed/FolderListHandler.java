@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.ralvoza.equalizerplayer.FolderBrowserActivity;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Reloads the folder list when any message arrives, since msg.what is not checked.
@@ -21,15 +22,15 @@ public class FolderListHandler extends Handler {
     public void handleMessage(Message msg) {
 
         FolderBrowserActivity.setFolders(activity, DebugLog.loadFolders(activity));
-        // A null list shows view 2131624069 and keeps the old adapter. Any non-null list, even an
+        // A null list shows the nosong_tv view and keeps the old adapter. Any non-null list, even an
         // empty one, hides that view and gets a new adapter.
         if (FolderBrowserActivity.getFolders(activity) != null) {
-            activity.findViewById(2131624069).setVisibility(View.GONE);
+            activity.findViewById(R.id.nosong_tv).setVisibility(View.GONE);
             FolderBrowserActivity.setAdapter(activity, new FolderListAdapter(activity, activity, FolderBrowserActivity.getFolders(activity)));
             FolderBrowserActivity.getAdapter(activity).notifyDataSetChanged();
             activity.setListAdapter(FolderBrowserActivity.getAdapter(activity));
         } else {
-            activity.findViewById(2131624069).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.nosong_tv).setVisibility(View.VISIBLE);
         }
 
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import com.ralvoza.equalizerplayer.LockScreenActivity;
+import com.ralvoza.equalizerplayer.R;
 
 public class LockScreenReceiver extends BroadcastReceiver {
     public LockScreenReceiver(LockScreenActivity paramLockScreenActivity)
@@ -29,9 +30,9 @@ public class LockScreenReceiver extends BroadcastReceiver {
                 // Binder call. A RemoteException is only logged, and the button keeps its previous
                 // background.
                 if (LockScreenActivity.getService(activity).isPlaybackActive())
-                    LockScreenActivity.getPlayPauseButton(activity).setBackgroundResource(2130837527);
+                    LockScreenActivity.getPlayPauseButton(activity).setBackgroundResource(R.drawable.button_lock_pause);
                 else
-                    LockScreenActivity.getPlayPauseButton(activity).setBackgroundResource(2130837528);
+                    LockScreenActivity.getPlayPauseButton(activity).setBackgroundResource(R.drawable.button_lock_play);
             } catch (RemoteException localRemoteException) {
                 localRemoteException.printStackTrace();
             }

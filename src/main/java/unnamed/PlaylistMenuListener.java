@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.ralvoza.equalizerplayer.PlaylistBrowserActivity;
 import com.ralvoza.equalizerplayer.RenamePlaylist;
 import com.ralvoza.equalizerplayer.WeekSelector;
+import com.ralvoza.equalizerplayer.R;
 
 public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -45,9 +46,9 @@ public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // title changes.
                 Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, menuInfo.id);
                 activity.getContentResolver().delete(uri, null, null);
-                Toast.makeText(activity, 2131230800, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.playlist_deleted_message, Toast.LENGTH_SHORT).show();
                 if (PlaylistBrowserActivity.getAdapter(activity).getCount() == 0)
-                    activity.setTitle(2131230784);
+                    activity.setTitle(R.string.no_playlists_title);
                 break;
 
             case 17:

@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 import com.ralvoza.equalizerplayer.CreatePlaylist;
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 import com.ralvoza.equalizerplayer.FolderTrackBrowserActivity;
+import com.ralvoza.equalizerplayer.R;
 
 /**
  * Popup menu actions on the selected track. getSelectedPosition indexes both trackIds and tracks,
@@ -73,9 +74,9 @@ public class TrackBrowserMenuListener implements PopupMenu.OnMenuItemClickListen
 			// The confirmation text depends on whether external storage is removable, and it
 			// includes the track title.
 			if (Environment.isExternalStorageRemovable()) {
-				message = String.format(activity.getString(2131230753), ((Song) FolderTrackBrowserActivity.getTracks(activity).get(FolderTrackBrowserActivity.getSelectedPosition(activity))).getTitle());
+				message = String.format(activity.getString(R.string.delete_song_desc), ((Song) FolderTrackBrowserActivity.getTracks(activity).get(FolderTrackBrowserActivity.getSelectedPosition(activity))).getTitle());
 			} else {
-				message = String.format(activity.getString(2131230754), ((Song) FolderTrackBrowserActivity.getTracks(activity).get(FolderTrackBrowserActivity.getSelectedPosition(activity))).getTitle());
+				message = String.format(activity.getString(R.string.delete_song_desc_nosdcard), ((Song) FolderTrackBrowserActivity.getTracks(activity).get(FolderTrackBrowserActivity.getSelectedPosition(activity))).getTitle());
 			}
 			EqualizerPlayer.instance.showConfirmDialog(message, trackids, false, 0L);
 

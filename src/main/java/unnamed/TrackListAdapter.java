@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvoza.equalizerplayer.FolderTrackBrowserActivity;
+import com.ralvoza.equalizerplayer.R;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
@@ -57,17 +58,17 @@ public class TrackListAdapter extends BaseAdapter {
 		// This is the same layout id that FolderListAdapter rows use. The icon is hidden below for
 		// tracks.
 		if (convertView == null)
-			vi = inflater.inflate(2130903091, null);
+			vi = inflater.inflate(R.layout.track_list_item, null);
 
 		TrackViewHolder holder = new TrackViewHolder(this);
-		holder.titleView = (TextView) vi.findViewById(2131623964);
-		holder.artistView = (TextView) vi.findViewById(2131623965);
-		holder.durationView = (TextView) vi.findViewById(2131624077);
+		holder.titleView = (TextView) vi.findViewById(R.id.line1);
+		holder.artistView = (TextView) vi.findViewById(R.id.line2);
+		holder.durationView = (TextView) vi.findViewById(R.id.duration);
 		// The 12 px bottom padding is set again on every bind, recycled rows included.
 		holder.durationView.setPadding(0, 0, 0, 12);
-        holder.equalizerView = (EqualizerView) vi.findViewById(2131624120);
-		holder.iconView = (ImageView) vi.findViewById(2131623979);
-		holder.menuButton = vi.findViewById(2131624129);
+        holder.equalizerView = (EqualizerView) vi.findViewById(R.id.equalizer_view);
+		holder.iconView = (ImageView) vi.findViewById(R.id.icon);
+		holder.menuButton = vi.findViewById(R.id.menu);
 
         holder.iconView.setVisibility(View.GONE);
 		
