@@ -5,20 +5,20 @@ import android.view.View;
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
 /**
- * Item long-click callback forwarding to seekForward.
+ * Repeat listener of the held next button, forwarding to seekForward.
  */
-public class ItemLongClickActionListener implements ItemClickCallback {
+public class ForwardRepeatListener implements RepeatListener {
 
     final EqualizerPlayer player;
 
-    public ItemLongClickActionListener(final EqualizerPlayer player) {
+    public ForwardRepeatListener(final EqualizerPlayer player) {
         this.player = player;
     }
 
     @Override
-    public void onItemAction(final View view, final long playPos,
-                  final int original_position) {
-        // original_position comes before playPos here, the reverse of the callback's order.
-        EqualizerPlayer.seekForward(this.player, original_position, playPos);
+    public void onRepeat(final View view, final long duration,
+                  final int repeatCount) {
+        // repeatCount comes before duration here, the reverse of the callback's order.
+        EqualizerPlayer.seekForward(this.player, repeatCount, duration);
     }
 }

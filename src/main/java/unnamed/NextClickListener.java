@@ -8,11 +8,11 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 /**
  * Calls release on the playback service when it is bound.
  */
-public class StopListener implements View.OnClickListener {
+public class NextClickListener implements View.OnClickListener {
 
     final EqualizerPlayer player;
 
-    public StopListener(final EqualizerPlayer player) {
+    public NextClickListener(final EqualizerPlayer player) {
         this.player = player;
     }
 

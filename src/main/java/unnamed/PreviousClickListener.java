@@ -8,11 +8,11 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 /**
  * Acts only while the playback service is bound. RemoteException is ignored.
  */
-public class PlayPauseListener implements View.OnClickListener {
+public class PreviousClickListener implements View.OnClickListener {
 
     final EqualizerPlayer player;
 
-    public PlayPauseListener(final EqualizerPlayer player) {
+    public PreviousClickListener(final EqualizerPlayer player) {
         this.player = player;
     }
 

@@ -5,20 +5,20 @@ import android.view.View;
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
 /**
- * Item click callback forwarding to seekBackward.
+ * Repeat listener of the held previous button, forwarding to seekBackward.
  */
-public class ItemClickActionListener implements ItemClickCallback {
+public class RewindRepeatListener implements RepeatListener {
 
     final EqualizerPlayer player;
 
-    public ItemClickActionListener(final EqualizerPlayer player) {
+    public RewindRepeatListener(final EqualizerPlayer player) {
         this.player = player;
     }
 
     @Override
-    public void onItemAction(final View view, final long playPos,
-                  final int original_position) {
-        // original_position comes before playPos here, the reverse of the callback's order.
-        EqualizerPlayer.seekBackward(this.player, original_position, playPos);
+    public void onRepeat(final View view, final long duration,
+                  final int repeatCount) {
+        // repeatCount comes before duration here, the reverse of the callback's order.
+        EqualizerPlayer.seekBackward(this.player, repeatCount, duration);
     }
 }

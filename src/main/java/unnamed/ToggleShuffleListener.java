@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
-public class HidePanelClickListener implements View.OnClickListener {
+public class ToggleShuffleListener implements View.OnClickListener {
     final EqualizerPlayer player;
-    public HidePanelClickListener(EqualizerPlayer ep){
+    public ToggleShuffleListener(EqualizerPlayer ep){
         player = ep;
     }
 

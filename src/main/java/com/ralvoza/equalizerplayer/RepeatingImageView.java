@@ -7,14 +7,14 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import unnamed.ItemClickCallback;
+import unnamed.RepeatListener;
 
 /**
  * An ImageView that, once long-pressed, calls its repeat listener every interval for as long as
  * it is held, and once more with a count of -1 when it is let go. A short tap stays a click.
  */
 public class RepeatingImageView extends ImageView implements Runnable {
-	private ItemClickCallback listener;
+	private RepeatListener listener;
 	private long interval = 500L;
 	private long startTime;
 	private int repeatCount;
@@ -25,7 +25,7 @@ public class RepeatingImageView extends ImageView implements Runnable {
 		setLongClickable(true);
 	}
 
-	public void setRepeatListener(ItemClickCallback l, long intervalMs) {
+	public void setRepeatListener(RepeatListener l, long intervalMs) {
 		listener = l;
 		interval = intervalMs;
 	}
@@ -78,7 +78,7 @@ public class RepeatingImageView extends ImageView implements Runnable {
 
 	private void doRepeat(boolean last) {
 		if (listener != null) {
-			listener.onItemAction(this, SystemClock.elapsedRealtime() - startTime,
+			listener.onRepeat(this, SystemClock.elapsedRealtime() - startTime,
 					last ? -1 : repeatCount++);
 		}
 	}
