@@ -574,10 +574,10 @@ public class EqualizerPlayer extends ActivityGroup implements
 	 * Scans backward while a key is held; the step grows with the hold time
 	 * and wraps to the previous track when it passes the start.
 	 */
-	private void seekBackward(int action, long repeatCount) {
+	private void seekBackward(int repeatCount, long heldTime) {
 		if (playbackService != null) {
 			try {
-				if (action == 0) {
+				if (repeatCount == 0) {
 					seekStartPosition = playbackService.getCurrentPosition();
 					seekOffset = 0L;
 					seeking = false;
@@ -587,10 +587,10 @@ public class EqualizerPlayer extends ActivityGroup implements
 					// The scan grows ten times faster than real time for the first 5 s of holding,
 					// then forty times faster. Held 2000 ms gives an offset of 20,000 ms. Held
 					// 6000 ms gives 50,000 + 1000 * 40 = 90,000 ms.
-					if (repeatCount < 5000L) {
-						baseOffset = 10L * repeatCount;
+					if (heldTime < 5000L) {
+						baseOffset = 10L * heldTime;
 					} else {
-						baseOffset = 50000L + (repeatCount - 5000L) * 40L;
+						baseOffset = 50000L + (heldTime - 5000L) * 40L;
 					}
 					long seekPosition = seekStartPosition - baseOffset;
 					// Once the scan passes the start, previousTrack() is called. The start and target are
@@ -605,16 +605,16 @@ public class EqualizerPlayer extends ActivityGroup implements
 					}
 					// A seek is sent to the service only when the offset has grown by more than
 					// 250 ms since the last one sent. This keeps a held key from flooding the
-					// service. The final call (action < 0) always seeks, so the last position is
+					// service. The final call (repeatCount < 0) always seeks, so the last position is
 					// applied.
-					if (baseOffset - seekOffset > 250L || action < 0) {
+					if (baseOffset - seekOffset > 250L || repeatCount < 0) {
 						playbackService.seekTo(seekPosition);
 						seekOffset = baseOffset;
 					}
 					// While the key is held, the progress bar shows the scan target rather than
 					// the service position. On the final call the pending value is cleared so the
 					// real position shows again.
-					if (action >= 0) {
+					if (repeatCount >= 0) {
 						pendingSeekPosition = seekPosition;
 					} else {
 						pendingSeekPosition = -1L;
@@ -627,9 +627,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 		}
 	}
 
-	public static void seekBackward(EqualizerPlayer player, int action,
-			long repeatCount) {
-		player.seekBackward(action, repeatCount);
+	public static void seekBackward(EqualizerPlayer player, int repeatCount,
+			long heldTime) {
+		player.seekBackward(repeatCount, heldTime);
 	}
 
 	public static void updatePresetIndicator(EqualizerPlayer player,
@@ -943,21 +943,21 @@ public class EqualizerPlayer extends ActivityGroup implements
 	 * Scans forward while a key is held, sending a seek to the service only
 	 * every 250 ms of scan distance and wrapping to the next track at the end.
 	 */
-	private void seekForward(int action,
-			long repeatCount) {
+	private void seekForward(int repeatCount,
+			long heldTime) {
 		if (playbackService != null) {
 			try {
-				if (action == 0) {
+				if (repeatCount == 0) {
 					seekStartPosition = playbackService.getCurrentPosition();
 					seekOffset = 0L;
 					seeking = false;
 				} else {
 					long baseOffset = 0L;
 					seeking = true;
-					if (repeatCount < 5000L) {
-						baseOffset = 10L * repeatCount;
+					if (heldTime < 5000L) {
+						baseOffset = 10L * heldTime;
 					} else {
-						baseOffset = 50000L + (repeatCount - 5000L) * 40L;
+						baseOffset = 50000L + (heldTime - 5000L) * 40L;
 					}
 					long seekPosition = seekStartPosition + baseOffset;
 					long trackDuration = playbackService.getDuration();
@@ -969,11 +969,11 @@ public class EqualizerPlayer extends ActivityGroup implements
 						seekStartPosition -= trackDuration;
 						seekPosition -= trackDuration;
 					}
-					if (baseOffset - seekOffset > 250L || action < 0) {
+					if (baseOffset - seekOffset > 250L || repeatCount < 0) {
 						playbackService.seekTo(seekPosition);
 						seekOffset = baseOffset;
 					}
-					if (action >= 0) {
+					if (repeatCount >= 0) {
 						pendingSeekPosition = seekPosition;
 					} else {
 						pendingSeekPosition = -1L;
@@ -998,9 +998,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 		}
 	}
 
-	public static void seekForward(EqualizerPlayer player, int action,
-			long repeatCount) {
-		player.seekForward(action, repeatCount);
+	public static void seekForward(EqualizerPlayer player, int repeatCount,
+			long heldTime) {
+		player.seekForward(repeatCount, heldTime);
 	}
 
 	/** Jumps to a tenth of the track for each key of the top letter row. */
@@ -2225,8 +2225,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 				if (isNavigationFocused()) {
 					if (!rewindButton.hasFocus())
 						rewindButton.requestFocus();
-					// The repeat count is passed as the action, 0 on the first key-down. The time
-					// since key-down is passed as the hold time that scales the scan.
+					// The repeat count is 0 on the first key-down. The time since key-down is
+					// passed as the hold time that scales the scan.
 					seekBackward(repeatCount,
 							pEvent.getEventTime() - pEvent.getDownTime());
 					return defaultResult;
@@ -2270,7 +2270,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 				if (isNavigationFocused()) {
 					if (playbackService != null) {
 						// A key-up after a scan, or after a finished scan left the start at -1,
-						// finishes the scan with action -1. This forces the last seek and clears
+						// finishes the scan with repeat count -1. This forces the last seek and clears
 						// the pending position.
 						if ((seeking) || (seekStartPosition < 0L)) {
 							seekBackward(-1, pEvent.getEventTime()
@@ -2295,7 +2295,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 					return defaultResult;
 				}
 				break;
-			case 22:
+			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				if (isNavigationFocused()) {
 					if (playbackService != null) {
 						if ((seeking) || (seekStartPosition < 0L)) {
@@ -2315,7 +2315,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 					return defaultResult;
 				}
 				break;
-			case 82:
+			case KeyEvent.KEYCODE_MENU:
 				if (slidingPanel.isExpanded())
 					return defaultResult;
 				if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
