@@ -990,11 +990,11 @@ public class EqualizerPlayer extends ActivityGroup implements
 	 * Removing message 1 first leaves at most one refresh tick queued. While paused nothing is
 	 * scheduled, and onResume clears paused before scheduling again.
 	 */
-	private void scheduleUpdate(long pBoolean) {
+	private void scheduleUpdate(long delay) {
 		if (!paused) {
 			Message message = timeHandler.obtainMessage(1);
 			timeHandler.removeMessages(1);
-			timeHandler.sendMessageDelayed(message, pBoolean);
+			timeHandler.sendMessageDelayed(message, delay);
 		}
 	}
 
@@ -1054,8 +1054,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 		toast.show();
 	}
 
-	public static void scheduleUpdate(EqualizerPlayer player, long pBoolean) {
-		player.scheduleUpdate(pBoolean);
+	public static void scheduleUpdate(EqualizerPlayer player, long delay) {
+		player.scheduleUpdate(delay);
 	}
 
 	public static boolean setNowPlayingOpen(EqualizerPlayer player,
@@ -1161,48 +1161,48 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private List buildDrawerItems() {
 		List list = new ArrayList();
 		Resources resources = getResources();
-		Map localHashMap1 = new HashMap();
-		localHashMap1.put("title", resources.getString(R.string.repeat_all_notif));
+		Map repeatItem = new HashMap();
+		repeatItem.put("title", resources.getString(R.string.repeat_all_notif));
 		try {
 			// The repeat-all icon is used only when the service reports mode 2. With no service
 			// the plain repeat icon is shown.
 			if ((playbackService != null)
 					&& (playbackService.getShuffleMode() == 2)) {
-				localHashMap1.put("img", Integer.valueOf(R.drawable.ic_drawer_repeat_all));
+				repeatItem.put("img", Integer.valueOf(R.drawable.ic_drawer_repeat_all));
 			} else {
-				localHashMap1.put("img", Integer.valueOf(R.drawable.ic_drawer_repeat));
+				repeatItem.put("img", Integer.valueOf(R.drawable.ic_drawer_repeat));
 			}
 
 		} catch (RemoteException remoteException) {
 			remoteException.printStackTrace();
 		}
-		list.add(localHashMap1);
+		list.add(repeatItem);
 
-		Map localHashMap3 = new HashMap();
-		localHashMap3.put("title", resources.getString(R.string.sleep_timer));
+		Map sleepTimerItem = new HashMap();
+		sleepTimerItem.put("title", resources.getString(R.string.sleep_timer));
 		// While the sleep timer runs, its remaining time is appended to the title, for example "
 		// 00:14:30" for 870,000 ms.
 		if (MediaPlaybackService.sleepTimeRemaining == 0L) {
-			localHashMap3.put("title", resources.getString(R.string.sleep_timer));
+			sleepTimerItem.put("title", resources.getString(R.string.sleep_timer));
 		} else {
 			String str = resources.getString(R.string.sleep_timer) + "    "
 					+ formatTime(MediaPlaybackService.sleepTimeRemaining);
-			localHashMap3.put("title", str);
+			sleepTimerItem.put("title", str);
 		}
 		if (MediaPlaybackService.soundFading) {
-			localHashMap3.put("img", Integer.valueOf(R.drawable.ic_drawer_sound_fading));
+			sleepTimerItem.put("img", Integer.valueOf(R.drawable.ic_drawer_sound_fading));
 		} else {
-			localHashMap3.put("img", Integer.valueOf(R.drawable.ic_drawer_sound_full));
+			sleepTimerItem.put("img", Integer.valueOf(R.drawable.ic_drawer_sound_full));
 		}
-		list.add(localHashMap3);
-		Map localHashMap4 = new HashMap();
-		localHashMap4.put("title", resources.getString(R.string.menu_preferences));
-		localHashMap4.put("img", Integer.valueOf(R.drawable.ic_drawer_theme));
-		list.add(localHashMap4);
-		Map localHashMap5 = new HashMap();
-		localHashMap5.put("title", resources.getString(R.string.rate_text));
-		localHashMap5.put("img", Integer.valueOf(R.drawable.ic_drawer_rate));
-		list.add(localHashMap5);
+		list.add(sleepTimerItem);
+		Map preferencesItem = new HashMap();
+		preferencesItem.put("title", resources.getString(R.string.menu_preferences));
+		preferencesItem.put("img", Integer.valueOf(R.drawable.ic_drawer_theme));
+		list.add(preferencesItem);
+		Map rateItem = new HashMap();
+		rateItem.put("title", resources.getString(R.string.rate_text));
+		rateItem.put("img", Integer.valueOf(R.drawable.ic_drawer_rate));
+		list.add(rateItem);
 		return list;
 	}
 
@@ -1217,34 +1217,34 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private List buildDefaultDrawerItems() {
 		List list = new ArrayList();
 		Resources localResources = getResources();
-		Map localHashMap1 = new HashMap();
-		localHashMap1.put("title", localResources.getString(R.string.repeat_all_notif));
+		Map repeatItem = new HashMap();
+		repeatItem.put("title", localResources.getString(R.string.repeat_all_notif));
 
-		localHashMap1.put("img", Integer.valueOf(R.drawable.ic_drawer_repeat_all));
-		list.add(localHashMap1);
-		Map localHashMap3 = new HashMap();
-		localHashMap3.put("title", localResources.getString(R.string.sleep_timer));
+		repeatItem.put("img", Integer.valueOf(R.drawable.ic_drawer_repeat_all));
+		list.add(repeatItem);
+		Map sleepTimerItem = new HashMap();
+		sleepTimerItem.put("title", localResources.getString(R.string.sleep_timer));
 		if (MediaPlaybackService.sleepTimeRemaining == 0L) {
-			localHashMap3.put("title", localResources.getString(R.string.sleep_timer));
+			sleepTimerItem.put("title", localResources.getString(R.string.sleep_timer));
 		} else {
 			String str = localResources.getString(R.string.sleep_timer) + "    "
 					+ formatTime(MediaPlaybackService.sleepTimeRemaining);
-			localHashMap3.put("title", str);
+			sleepTimerItem.put("title", str);
 		}
 		if (MediaPlaybackService.soundFading) {
-			localHashMap3.put("img", Integer.valueOf(R.drawable.ic_drawer_sound_fading));
+			sleepTimerItem.put("img", Integer.valueOf(R.drawable.ic_drawer_sound_fading));
 		} else {
-			localHashMap3.put("img", Integer.valueOf(R.drawable.ic_drawer_sound_full));
+			sleepTimerItem.put("img", Integer.valueOf(R.drawable.ic_drawer_sound_full));
 		}
-		list.add(localHashMap3);
-		Map localHashMap4 = new HashMap();
-		localHashMap4.put("title", localResources.getString(R.string.menu_preferences));
-		localHashMap4.put("img", Integer.valueOf(R.drawable.ic_drawer_theme));
-		list.add(localHashMap4);
-		Map localHashMap5 = new HashMap();
-		localHashMap5.put("title", localResources.getString(R.string.rate_text));
-		localHashMap5.put("img", Integer.valueOf(R.drawable.ic_drawer_rate));
-		list.add(localHashMap5);
+		list.add(sleepTimerItem);
+		Map preferencesItem = new HashMap();
+		preferencesItem.put("title", localResources.getString(R.string.menu_preferences));
+		preferencesItem.put("img", Integer.valueOf(R.drawable.ic_drawer_theme));
+		list.add(preferencesItem);
+		Map rateItem = new HashMap();
+		rateItem.put("title", localResources.getString(R.string.rate_text));
+		rateItem.put("img", Integer.valueOf(R.drawable.ic_drawer_rate));
+		list.add(rateItem);
 		return list;
 	}
 
