@@ -23,18 +23,18 @@ public class PanelDragCallback extends ViewDragHelper.Callback {
 	@Override
 	public void onViewDragStateChanged(int state) {
 		// Only react once the drag helper is idle
-		if (SlidingUpPanelLayout.b(panel).getViewDragState() == ViewDragHelper.STATE_IDLE) {
-			if (SlidingUpPanelLayout.c(panel) == 0.0F) {
-				panel.a();
-				panel.b(SlidingUpPanelLayout.d(panel));
-				SlidingUpPanelLayout.a(panel, true);
-			} else if (panel.f()) {
-				panel.a();
-				panel.d(SlidingUpPanelLayout.d(panel));
-				SlidingUpPanelLayout.a(panel, true);
+		if (SlidingUpPanelLayout.getDragHelper(panel).getViewDragState() == ViewDragHelper.STATE_IDLE) {
+			if (SlidingUpPanelLayout.getSlideOffset(panel) == 0.0F) {
+				panel.updateObscuredViewVisibility();
+				panel.dispatchOnPanelExpanded(SlidingUpPanelLayout.getSlideableView(panel));
+				SlidingUpPanelLayout.setExpandedState(panel, true);
+			} else if (panel.isAnchored()) {
+				panel.updateObscuredViewVisibility();
+				panel.dispatchOnPanelAnchored(SlidingUpPanelLayout.getSlideableView(panel));
+				SlidingUpPanelLayout.setExpandedState(panel, true);
 			} else {
-				panel.c(SlidingUpPanelLayout.d(panel));
-				SlidingUpPanelLayout.a(panel, false);
+				panel.dispatchOnPanelCollapsed(SlidingUpPanelLayout.getSlideableView(panel));
+				SlidingUpPanelLayout.setExpandedState(panel, false);
 			}
 		}
 	}
@@ -46,38 +46,38 @@ public class PanelDragCallback extends ViewDragHelper.Callback {
 		int top = panel.getPaddingTop();
 
 		// Anchor based panning.
-		if (SlidingUpPanelLayout.e(panel) != 0.0F) {
+		if (SlidingUpPanelLayout.getAnchorPoint(panel) != 0.0F) {
 			// Determine the anchor state based on the total panned distance.
-			float anchorPoint = (float) ((int) (SlidingUpPanelLayout.e(panel) * SlidingUpPanelLayout.f(panel)))
-					/ (float) SlidingUpPanelLayout.f(panel);
+			float anchorPoint = (float) ((int) (SlidingUpPanelLayout.getAnchorPoint(panel) * SlidingUpPanelLayout.getSlideRange(panel)))
+					/ (float) SlidingUpPanelLayout.getSlideRange(panel);
 
-			// A downward fling always goes the full range. With no velocity and anchorPoint 0.4, c
-			// of 0.7 or more goes full, 0.2 up to 0.7 goes to the anchor, and below 0.2 stays at
+			// A downward fling always goes the full range. With no velocity and anchorPoint 0.4, an
+			// offset of 0.7 or more goes full, 0.2 up to 0.7 goes to the anchor, and below 0.2 stays at
 			// the top. Any upward fling stays at the top.
-			if (yvel > 0 || (yvel == 0 && SlidingUpPanelLayout.c(panel) >= (1f + anchorPoint) / 2f)) {
-				top += SlidingUpPanelLayout.f(panel);
+			if (yvel > 0 || (yvel == 0 && SlidingUpPanelLayout.getSlideOffset(panel) >= (1f + anchorPoint) / 2f)) {
+				top += SlidingUpPanelLayout.getSlideRange(panel);
 
-			} else if (yvel == 0 && SlidingUpPanelLayout.c(panel) < (1f + anchorPoint) / 2f
-					&& SlidingUpPanelLayout.c(panel) >= anchorPoint / 2f) {
+			} else if (yvel == 0 && SlidingUpPanelLayout.getSlideOffset(panel) < (1f + anchorPoint) / 2f
+					&& SlidingUpPanelLayout.getSlideOffset(panel) >= anchorPoint / 2f) {
 				// Anchor state.
-				top = (int) (top + SlidingUpPanelLayout.f(panel) * SlidingUpPanelLayout.e(panel));
+				top = (int) (top + SlidingUpPanelLayout.getSlideRange(panel) * SlidingUpPanelLayout.getAnchorPoint(panel));
 			}
 
 			// No anchor.
-		} else if (yvel > 0 || (yvel == 0 && SlidingUpPanelLayout.c(panel) > 0.5f)) {
-			// With no anchor, a downward fling or c above 0.5 goes the full range.
-			top += SlidingUpPanelLayout.f(panel);
+		} else if (yvel > 0 || (yvel == 0 && SlidingUpPanelLayout.getSlideOffset(panel) > 0.5f)) {
+			// With no anchor, a downward fling or an offset above 0.5 goes the full range.
+			top += SlidingUpPanelLayout.getSlideRange(panel);
 		}
 
 		// Horizontal position is kept; only top changes.
-		SlidingUpPanelLayout.b(panel).settleCapturedViewAt(releasedChild.getLeft(), top);
+		SlidingUpPanelLayout.getDragHelper(panel).settleCapturedViewAt(releasedChild.getLeft(), top);
 		panel.invalidate();
 	}
 
 
 	@Override
 	public void onViewCaptured(View capturedChild, int activePointerId) {
-		panel.b();
+		panel.setAllChildrenVisible();
 	}
 
 	@Override
@@ -85,15 +85,15 @@ public class PanelDragCallback extends ViewDragHelper.Callback {
 									  int dx, int dy) {
 
 		// The new top is passed on at every move, and the panel redraws.
-		SlidingUpPanelLayout.a(panel, top);
+		SlidingUpPanelLayout.onPanelDragged(panel, top);
 		panel.invalidate();
 	}
 
 	@Override
 	public boolean tryCaptureView(View child, int pointerId) {
-		// When a(panel) is true, no child can be dragged. Otherwise only children whose layout
+		// While the panel is unable to drag, no child can be dragged. Otherwise only children whose layout
 		// params are slideable can be dragged.
-		if (SlidingUpPanelLayout.a(panel)) {
+		if (SlidingUpPanelLayout.isUnableToDrag(panel)) {
 			return false;
 		}
 
@@ -103,15 +103,15 @@ public class PanelDragCallback extends ViewDragHelper.Callback {
 
 	@Override
 	public int getViewVerticalDragRange(View child) {
-		// The same f(panel) value is the full distance used for snapping and clamping.
-		return SlidingUpPanelLayout.f(panel);
+		// The same slide range is the full distance used for snapping and clamping.
+		return SlidingUpPanelLayout.getSlideRange(panel);
 	}
 
 
 	@Override
 	public int clampViewPositionVertical(View child, int top, int dy) {
 		final int collapsedTop = panel.getPaddingTop();
-		final int expandedTop = SlidingUpPanelLayout.f(panel) + collapsedTop;
+		final int expandedTop = SlidingUpPanelLayout.getSlideRange(panel) + collapsedTop;
 
 		// Top is kept between the padding top and the padding top plus the range. With padding 10
 		// and range 300, that is 10 to 310.

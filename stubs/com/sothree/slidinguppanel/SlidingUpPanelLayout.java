@@ -98,7 +98,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 			requestLayout();
 			return;
 		}
-		b();
+		setAllChildrenVisible();
 		int top = getPaddingTop() + (int) (offset * slideRange);
 		if (dragHelper.smoothSlideViewTo(slideableView, slideableView.getLeft(), top)) {
 			ViewCompat.postInvalidateOnAnimation(this);
@@ -108,17 +108,17 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	/*** members PanelDragCallback calls ***/
 
 	/** True while no child can be dragged. */
-	public static boolean a(SlidingUpPanelLayout panel) {
+	public static boolean isUnableToDrag(SlidingUpPanelLayout panel) {
 		return panel.unableToDrag;
 	}
 
 	/** Keeps the state the panel settled in. */
-	public static void a(SlidingUpPanelLayout panel, boolean expanded) {
+	public static void setExpandedState(SlidingUpPanelLayout panel, boolean expanded) {
 		panel.expandedState = expanded;
 	}
 
 	/** The panel moved to top: updates the offset and tells the listener. */
-	public static void a(SlidingUpPanelLayout panel, int top) {
+	public static void onPanelDragged(SlidingUpPanelLayout panel, int top) {
 		panel.slideOffset = panel.slideRange > 0
 				? (float) (top - panel.getPaddingTop()) / (float) panel.slideRange : 0.0F;
 		if (panel.panelSlideListener != null) {
@@ -126,29 +126,29 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		}
 	}
 
-	public static ViewDragHelper b(SlidingUpPanelLayout panel) {
+	public static ViewDragHelper getDragHelper(SlidingUpPanelLayout panel) {
 		return panel.dragHelper;
 	}
 
-	public static float c(SlidingUpPanelLayout panel) {
+	public static float getSlideOffset(SlidingUpPanelLayout panel) {
 		return panel.slideOffset;
 	}
 
-	public static View d(SlidingUpPanelLayout panel) {
+	public static View getSlideableView(SlidingUpPanelLayout panel) {
 		return panel.slideableView;
 	}
 
 	/** The anchor offset: 0, as no anchor is ever set. */
-	public static float e(SlidingUpPanelLayout panel) {
+	public static float getAnchorPoint(SlidingUpPanelLayout panel) {
 		return 0.0F;
 	}
 
-	public static int f(SlidingUpPanelLayout panel) {
+	public static int getSlideRange(SlidingUpPanelLayout panel) {
 		return panel.slideRange;
 	}
 
 	/** Hides the content while an opaque panel covers it, and shows it otherwise. */
-	public void a() {
+	public void updateObscuredViewVisibility() {
 		View content = getContentView();
 		if (content == null || slideableView == null) {
 			return;
@@ -160,7 +160,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 	}
 
 	/** Shows every child again. */
-	public void b() {
+	public void setAllChildrenVisible() {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			if (child.getVisibility() == INVISIBLE) {
@@ -169,26 +169,26 @@ public class SlidingUpPanelLayout extends ViewGroup {
 		}
 	}
 
-	public void b(View panel) {
+	public void dispatchOnPanelExpanded(View panel) {
 		if (panelSlideListener != null) {
 			panelSlideListener.onPanelExpanded(panel);
 		}
 	}
 
-	public void c(View panel) {
+	public void dispatchOnPanelCollapsed(View panel) {
 		if (panelSlideListener != null) {
 			panelSlideListener.onPanelCollapsed(panel);
 		}
 	}
 
-	public void d(View panel) {
+	public void dispatchOnPanelAnchored(View panel) {
 		if (panelSlideListener != null) {
 			panelSlideListener.onPanelAnchored(panel);
 		}
 	}
 
 	/** True when the panel rests at the anchor: never, as there is none. */
-	public boolean f() {
+	public boolean isAnchored() {
 		return false;
 	}
 
@@ -240,7 +240,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
 			child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
 		}
 		if (firstLayout) {
-			a();
+			updateObscuredViewVisibility();
 		}
 		firstLayout = false;
 	}
