@@ -8,11 +8,11 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 /**
  * Click handler that acts on the player's drawer layout.
  */
-public class ModeChangeListener implements View.OnClickListener {
+public class CloseDrawerClickListener implements View.OnClickListener {
 
     final EqualizerPlayer player;
 
-    public ModeChangeListener(final EqualizerPlayer player) {
+    public CloseDrawerClickListener(final EqualizerPlayer player) {
         this.player = player;
     }
 

@@ -7,9 +7,9 @@ import com.ralvoza.equalizerplayer.EqualizerPlayer;
 /**
  * Closes the preset popup, showing a loaded interstitial ad first.
  */
-public class DialogDismissClickListener implements View.OnClickListener {
+public class ClosePresetPopupListener implements View.OnClickListener {
     final EqualizerPlayer player;
-    public DialogDismissClickListener(EqualizerPlayer ep){
+    public ClosePresetPopupListener(EqualizerPlayer ep){
         player = ep;
     }
 

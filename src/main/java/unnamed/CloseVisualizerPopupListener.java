@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
-public class DismissPanelClickListener implements View.OnClickListener {
+public class CloseVisualizerPopupListener implements View.OnClickListener {
     final EqualizerPlayer player;
 
-    public DismissPanelClickListener(EqualizerPlayer p){
+    public CloseVisualizerPopupListener(EqualizerPlayer p){
         player = p;
     }
 

@@ -36,7 +36,7 @@ public class ControlsTouchListener implements View.OnTouchListener
             if (event.getAction() == 0) {
                 // 8 is View.GONE. The fade-in runs only when the buttons were hidden, so repeated
                 // touches do not restart it.
-                if (EqualizerPlayer.getVisualizerButton(this.player).getVisibility() == 8) {
+                if (EqualizerPlayer.getVisualizerButton(this.player).getVisibility() == View.GONE) {
                     EqualizerPlayer.getVisualizerButton(this.player).setVisibility(View.VISIBLE);
                     EqualizerPlayer.getFullVisualizerButton(this.player).setVisibility(View.VISIBLE);
                     EqualizerPlayer.setVisualizerShowing(this.player, true);
@@ -47,7 +47,7 @@ public class ControlsTouchListener implements View.OnTouchListener
 
                 // The popup may be null before it is first created, so it is checked before
                 // isShowing.
-                if ((EqualizerPlayer.getVisualizerPopup(this.player) != null) && (EqualizerPlayer.getVisualizerPopup(this.player).isShowing()) && (EqualizerPlayer.getPopupCloseButton(this.player).getVisibility() == 8)) {
+                if ((EqualizerPlayer.getVisualizerPopup(this.player) != null) && (EqualizerPlayer.getVisualizerPopup(this.player).isShowing()) && (EqualizerPlayer.getPopupCloseButton(this.player).getVisibility() == View.GONE)) {
                     EqualizerPlayer.getPopupCloseButton(this.player).setVisibility(View.VISIBLE);
                     EqualizerPlayer.setPopupOpen(this.player, true);
                     Animation animation = AnimationUtils.loadAnimation(this.player, R.anim.fade_in);

@@ -12,9 +12,9 @@ import net.coocent.tool.visualizer.VisualizerActivity;
 /**
  * Opens the visualizer activity for the current audio session, passing the track title and artist.
  */
-public class VisualizerClickListener implements View.OnClickListener {
+public class FullVisualizerClickListener implements View.OnClickListener {
     final EqualizerPlayer player;
-    public VisualizerClickListener(EqualizerPlayer ep){
+    public FullVisualizerClickListener(EqualizerPlayer ep){
         player = ep;
     }
 

@@ -44,13 +44,13 @@ public class SlidingPanelListener implements PanelSlideCallback
      */
     public void onPanelSlide(View panel, float slideOffset) {
         if (slideOffset < 0.5D) {
-            if (EqualizerPlayer.getArtworkView(this.player).getVisibility() == 0) {
+            if (EqualizerPlayer.getArtworkView(this.player).getVisibility() == View.VISIBLE) {
                 EqualizerPlayer.getArtworkView(this.player).setVisibility(View.GONE);
             }
-            if (EqualizerPlayer.getPresetsView(this.player).getVisibility() == 0) {
-                EqualizerPlayer.getPresetsView(this.player).setVisibility(View.GONE);
+            if (EqualizerPlayer.getVisualizerIcon(this.player).getVisibility() == View.VISIBLE) {
+                EqualizerPlayer.getVisualizerIcon(this.player).setVisibility(View.GONE);
             }
-            if (EqualizerPlayer.getFavoriteButton(this.player).getVisibility() == 8) {
+            if (EqualizerPlayer.getFavoriteButton(this.player).getVisibility() == View.GONE) {
                 EqualizerPlayer.getFavoriteButton(this.player).setVisibility(View.VISIBLE);
             }
 
@@ -69,14 +69,14 @@ public class SlidingPanelListener implements PanelSlideCallback
             EqualizerPlayer.getPanelButton(this.player).setAlpha(alpha);
             EqualizerPlayer.getFavoriteButton(this.player).setAlpha(alpha);
         } else {
-            if (EqualizerPlayer.getArtworkView(this.player).getVisibility() == 8) {
+            if (EqualizerPlayer.getArtworkView(this.player).getVisibility() == View.GONE) {
                 EqualizerPlayer.getArtworkView(this.player).setVisibility(View.VISIBLE);
             }
-            if (EqualizerPlayer.getFavoriteButton(this.player).getVisibility() == 0) {
+            if (EqualizerPlayer.getFavoriteButton(this.player).getVisibility() == View.VISIBLE) {
                 EqualizerPlayer.getFavoriteButton(this.player).setVisibility(View.GONE);
             }
-            if (EqualizerPlayer.getPresetsView(this.player).getVisibility() == 8) {
-                EqualizerPlayer.getPresetsView(this.player).setVisibility(View.VISIBLE);
+            if (EqualizerPlayer.getVisualizerIcon(this.player).getVisibility() == View.GONE) {
+                EqualizerPlayer.getVisualizerIcon(this.player).setVisibility(View.VISIBLE);
             }
             try {
                 // Without a connected service the play image is shown. On RemoteException the

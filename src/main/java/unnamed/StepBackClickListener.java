@@ -8,12 +8,12 @@ import android.view.animation.AnimationUtils;
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 import com.ralvoza.equalizerplayer.R;
 
-public class ModeClickListener implements View.OnClickListener
+public class StepBackClickListener implements View.OnClickListener
 {
 
     final EqualizerPlayer player;
 
-    public ModeClickListener(EqualizerPlayer player)
+    public StepBackClickListener(EqualizerPlayer player)
     {
         this.player = player;
     }
@@ -39,8 +39,8 @@ public class ModeClickListener implements View.OnClickListener
                 EqualizerPlayer.getBrowserView(this.player).setAnimation(browserAnimation);
                 EqualizerPlayer.getContentFrame(this.player).removeView(EqualizerPlayer.getBrowserView(this.player));
                 EqualizerPlayer.setPanelState(this.player, 0);
-                // 8 is View.GONE; the search button is only made visible again if it was hidden.
-                if (EqualizerPlayer.getSearchButton(this.player).getVisibility() == 8)
+                // The search button is only made visible again if it was hidden.
+                if (EqualizerPlayer.getSearchButton(this.player).getVisibility() == View.GONE)
                     EqualizerPlayer.getSearchButton(this.player).setVisibility(View.VISIBLE);
                 break;
             case 0:

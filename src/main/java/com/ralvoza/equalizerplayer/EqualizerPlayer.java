@@ -86,7 +86,7 @@ import unnamed.EqualizerBandSeekListener;
 import unnamed.SeekBarStrengthListener;
 import unnamed.SeekBarLevelListener;
 import unnamed.VolumeSeekListener;
-import unnamed.VisualizerClickListener;
+import unnamed.FullVisualizerClickListener;
 import unnamed.VisualizerSetupRunnable;
 import unnamed.PromotionIconListener;
 import unnamed.DismissDialogListener;
@@ -95,9 +95,9 @@ import unnamed.ProgressSeekListener;
 import unnamed.ChangeVisualizerClickListener;
 import unnamed.NowPlayingToggleListener;
 import unnamed.ToggleShuffleListener;
-import unnamed.DismissPanelClickListener;
+import unnamed.CloseVisualizerPopupListener;
 import unnamed.PopupDismissListener;
-import unnamed.DialogDismissClickListener;
+import unnamed.ClosePresetPopupListener;
 import unnamed.PlayerActionReceiver;
 import unnamed.AddPresetListener;
 import unnamed.PresetItemClickListener;
@@ -109,14 +109,14 @@ import unnamed.NextClickListener;
 import unnamed.RewindRepeatListener;
 import unnamed.ForwardRepeatListener;
 import unnamed.PlaybackServiceConnection;
-import unnamed.ModeChangeListener;
+import unnamed.CloseDrawerClickListener;
 import unnamed.EqualizerServiceConnection;
 import unnamed.PlayerHandler;
 import unnamed.PlayerBroadcastReceiver;
 import unnamed.ControlsTouchListener;
 import unnamed.UpdateHandler;
 import unnamed.LayoutSetupRunnable;
-import unnamed.ModeClickListener;
+import unnamed.StepBackClickListener;
 import unnamed.SlidingPanelListener;
 import unnamed.PopPresetClickListener;
 import unnamed.ClassicalPresetClickListener;
@@ -229,7 +229,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private ImageView searchButton;
 	private TextView searchLabel;
 	private EqualizerView equalizerView;
-	private View presetsView;
+	private View visualizerIcon;
 	private EqualizerView miniEqualizerView;
 	private FrameLayout contentFrame;
 	private FrameLayout overlayFrame;
@@ -1339,8 +1339,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 		visualizer.addListener(localPeakWaveRenderer);
 	}
 
-	public static View getPresetsView(EqualizerPlayer player) {
-		return player.presetsView;
+	public static View getVisualizerIcon(EqualizerPlayer player) {
+		return player.visualizerIcon;
 	}
 
 	private void showVisualizerPopup() {
@@ -1359,7 +1359,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		visualizer.setOnClickListener(visualizerClickListener);
 		visualizer.setOnTouchListener(visualizerTouchListener);
 		popupCloseButton = ((ImageView) popupView.findViewById(R.id.imgBtnClose));
-		popupCloseButton.setOnClickListener(new DismissPanelClickListener(this));
+		popupCloseButton.setOnClickListener(new CloseVisualizerPopupListener(this));
 		popupCloseButton.setVisibility(View.VISIBLE);
 		popupOpen = true;
 		Animation fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.in_from_bottom);
@@ -1644,7 +1644,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 				if (currentPath == null) {
 					return;
 				}
-				if (noSongHint.getVisibility() == 0)
+				if (noSongHint.getVisibility() == View.VISIBLE)
 					noSongHint.setVisibility(View.GONE);
 				long newDuration = playbackService.getAudioId();
 				if ((newDuration < 0L)
@@ -1787,7 +1787,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		artistView = ((TextView) findViewById(R.id.artistname));
 		panelButton = ((ImageView) findViewById(R.id.np_panel_open_pop));
 		equalizerView = ((EqualizerView) findViewById(R.id.visualizerView));
-		presetsView = findViewById(R.id.visview);
+		visualizerIcon = findViewById(R.id.visview);
 		trackIcon = ((ImageView) findViewById(R.id.eq_view));
 		visualizer = ((VisualizerView) findViewById(R.id.visualizer));
 		presetLabel5 = ((TextView) findViewById(R.id.pop));
@@ -1825,7 +1825,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		promotionIconLayout = findViewById(R.id.promotion_play_icon_layout);
 		fullVisualizerButton = ((ImageView) findViewById(R.id.eq_refresh));
 		fullVisualizerButton.setOnClickListener(this);
-		findViewById(R.id.eq_pane_full).setOnClickListener(new ModeChangeListener(this));
+		findViewById(R.id.eq_pane_full).setOnClickListener(new CloseDrawerClickListener(this));
 	}
 
 	public void changeVisualizer(View pButton) {
@@ -1942,7 +1942,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 	 */
 	public void setupListeners() {
 		bindViews();
-		searchLabel.setOnClickListener(new ModeClickListener(this));
+		searchLabel.setOnClickListener(new StepBackClickListener(this));
 		searchButton.setOnClickListener(this);
 		rootView.setOnClickListener(this);
 		tracksTab.setOnClickListener(this);
@@ -1991,7 +1991,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		preampSliderView.setOnSeekBarChangeListener(new SeekBarStrengthListener(this));
 		bassSlider.setOnSeekBarChangeListener(new SeekBarLevelListener(this));
 		virtualizerSlider.setOnSeekBarChangeListener(new VolumeSeekListener(this));
-		presetsView.setOnClickListener(new VisualizerClickListener(this));
+		visualizerIcon.setOnClickListener(new FullVisualizerClickListener(this));
 		List drawerItems = buildDrawerItems();
 		SimpleAdapter adapter = new SimpleAdapter(this, drawerItems, R.layout.item_drawer_list, new String[] { "title", "img" }, new int[] { R.id.title, R.id.drawer_img });
 		drawerList.setAdapter(adapter);
@@ -2021,7 +2021,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		MusicPresetAdapter adapter = new MusicPresetAdapter(this, presets);
 		presetList.setAdapter(adapter);
 		mInflatedPopupView.findViewById(R.id.preset_bar).setOnClickListener(
-				new DialogDismissClickListener(this));
+				new ClosePresetPopupListener(this));
 		presetListSaveButton
 				.setOnClickListener(new AddPresetListener(this));
 		presetList.setOnItemClickListener(new PresetItemClickListener(this,adapter));
@@ -2423,11 +2423,11 @@ public class EqualizerPlayer extends ActivityGroup implements
 		// The virtualizer row is shown or hidden on every resume, so a change made in the
 		// preferences screen applies on return.
 		if (prefs.getBoolean("enable_Virtualizer", true)) {
-			findViewById(R.id.virtualizer_layout).setVisibility(0);
-			findViewById(R.id.vbicon).setVisibility(0);
+			findViewById(R.id.virtualizer_layout).setVisibility(View.VISIBLE);
+			findViewById(R.id.vbicon).setVisibility(View.VISIBLE);
 		} else {
-			findViewById(R.id.virtualizer_layout).setVisibility(8);
-			findViewById(R.id.vbicon).setVisibility(8);
+			findViewById(R.id.virtualizer_layout).setVisibility(View.GONE);
+			findViewById(R.id.vbicon).setVisibility(View.GONE);
 		}
 		// paused must be false before scheduleUpdate, which does nothing while paused.
 		paused = false;
@@ -2441,7 +2441,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 			// When the "disable_visualizer" preference is true (the default), the visualizer is
 			// shown and capture restarts if it was hidden. Otherwise it is released and hidden.
 			if (prefs.getBoolean("disable_visualizer", true)) {
-				if (visualizer.getVisibility() == 8) {
+				if (visualizer.getVisibility() == View.GONE) {
 					visualizer.setVisibility(View.VISIBLE);
 					try {
 						visualizer
@@ -2452,7 +2452,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 				}
 				changeVisualizer(null);
 			} else {
-				if (visualizer.getVisibility() == 0) {
+				if (visualizer.getVisibility() == View.VISIBLE) {
 					visualizer.releaseVisualizer();
 					visualizer.setVisibility(View.GONE);
 				}
@@ -2649,7 +2649,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 				presetPopup.dismiss();
 			} else
 		        {
-		          presetPopup.showAtLocation(rootView, 51, 0, 0);
+		          presetPopup.showAtLocation(rootView, Gravity.LEFT | Gravity.TOP, 0, 0);
 		        }
 		}
 		else if (pButton == fullVisualizerButton) {
@@ -2697,7 +2697,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 	    				
 	    			}
 	        	showVisualizerPopup();
-	        	visualizerPopup.showAtLocation(rootView, 17, 0, 0);
+	        	visualizerPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 	        	changeVisualizer(null);
 	    }
 		

@@ -65,8 +65,8 @@ public class ArcProgressBar extends View {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.ArcProgressView);
-		defaultResId = a.getResourceId(0, R.drawable.default_circle_progress_bar_bg);
-		ringResId = a.getResourceId(1, R.drawable.default_ring_progress_bar_bg);
+		defaultResId = a.getResourceId(R.styleable.ArcProgressView_progressBg, R.drawable.default_circle_progress_bar_bg);
+		ringResId = a.getResourceId(R.styleable.ArcProgressView_progressOnBg, R.drawable.default_ring_progress_bar_bg);
 		a.recycle();
 
 		shaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
