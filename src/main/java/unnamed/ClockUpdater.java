@@ -5,9 +5,9 @@ import com.ralvoza.equalizerplayer.LockScreenActivity;
 import java.util.Calendar;
 
 public class ClockUpdater implements Runnable {
-    public ClockUpdater(LockScreenActivity paramLockScreenActivity)
+    public ClockUpdater(LockScreenActivity activity)
     {
-        this.activity = paramLockScreenActivity;
+        this.activity = activity;
     }
 
     final LockScreenActivity activity;

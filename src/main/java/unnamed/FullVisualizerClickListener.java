@@ -5,7 +5,6 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
-import com.ralvoza.equalizerplayer.visualizer.VisualizerView;
 
 import net.coocent.tool.visualizer.VisualizerActivity;
 
@@ -23,7 +22,7 @@ public class FullVisualizerClickListener implements View.OnClickListener {
         // The embedded visualizer is released and cleared before the new activity starts.
         if (EqualizerPlayer.getVisualizer(player) != null) {
             EqualizerPlayer.getVisualizer(player).releaseVisualizer();
-            EqualizerPlayer.setVisualizer(player, (VisualizerView) null);
+            EqualizerPlayer.setVisualizer(player, null);
         }
         Intent i = new Intent(player, VisualizerActivity.class);
         // Session id 0 is sent when the service is unbound or the call fails.

@@ -9,9 +9,9 @@ import com.ralvoza.equalizerplayer.LockScreenActivity;
 import com.ralvoza.equalizerplayer.R;
 
 public class LockScreenReceiver extends BroadcastReceiver {
-    public LockScreenReceiver(LockScreenActivity paramLockScreenActivity)
+    public LockScreenReceiver(LockScreenActivity activity)
     {
-        this.activity = paramLockScreenActivity;
+        this.activity = activity;
     }
 
     final LockScreenActivity activity;
@@ -20,12 +20,12 @@ public class LockScreenReceiver extends BroadcastReceiver {
      * The exit action closes the lock screen. The button-update action repaints play/pause from
      * the service's stopped state.
      */
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        String str = paramIntent.getAction();
-        if (str.equals("ta.dalbemex.soundpro.exitlockscreen"))
+        String action = intent.getAction();
+        if (action.equals("ta.dalbemex.soundpro.exitlockscreen"))
             activity.finish();
-        else if (str.equals("ta.dalbemex.soundpro.updateLockScreenButton")) {
+        else if (action.equals("ta.dalbemex.soundpro.updateLockScreenButton")) {
             try {
                 // Binder call. A RemoteException is only logged, and the button keeps its previous
                 // background.

@@ -7,9 +7,9 @@ import android.os.IBinder;
 import com.ralvoza.equalizerplayer.LockScreenActivity;
 
 public class LockScreenServiceConnection implements ServiceConnection {
-    public LockScreenServiceConnection(LockScreenActivity paramLockScreenActivity)
+    public LockScreenServiceConnection(LockScreenActivity activity)
     {
-        this.activity = paramLockScreenActivity;
+        this.activity = activity;
     }
 
     final LockScreenActivity activity;
@@ -18,19 +18,19 @@ public class LockScreenServiceConnection implements ServiceConnection {
      * The service is stored before the views refresh so they read live state. The clock loop
      * starts 100 ms later.
      */
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+    public void onServiceConnected(ComponentName name, IBinder binder)
     {
 
-        LockScreenActivity.setService(activity,MediaPlaybackServiceStub.asInterface(paramIBinder));
+        LockScreenActivity.setService(activity,MediaPlaybackServiceStub.asInterface(binder));
         LockScreenActivity.handleServiceConnected(activity);
         activity.refreshViews();
         LockScreenActivity.getHandler(activity).postDelayed(LockScreenActivity.getClockRunnable(activity), 100L);
     }
 
-    public void onServiceDisconnected(ComponentName paramComponentName)
+    public void onServiceDisconnected(ComponentName name)
     {
 
         // Cleared so later calls see null instead of the lost binder.
-        LockScreenActivity.setService(activity,(PlaybackService)null);
+        LockScreenActivity.setService(activity, null);
     }
 }

@@ -51,7 +51,7 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
         // reinitialize the visualizer
         if (EqualizerPlayer.getVisualizer(player) != null) {
             EqualizerPlayer.getVisualizer(player).releaseVisualizer();
-            EqualizerPlayer.setVisualizer(player, (VisualizerView) null);
+            EqualizerPlayer.setVisualizer(player, null);
         }
         EqualizerPlayer.setVisualizer(player, (VisualizerView) player.findViewById(R.id.visualizer));
         // The layout must contain visualizer, because the lookup result is used without a

@@ -22,12 +22,8 @@ implements MediaPlayer.OnPreparedListener {
 	 */
 	boolean prepared = false;
 
-	private PreviewPlayer() {
+	public PreviewPlayer() {
 		super();
-	}
-
-	public PreviewPlayer(PreviewClickListener listener) {
-		this();
 	}
 
 	public void setDataSourceAndPrepare(Uri uri) throws IOException{

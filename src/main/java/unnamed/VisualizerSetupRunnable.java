@@ -20,7 +20,7 @@ public class VisualizerSetupRunnable implements Runnable {
         // be released afterwards.
         if (EqualizerPlayer.getVisualizer(player) != null) {
             EqualizerPlayer.getVisualizer(player).releaseVisualizer();
-            EqualizerPlayer.setVisualizer(player, (VisualizerView) null);
+            EqualizerPlayer.setVisualizer(player, null);
         }
         EqualizerPlayer.setVisualizer(player, (VisualizerView) player.findViewById(R.id.visualizer));
         EqualizerPlayer.getVisualizer(player).startCapture(0);

@@ -65,7 +65,7 @@ public class AudioPreview extends Activity implements MediaPlayer.OnPreparedList
 		showTitle(uri);
 
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		player = new PreviewPlayer((PreviewClickListener) null);
+		player = new PreviewPlayer();
 		player.bindPreview(this);
 		try {
 			player.setDataSourceAndPrepare(uri);
