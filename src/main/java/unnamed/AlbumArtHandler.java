@@ -27,7 +27,7 @@ public class AlbumArtHandler extends Handler {
         // Every message must carry an ArtRequest in obj, because these casts run before msg.what
         // is checked.
         long albumId = ((ArtRequest)msg.obj).albumId;
-        long songId = ((ArtRequest)msg.obj).artistId;
+        long songId = ((ArtRequest)msg.obj).songId;
 
         // Load the art only when the album changed or no album id is known
         if (msg.what == 3 && (lastArtId != albumId || albumId < 0)) {

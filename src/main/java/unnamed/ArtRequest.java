@@ -2,13 +2,13 @@ package unnamed;
 
 public class ArtRequest {
     public long albumId;
-    public long artistId;
+    public long songId;
 
     /**
-     * The second argument goes into artistId, which AlbumArtHandler reads as the song id.
+     * The second argument is the song id, which AlbumArtHandler reads.
      */
     public ArtRequest(long album, long song) {
         albumId = album;
-        artistId = song;
+        songId = song;
     }
 }

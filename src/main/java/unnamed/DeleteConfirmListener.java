@@ -14,11 +14,11 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final long trackId;
     final long[] trackIds;
 
-    public DeleteConfirmListener(EqualizerPlayer ep, boolean s, long id, long[] list){
-        player = ep;
-        single = s;
-        trackId = id;
-        trackIds = list;
+    public DeleteConfirmListener(EqualizerPlayer player, boolean single, long trackId, long[] trackIds){
+        this.player = player;
+        this.single = single;
+        this.trackId = trackId;
+        this.trackIds = trackIds;
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class MediaButtonHandler extends Handler {
                     Context context = (Context) message.obj;
                     Intent i = new Intent();
                     i.setClass(context, EqualizerPlayer.class);
-                    i.setFlags(335544320);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(i);
                     MediaButtonIntentReceiver.setPlayerLaunched(true);
                 }

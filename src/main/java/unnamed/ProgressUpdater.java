@@ -15,8 +15,6 @@ public class ProgressUpdater implements Runnable {
 		// The bar is not moved while the user drags, or while the duration is still zero.
 		if(AudioPreview.getPlayer(preview) != null && !AudioPreview.isSeeking(preview) &&
 				AudioPreview.getDuration(preview) != 0){
-			int progress = AudioPreview.getPlayer(preview).getCurrentPosition()
-			             / AudioPreview.getDuration(preview);
 			AudioPreview.getProgressBar(preview).setProgress(AudioPreview.getPlayer(preview).getCurrentPosition());
 		}
 		// refresh every 200 milliseconds

@@ -1717,14 +1717,14 @@ public class EqualizerPlayer extends ActivityGroup implements
 	}
 
 	public void showConfirmDialog(String pTitle, final long[] pIDs,
-			final boolean pIsNotPlaylist, final long pPlaylistID) {
+			final boolean pSingleTrack, final long pTrackID) {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this,
 				AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 		dialogBuilder.setTitle(getString(R.string.confirm_delete_title));
 		dialogBuilder.setMessage(pTitle);
 		dialogBuilder.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(this));
 		dialogBuilder.setPositiveButton(getString(R.string.delete_confirm),
-				new DeleteConfirmListener(this, pIsNotPlaylist, pPlaylistID,
+				new DeleteConfirmListener(this, pSingleTrack, pTrackID,
 						pIDs));
 		AlertDialog dialog = dialogBuilder.create();
 		dialog.show();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import unnamed.DebugLog;
 import unnamed.FolderBrowserMenuListener;
 import unnamed.FolderBrowserNoopClickListener;
-import unnamed.FolderBrowserPlaybackClickListener;
+import unnamed.FolderBrowserBackClickListener;
 import unnamed.FolderListAdapter;
 import unnamed.FolderListHandler;
 import unnamed.MediaChangeObserver;
@@ -88,7 +88,7 @@ public class FolderBrowserActivity extends ListActivity {
 		// The title is the back control of this level.
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText(R.string.folder);
-		title.setOnClickListener(new FolderBrowserPlaybackClickListener(this));
+		title.setOnClickListener(new FolderBrowserBackClickListener(this));
 		findViewById(R.id.nosong_tv).setOnClickListener(new FolderBrowserNoopClickListener(this));
 		getListView().setOnCreateContextMenuListener(this);
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import unnamed.DebugLog;
 import unnamed.MediaChangeObserver;
 import unnamed.TrackBrowserMenuListener;
-import unnamed.TrackBrowserPlaybackClickListener;
+import unnamed.TrackBrowserBackClickListener;
 import unnamed.TrackListAdapter;
 import unnamed.TrackListHandler;
 
@@ -90,7 +90,7 @@ public class FolderTrackBrowserActivity extends ListActivity {
 		// The title shows the folder's name and is the back control of this level.
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText(folderPath.substring(folderPath.lastIndexOf('/') + 1));
-		title.setOnClickListener(new TrackBrowserPlaybackClickListener(this));
+		title.setOnClickListener(new TrackBrowserBackClickListener(this));
 		getListView().setOnCreateContextMenuListener(this);
 		// deletes elsewhere (the player's confirmation dialog) reload the list too
 		getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);

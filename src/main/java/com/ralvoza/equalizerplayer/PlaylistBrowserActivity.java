@@ -23,7 +23,7 @@ import unnamed.PlaylistChangeReceiver;
 import unnamed.PlaylistListAdapter;
 import unnamed.PlaylistMenuListener;
 import unnamed.PlaylistNoOpClickListener;
-import unnamed.PlaylistPlayClickListener;
+import unnamed.PlaylistBackClickListener;
 import unnamed.PlaylistRefreshHandler;
 
 /**
@@ -78,7 +78,7 @@ public class PlaylistBrowserActivity extends ListActivity {
 		setContentView(R.layout.media_picker_activity);
 
 		// The title is the back control of this level; setTitle writes into it.
-		findViewById(R.id.title).setOnClickListener(new PlaylistPlayClickListener(this));
+		findViewById(R.id.title).setOnClickListener(new PlaylistBackClickListener(this));
 		findViewById(R.id.header).setOnClickListener(new PlaylistNoOpClickListener(this));
 		adapter = new PlaylistListAdapter(this, null);
 		setListAdapter(adapter);

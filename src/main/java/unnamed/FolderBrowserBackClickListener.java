@@ -3,16 +3,16 @@ package unnamed;
 import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
-import com.ralvoza.equalizerplayer.FolderTrackBrowserActivity;
+import com.ralvoza.equalizerplayer.FolderBrowserActivity;
 
 /**
  * Any click closes the sub view, so EqualizerPlayer.instance must be set by then.
  */
-public class TrackBrowserPlaybackClickListener implements View.OnClickListener {
+public class FolderBrowserBackClickListener implements View.OnClickListener {
 	
-	final FolderTrackBrowserActivity activity;
+	final FolderBrowserActivity activity;
 
-	public TrackBrowserPlaybackClickListener(FolderTrackBrowserActivity activity) {
+	public FolderBrowserBackClickListener(FolderBrowserActivity activity) {
         this.activity = activity;
     }
 	

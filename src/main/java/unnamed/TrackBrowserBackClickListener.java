@@ -3,16 +3,16 @@ package unnamed;
 import android.view.View;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
-import com.ralvoza.equalizerplayer.FolderBrowserActivity;
+import com.ralvoza.equalizerplayer.FolderTrackBrowserActivity;
 
 /**
  * Any click closes the sub view, so EqualizerPlayer.instance must be set by then.
  */
-public class FolderBrowserPlaybackClickListener implements View.OnClickListener {
+public class TrackBrowserBackClickListener implements View.OnClickListener {
 	
-	final FolderBrowserActivity activity;
+	final FolderTrackBrowserActivity activity;
 
-	public FolderBrowserPlaybackClickListener(FolderBrowserActivity activity) {
+	public TrackBrowserBackClickListener(FolderTrackBrowserActivity activity) {
         this.activity = activity;
     }
 	

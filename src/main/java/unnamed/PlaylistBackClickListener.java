@@ -5,11 +5,11 @@ import android.view.View;
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 import com.ralvoza.equalizerplayer.PlaylistBrowserActivity;
 
-public class PlaylistPlayClickListener implements View.OnClickListener {
+public class PlaylistBackClickListener implements View.OnClickListener {
 
     final PlaylistBrowserActivity activity;
 
-    public PlaylistPlayClickListener(PlaylistBrowserActivity playlistBrowserActivity) {
+    public PlaylistBackClickListener(PlaylistBrowserActivity playlistBrowserActivity) {
         activity = playlistBrowserActivity;
     }
 
