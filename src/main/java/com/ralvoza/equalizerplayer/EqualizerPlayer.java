@@ -19,6 +19,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -334,7 +335,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		PromotionSDK.init(this, this,
 				"http://promotion.example/mediagift/");
 		PromotionSDK.startAppInfoLoadTask();
-		setVolumeControlStream(3);
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
 		albumArtWorker = new LooperThread("album art worker");
 		// The worker thread is created first because the art handler runs on its looper.
@@ -358,8 +359,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		mediaFilter.addAction("ta.dalbemex.soundpro.metachanged");
 		mediaFilter.addAction("ta.dalbemex.soundpro.sleep.timer.change");
 		mediaFilter.addAction("ta.dalbemex.soundpro.startvideo");
-		IntentFilter unlockFilter = new IntentFilter(mediaFilter);
-		registerReceiver(playbackReceiver, unlockFilter);
+		registerReceiver(playbackReceiver, mediaFilter);
 		refreshTrackInfoAction();
 		// refreshProgress runs once now and returns the delay before the first scheduled refresh.
 		scheduleUpdate(refreshProgress());
@@ -1588,8 +1588,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 							this, currentPosition / 1000L));
 					// The progress bar runs from 0 to 1000 (set in initNavigation). Position
 					// 90,000 of a 180,000 ms track gives 500.
-					int progressPercent = (int) (currentPosition * 1000L / duration);
-					progressBar.setProgress(progressPercent);
+					int progress = (int) (currentPosition * 1000L / duration);
+					progressBar.setProgress(progress);
 					if (playbackService.isPlaying()) {
 						elapsedTimeView.setVisibility(View.VISIBLE);
 					}
@@ -1646,8 +1646,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 				}
 				if (noSongHint.getVisibility() == View.VISIBLE)
 					noSongHint.setVisibility(View.GONE);
-				long newDuration = playbackService.getAudioId();
-				if ((newDuration < 0L)
+				long audioId = playbackService.getAudioId();
+				if ((audioId < 0L)
 						&& (currentPath.toLowerCase().startsWith("http://"))) {
 					((View) artistView.getParent())
 							.setVisibility(View.INVISIBLE);
@@ -1676,7 +1676,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 					titleView.setText(playbackService.getTrackName());
 					infoHandler.removeMessages(3);
 					infoHandler.obtainMessage(3,
-							new ArtRequest(albumId, newDuration))
+							new ArtRequest(albumId, audioId))
 							.sendToTarget();
 				}
 				// The length read from getDuration is the value refreshProgress divides by. Until
