@@ -115,7 +115,7 @@ import unnamed.EqualizerServiceConnection;
 import unnamed.PlayerHandler;
 import unnamed.PlayerBroadcastReceiver;
 import unnamed.ControlsTouchListener;
-import unnamed.UpdateHandler;
+import unnamed.AutoHideHandler;
 import unnamed.LayoutSetupRunnable;
 import unnamed.StepBackClickListener;
 import unnamed.SlidingPanelListener;
@@ -297,7 +297,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private final Handler timeHandler = new PlayerHandler(this);
 	private BroadcastReceiver playbackReceiver = new PlayerBroadcastReceiver(this);
 	private View.OnTouchListener visualizerTouchListener = new ControlsTouchListener(this);
-	Handler autoHideHandler = new UpdateHandler(this);
+	Handler autoHideHandler = new AutoHideHandler(this);
 	public Handler uiHandler = new Handler();
 	Runnable initTask = new LayoutSetupRunnable(this);
 

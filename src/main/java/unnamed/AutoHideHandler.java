@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
-public class UpdateHandler extends Handler {
+public class AutoHideHandler extends Handler {
     final EqualizerPlayer player;
 
-    public UpdateHandler(EqualizerPlayer player) {
+    public AutoHideHandler(EqualizerPlayer player) {
         this.player = player;
     }
 
