@@ -962,7 +962,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 					long seekPosition = seekStartPosition + baseOffset;
 					long trackDuration = playbackService.getDuration();
 					// Example: the start is at 170,000 ms of a 180,000 ms track and the offset is
-					// 20,000. The target of 190,000 passes the end, so after release() both values
+					// 20,000. The target of 190,000 passes the end, so after nextTrack() both values
 					// drop by 180,000 and the scan goes on at 10,000.
 					if (seekPosition >= trackDuration) {
 						playbackService.nextTrack();
@@ -1400,13 +1400,13 @@ public class EqualizerPlayer extends ActivityGroup implements
 	private void cycleRepeatModeAction() {
 		if (playbackService != null) {
 			try {
-				int currentShuffleMode = playbackService.getRepeatMode();
+				int currentRepeatMode = playbackService.getRepeatMode();
 				// The mode from getRepeatMode steps 0 to 2 to 1 to 0, each with its own toast. Any
 				// value other than 0 or 2 goes back to 0.
-				if (currentShuffleMode == 0) {
+				if (currentRepeatMode == 0) {
 					playbackService.setRepeatMode(2);
 					showToast(R.string.party_shuffle);
-				} else if (currentShuffleMode == 2) {
+				} else if (currentRepeatMode == 2) {
 					playbackService.setRepeatMode(1);
 					// Choosing mode 1 also turns off the getShuffleMode mode and refreshes its
 					// icon, so the two never stay on together from this path.
@@ -2304,7 +2304,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 							playButton.requestFocus();
 							seekStartPosition = -1L;
 						} else {
-							// A short press on the forward key calls release(), the same call made
+							// A short press on the forward key calls nextTrack(), the same call made
 							// when a forward scan passes the end.
 							playButton.requestFocus();
 							playbackService.nextTrack();
