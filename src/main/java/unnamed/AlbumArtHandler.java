@@ -35,7 +35,7 @@ public class AlbumArtHandler extends Handler {
             EqualizerPlayer.getTimeHandler(player).obtainMessage(4, null);
             EqualizerPlayer.getTimeHandler(player).removeMessages(4);
 
-            bm = DebugLog.loadAlbumArt(player, songId, albumId, false);
+            bm = MusicUtils.loadAlbumArt(player, songId, albumId, false);
 
             if (bm != null) {
 
@@ -45,9 +45,9 @@ public class AlbumArtHandler extends Handler {
             } else {
 
                 // Fall back to the art looked up without an album id
-                EqualizerPlayer.setAlbumArt(player, ImageUtils.roundCorners(ImageUtils.copy(DebugLog.loadAlbumArt(player, songId, -1)), 8f));
+                EqualizerPlayer.setAlbumArt(player, ImageUtils.roundCorners(ImageUtils.copy(MusicUtils.loadAlbumArt(player, songId, -1)), 8f));
 
-                bm = DebugLog.loadAlbumArt(player, songId, -1);
+                bm = MusicUtils.loadAlbumArt(player, songId, -1);
                 // Storing -1 makes the next request for this same album load again rather than
                 // being skipped.
                 albumId = -1;

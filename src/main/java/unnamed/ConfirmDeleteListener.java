@@ -16,12 +16,12 @@ public class ConfirmDeleteListener implements View.OnClickListener {
 		// Deletes the video, the one playlist or the chosen tracks, only one of them, then closes
 		// the screen.
 		if(DeleteItems.isVideo(items)){
-			DebugLog.deleteVideo(items, DeleteItems.getTrackIds(items)[0]);
+			MusicUtils.deleteVideo(items, DeleteItems.getTrackIds(items)[0]);
 		}else if(DeleteItems.isPlaylist(items)){
-			DebugLog.deletePlaylist(items,
+			MusicUtils.deletePlaylist(items,
 					DeleteItems.getPlaylistId(items));
 		}else
-			DebugLog.deleteTracks(items,
+			MusicUtils.deleteTracks(items,
 					DeleteItems.getTrackIds(items));
 		items.finish();
 	}

@@ -24,9 +24,9 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if(single)
-            DebugLog.deleteTrack(player, trackId);
+            MusicUtils.deleteTrack(player, trackId);
         else
-            DebugLog.deleteTracks(player, trackIds);
+            MusicUtils.deleteTracks(player, trackIds);
 
         // The dialog is dismissed only after the delete call returns.
         dialogInterface.dismiss();

@@ -31,7 +31,7 @@ public class FolderBrowserMenuListener implements PopupMenu.OnMenuItemClickListe
 		
 		case 3: {
 			
-			ArrayList<Long> songs = DebugLog.getFolderTrackIds(activity, FolderBrowserActivity.getCurrentPath(activity));
+			ArrayList<Long> songs = MusicUtils.getFolderTrackIds(activity, FolderBrowserActivity.getCurrentPath(activity));
 			long[] trackids = new long[songs.size()];
 			
 			for (int CurrentSong = 0; CurrentSong < songs.size(); CurrentSong++) {
@@ -41,7 +41,7 @@ public class FolderBrowserMenuListener implements PopupMenu.OnMenuItemClickListe
 			// The target playlist comes from the item's "playlist" intent extra, or 0 when the
 			// extra is absent.
 			long playlist = item.getIntent().getLongExtra("playlist", 0);
-			DebugLog.addToPlaylist(activity, trackids, playlist);
+			MusicUtils.addToPlaylist(activity, trackids, playlist);
 			
 			return true;
 		}
@@ -58,7 +58,7 @@ public class FolderBrowserMenuListener implements PopupMenu.OnMenuItemClickListe
 
 		case 5: {
 
-			ArrayList<Long> songs = DebugLog.getFolderTrackIds(activity, FolderBrowserActivity.getCurrentPath(activity));
+			ArrayList<Long> songs = MusicUtils.getFolderTrackIds(activity, FolderBrowserActivity.getCurrentPath(activity));
 			long[] trackids = new long[songs.size()];
 			
 			for (int CurrentSong = 0; CurrentSong < songs.size(); CurrentSong++) {
@@ -66,14 +66,14 @@ public class FolderBrowserMenuListener implements PopupMenu.OnMenuItemClickListe
 			}
 			
 			// Plays every track in the folder, starting from index 0.
-			DebugLog.playAll(activity, trackids, 0);
+			MusicUtils.playAll(activity, trackids, 0);
 			
 			return true;
 		}
 
 		case 10: {
 			
-			ArrayList<Long> songs = DebugLog.getFolderTrackIds(activity, FolderBrowserActivity.getCurrentPath(activity));
+			ArrayList<Long> songs = MusicUtils.getFolderTrackIds(activity, FolderBrowserActivity.getCurrentPath(activity));
 			long[] trackids = new long[songs.size()];
 			
 			for (int CurrentSong = 0; CurrentSong < songs.size(); CurrentSong++) {
@@ -96,13 +96,13 @@ public class FolderBrowserMenuListener implements PopupMenu.OnMenuItemClickListe
 
 		case 12: {
 			
-			ArrayList<Long> songs = DebugLog.getFolderTrackIds(activity, FolderBrowserActivity.getCurrentPath(activity));
+			ArrayList<Long> songs = MusicUtils.getFolderTrackIds(activity, FolderBrowserActivity.getCurrentPath(activity));
 			long[] trackids = new long[songs.size()];
 			for (int CurrentSong = 0; CurrentSong < songs.size(); CurrentSong++) {
 				trackids[CurrentSong] = songs.get((int) CurrentSong);
 			}
 			// Deletes the tracks without the confirmation dialog that item 10 shows.
-			DebugLog.deleteTracks(activity, trackids);
+			MusicUtils.deleteTracks(activity, trackids);
 			
 			return true;
 		}

@@ -79,8 +79,8 @@ public class FolderListAdapter extends BaseAdapter {
 		holder.titleView.setText(path[path.length - 1]);
 		holder.pathView.setText(pathname);
 		// The folder of the current track shows the equalizer, moving while it plays.
-		holder.equalizerView.setVisibility(pathname.equals(DebugLog.playingFolder) ? View.VISIBLE : View.GONE);
-		if (pathname.equals(DebugLog.playingFolder) && DebugLog.isPlaying)
+		holder.equalizerView.setVisibility(pathname.equals(MusicUtils.playingFolder) ? View.VISIBLE : View.GONE);
+		if (pathname.equals(MusicUtils.playingFolder) && MusicUtils.isPlaying)
 			holder.equalizerView.animateBars();
 		else
 			holder.equalizerView.stopBars();

@@ -21,7 +21,7 @@ public class FolderListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        FolderBrowserActivity.setFolders(activity, DebugLog.loadFolders(activity));
+        FolderBrowserActivity.setFolders(activity, MusicUtils.loadFolders(activity));
         // A null list shows the nosong_tv view and keeps the old adapter. Any non-null list, even an
         // empty one, hides that view and gets a new adapter.
         if (FolderBrowserActivity.getFolders(activity) != null) {

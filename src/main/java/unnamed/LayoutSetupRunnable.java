@@ -56,9 +56,9 @@ public class LayoutSetupRunnable implements Runnable
 
             // The earlier binding is released before binding again, so repeated runs do not hold
             // two bindings.
-            DebugLog.unbindFromService(EqualizerPlayer.getServiceToken(this.player));
+            MusicUtils.unbindFromService(EqualizerPlayer.getServiceToken(this.player));
 
-            EqualizerPlayer.setPlaybackToken(this.player, DebugLog.bindToService(this.player, EqualizerPlayer.getPlaybackConnection(this.player)));
+            EqualizerPlayer.setPlaybackToken(this.player, MusicUtils.bindToService(this.player, EqualizerPlayer.getPlaybackConnection(this.player)));
             // A null token means binding failed; message 2 shows the error dialog that finishes
             // the activity.
             if (EqualizerPlayer.getPlaybackToken(this.player) == null)

@@ -15,12 +15,12 @@ class LogEntry {
     }
 
     /**
-     * Reuses the shared DebugLog.timeFormat. An exception payload prints its full stack trace
+     * Reuses the shared MusicUtils.timeFormat. An exception payload prints its full stack trace
      * after the time prefix.
      */
     void writeTo(PrintWriter writer) {
-        DebugLog.timeFormat.set(timestamp);
-        writer.print(DebugLog.timeFormat.toString() + " : ");
+        MusicUtils.timeFormat.set(timestamp);
+        writer.print(MusicUtils.timeFormat.toString() + " : ");
         if (payload instanceof Exception)
             ((Exception) payload).printStackTrace(writer);
         else

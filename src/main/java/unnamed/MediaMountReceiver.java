@@ -20,13 +20,13 @@ public class MediaMountReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Update the folder browser
-        DebugLog.rescanFolders(activity);
+        MusicUtils.rescanFolders(activity);
         FolderBrowserActivity.getFolderHandler(activity).sendEmptyMessage(0);
 
         String action = intent.getAction();
         // Only an unmount clears the cache; other actions just rescan and reload.
         if (action.equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
-            DebugLog.clearCache();
+            MusicUtils.clearCache();
         }
     }
 }

@@ -23,7 +23,7 @@ public class MediaPlaybackHandler extends Handler
      */
     public void handleMessage(Message message)
     {
-        DebugLog.log("mMediaplayerHandler.handleMessage " + message.what);
+        MusicUtils.log("mMediaplayerHandler.handleMessage " + message.what);
         switch (message.what)
         {
         default:

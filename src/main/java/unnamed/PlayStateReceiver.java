@@ -26,7 +26,7 @@ public class PlayStateReceiver extends BroadcastReceiver {
         // A null intent is tolerated. The list and the playback state are refreshed whatever the
         // action is.
         activity.getListView().invalidateViews();
-        DebugLog.refreshPlaybackState(activity);
+        MusicUtils.refreshPlaybackState(activity);
 
         if ("ta.dalbemex.soundpro.playstatechanged".equals(action)) {
         }

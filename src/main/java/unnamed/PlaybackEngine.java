@@ -93,7 +93,7 @@ public class PlaybackEngine {
     }
 
     public void start() {
-        DebugLog.log(new Exception("MultiPlayer.start called"));
+        MusicUtils.log(new Exception("MultiPlayer.start called"));
         MediaPlaybackService.audioSessionId = currentPlayer.getAudioSessionId();
         if (MediaPlaybackService.isPlaying(service))
             currentPlayer.setVolume(0.0f, 0.0f);

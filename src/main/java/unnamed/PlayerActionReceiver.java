@@ -121,7 +121,7 @@ public class PlayerActionReceiver extends BroadcastReceiver {
         } else if ("ta.dalbemex.soundpro.OPEN_PLAYBACK_VIEWER".equals(action)) {
             EqualizerPlayer.getSlidingPanel(player).expandPanel();
         } else if (action.equals("ta.dalbemex.soundpro.partyshuffle")) {
-            DebugLog.resetPartyShuffle();
+            MusicUtils.resetPartyShuffle();
             EqualizerPlayer.refreshTrackInfo(player);
         } else if("ta.dalbemex.soundpro.sleeptimer".equals(action)){
             final AlarmManager sleepTimerManager = (AlarmManager) player

@@ -18,10 +18,10 @@ public class PlaylistChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Reload the playlists first, then ask the refresh handler to re-query.
-        DebugLog.updatePlaylists(activity);
+        MusicUtils.updatePlaylists(activity);
         PlaylistBrowserActivity.getRefreshHandler(activity).sendEmptyMessage(0);
         // The header is hidden while a playlist cursor exists and shown when it is null.
-        if (DebugLog.getPlaylistCursor(activity) != null) {
+        if (MusicUtils.getPlaylistCursor(activity) != null) {
             activity.findViewById(R.id.header).setVisibility(View.GONE);
         } else {
             activity.findViewById(R.id.header).setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
                 else if (menuInfo.id == -3L)
                     PlaylistBrowserActivity.playMostPlayed(activity);
                 else
-                    DebugLog.playPlaylist(activity, menuInfo.id);
+                    MusicUtils.playPlaylist(activity, menuInfo.id);
                 break;
 
             case 16:

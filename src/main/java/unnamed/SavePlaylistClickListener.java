@@ -31,7 +31,7 @@ public class SavePlaylistClickListener implements View.OnClickListener {
 			if(index >= 0){
 				uri = ContentUris.withAppendedId(
 						MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, index);
-				DebugLog.addToPlaylist(playlist, index);
+				MusicUtils.addToPlaylist(playlist, index);
 			}else{
 				ContentValues values = new ContentValues(1);
 				values.put(MediaStore.Audio.Playlists.NAME, name);

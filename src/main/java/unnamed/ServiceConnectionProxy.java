@@ -14,8 +14,8 @@ class ServiceConnectionProxy implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
         // The service is published before the delegate runs, so the delegate can already use it.
-        DebugLog.service = MediaPlaybackServiceStub.asInterface(binder);
-        DebugLog.notifyServiceBound();
+        MusicUtils.service = MediaPlaybackServiceStub.asInterface(binder);
+        MusicUtils.notifyServiceBound();
         if (delegate != null)
             delegate.onServiceConnected(name, binder);
     }
@@ -25,6 +25,6 @@ class ServiceConnectionProxy implements ServiceConnection {
         if (delegate != null)
             delegate.onServiceDisconnected(name);
         // It is cleared only after the delegate's disconnect callback has run.
-        DebugLog.service = null;
+        MusicUtils.service = null;
     }
 }

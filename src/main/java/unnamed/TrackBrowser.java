@@ -79,7 +79,7 @@ public class TrackBrowser extends BroadcastReceiver {
 	/** Shows the service's queue in queue order, and follows it. */
 	public void showQueue() {
 		queue = true;
-		showIds(DebugLog.service == null ? null : DebugLog.service.getQueue());
+		showIds(MusicUtils.service == null ? null : MusicUtils.service.getQueue());
 	}
 
 	/** Shows the tracks of the given ids in that order; an id the media store lacks gets an empty row. */
@@ -105,12 +105,12 @@ public class TrackBrowser extends BroadcastReceiver {
 	/** Plays the list from the given row; in the queue, plays that queue position. */
 	public void play(int position) {
 		if (!queue) {
-			DebugLog.playAll(activity, getIds(), position);
+			MusicUtils.playAll(activity, getIds(), position);
 			return;
 		}
 		try {
-			if (DebugLog.service != null)
-				DebugLog.service.setQueuePosition(position);
+			if (MusicUtils.service != null)
+				MusicUtils.service.setQueuePosition(position);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

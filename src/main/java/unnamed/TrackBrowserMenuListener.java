@@ -31,7 +31,7 @@ public class TrackBrowserMenuListener implements PopupMenu.OnMenuItemClickListen
 
 		case 2:
 			
-			DebugLog.addToFavorites(activity, FolderTrackBrowserActivity.getTrackIds(activity)[FolderTrackBrowserActivity.getSelectedPosition(activity)]);
+			MusicUtils.addToFavorites(activity, FolderTrackBrowserActivity.getTrackIds(activity)[FolderTrackBrowserActivity.getSelectedPosition(activity)]);
 			
 			return true;
 			
@@ -41,7 +41,7 @@ public class TrackBrowserMenuListener implements PopupMenu.OnMenuItemClickListen
 			// The playlist id comes from the item's "playlist" extra, or 0 when the extra is
 			// absent.
 			long playlist = item.getIntent().getLongExtra("playlist", 0);
-			DebugLog.addToPlaylist(activity, trackids, playlist);
+			MusicUtils.addToPlaylist(activity, trackids, playlist);
 
 			return true;			
 		}
@@ -60,7 +60,7 @@ public class TrackBrowserMenuListener implements PopupMenu.OnMenuItemClickListen
 			int selectedPosition = FolderTrackBrowserActivity.getSelectedPosition(activity);
 			// Passes the ids of the whole folder and uses the selected position as the start
 			// index.
-			DebugLog.playAll(activity, FolderTrackBrowserActivity.getTrackIds(activity), selectedPosition);
+			MusicUtils.playAll(activity, FolderTrackBrowserActivity.getTrackIds(activity), selectedPosition);
 
 			return true;
 			
@@ -87,7 +87,7 @@ public class TrackBrowserMenuListener implements PopupMenu.OnMenuItemClickListen
 			
 			long[] trackids = { FolderTrackBrowserActivity.getTrackIds(activity)[FolderTrackBrowserActivity.getSelectedPosition(activity)] };
 			// Deletes the track at once, without the confirmation that item 10 shows.
-			DebugLog.deleteTracks(activity, trackids);
+			MusicUtils.deleteTracks(activity, trackids);
 			
 			return true;
 			

@@ -70,11 +70,11 @@ class TrackCursorAdapter extends CursorAdapter implements SectionIndexer {
 		TextView durationView = (TextView) holder.root.findViewById(R.id.duration);
 		durationView.setVisibility(durationColumn < 0 ? View.GONE : View.VISIBLE);
 		if (durationColumn >= 0)
-			durationView.setText(DebugLog.formatDuration(context, cursor.getLong(durationColumn) / 1000));
+			durationView.setText(MusicUtils.formatDuration(context, cursor.getLong(durationColumn) / 1000));
 
 		// Only a track row can be the one playing
 		boolean current = durationColumn >= 0
-				&& cursor.getLong(cursor.getColumnIndexOrThrow(owner.idColumn)) == DebugLog.getCurrentAudioId();
+				&& cursor.getLong(cursor.getColumnIndexOrThrow(owner.idColumn)) == MusicUtils.getCurrentAudioId();
 		holder.equalizerView.setVisibility(current ? View.VISIBLE : View.GONE);
 		if (current && isPlaying())
 			holder.equalizerView.animateBars();
@@ -89,7 +89,7 @@ class TrackCursorAdapter extends CursorAdapter implements SectionIndexer {
 
 	private static boolean isPlaying() {
 		try {
-			return DebugLog.service != null && DebugLog.service.isPlaying();
+			return MusicUtils.service != null && MusicUtils.service.isPlaying();
 		} catch (RemoteException e) {
 			return false;
 		}

@@ -82,7 +82,7 @@ public class TrackListAdapter extends BaseAdapter {
 		if (duration == 0) {
 			holder.durationView.setText("");
 		} else {
-			holder.durationView.setText(DebugLog.formatDuration(context, duration));
+			holder.durationView.setText(MusicUtils.formatDuration(context, duration));
 		}
 		
 		holder.menuButton.setOnClickListener(itemClickListener);

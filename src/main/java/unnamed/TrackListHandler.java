@@ -19,7 +19,7 @@ public class TrackListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		
-		FolderTrackBrowserActivity.setTracks(activity, DebugLog.loadTracks(activity, FolderTrackBrowserActivity.getFolderPath(activity)));
+		FolderTrackBrowserActivity.setTracks(activity, MusicUtils.loadTracks(activity, FolderTrackBrowserActivity.getFolderPath(activity)));
 		// trackIds runs parallel to tracks: trackIds[i] is the id of tracks.get(i), which must be
 		// a Song. The menu listener indexes both with the same selected position.
 		FolderTrackBrowserActivity.setTrackIds(activity, new long[FolderTrackBrowserActivity.getTracks(activity).size()]);

@@ -126,7 +126,7 @@ import unnamed.AlbumArtHandler;
 import unnamed.ArtRequest;
 import unnamed.LooperThread;
 import unnamed.PlaybackService;
-import unnamed.DebugLog;
+import unnamed.MusicUtils;
 import unnamed.ContextHolder;
 import unnamed.RepeatListener;
 import unnamed.MusicPresetAdapter;
@@ -307,7 +307,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		// The service is started as well as bound, so playback can outlive this activity. If
 		// binding returns no token, message 2 goes to timeHandler.
 		startService(new Intent(this, MediaPlaybackService.class));
-		serviceToken = DebugLog.bindToService(this, serviceConnection);
+		serviceToken = MusicUtils.bindToService(this, serviceConnection);
 		if (serviceToken == null) {
 			timeHandler.sendEmptyMessage(2);
 		}
@@ -1584,7 +1584,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 					currentPosition = pendingSeekPosition;
 				}
 				if ((currentPosition >= 0L) && (duration > 0L)) {
-					elapsedTimeView.setText(DebugLog.makeTimeString(
+					elapsedTimeView.setText(MusicUtils.makeTimeString(
 							this, currentPosition / 1000L));
 					// The progress bar runs from 0 to 1000 (set in initNavigation). Position
 					// 90,000 of a 180,000 ms track gives 500.
@@ -1682,12 +1682,12 @@ public class EqualizerPlayer extends ActivityGroup implements
 				// The length read from getDuration is the value refreshProgress divides by. Until
 				// this runs it stays 0 and the bar shows as full.
 				duration = playbackService.getDuration();
-				totalTimeView.setText(DebugLog.makeTimeString(this,
+				totalTimeView.setText(MusicUtils.makeTimeString(this,
 						duration / 1000L));
 				// The favourite icon is only changed when there is a current audio id. Otherwise
 				// it keeps its previous image.
-				if (DebugLog.getCurrentAudioId() != -1L) {
-					if (playbackService.isFavorite(DebugLog.getCurrentAudioId()))
+				if (MusicUtils.getCurrentAudioId() != -1L) {
+					if (playbackService.isFavorite(MusicUtils.getCurrentAudioId()))
 						favoriteButton.setImageResource(R.drawable.ic_total_liketodelete);
 					else {
 						favoriteButton.setImageResource(R.drawable.ic_total_liketoadd);
@@ -2059,7 +2059,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 			}
 		} else if (pReqCode == 4 && pResCode == RESULT_OK && pIntent != null && pIntent.getData() != null) {
 			// The playlist made from the options menu gets the current track.
-			DebugLog.addToPlaylist(this, new long[] { DebugLog.getCurrentAudioId() },
+			MusicUtils.addToPlaylist(this, new long[] { MusicUtils.getCurrentAudioId() },
 					ContentUris.parseId(pIntent.getData()));
 		}
 	}
@@ -2076,7 +2076,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 				onSearchRequested();
 			}
 		} else if (pButton == noSongHint) {
-			DebugLog.playAll();
+			MusicUtils.playAll();
 			try {
 				if (playbackService != null && playbackService.isPlaying()) {
 					noSongHint.setVisibility(View.GONE);
@@ -2092,8 +2092,8 @@ public class EqualizerPlayer extends ActivityGroup implements
 			if (pButton == favoriteButton) {
 				try {
 					playbackService.toggleFavorite();
-					if (DebugLog.getCurrentAudioId() != -1L) {
-						if (playbackService.isFavorite(DebugLog
+					if (MusicUtils.getCurrentAudioId() != -1L) {
+						if (playbackService.isFavorite(MusicUtils
 								.getCurrentAudioId())) {
 							favoriteButton
 									.setImageResource(R.drawable.ic_total_liketodelete);
@@ -2138,7 +2138,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 		unregisterReceiver(actionReceiver);
 		PromotionSDK.onDes();
 		playbackService = null;
-		DebugLog.unbindFromService(playbackServiceToken);
+		MusicUtils.unbindFromService(playbackServiceToken);
 		super.onDestroy();
 	}
 
@@ -2343,12 +2343,12 @@ public class EqualizerPlayer extends ActivityGroup implements
 			switch (pItem.getItemId()) {
 			case 2:
 				if (playbackService != null) {
-					DebugLog.setRingtone(this, playbackService.getAudioId());
+					MusicUtils.setRingtone(this, playbackService.getAudioId());
 				}
 				return defaultReturn;
 			case 3:
-				DebugLog.addToPlaylist(this,
-						new long[] { DebugLog.getCurrentAudioId() },
+				MusicUtils.addToPlaylist(this,
+						new long[] { MusicUtils.getCurrentAudioId() },
 						pItem.getIntent().getLongExtra("playlist", 0L));
 				return defaultReturn;
 			case 4:
@@ -2358,7 +2358,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 				return defaultReturn;
 			case 10:
 				if (playbackService != null) {
-					long[] list = new long[] { DebugLog.getCurrentAudioId() };
+					long[] list = new long[] { MusicUtils.getCurrentAudioId() };
 					Bundle mBundle = new Bundle();
 					// The confirmation text differs between removable and built-in external
 					// storage.
@@ -2407,7 +2407,7 @@ public class EqualizerPlayer extends ActivityGroup implements
 			MenuItem mItem = pMenu.findItem(1);
 			if (mItem != null) {
 				SubMenu mSubMenu = mItem.getSubMenu();
-				DebugLog.makePlaylistMenu(this, mSubMenu);
+				MusicUtils.makePlaylistMenu(this, mSubMenu);
 			}
 			KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 			pMenu.setGroupVisible(1, !km.inKeyguardRestrictedInputMode());

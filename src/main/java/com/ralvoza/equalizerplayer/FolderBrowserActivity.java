@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import unnamed.DebugLog;
+import unnamed.MusicUtils;
 import unnamed.FolderBrowserMenuListener;
 import unnamed.FolderBrowserNoopClickListener;
 import unnamed.FolderBrowserBackClickListener;
@@ -106,7 +106,7 @@ public class FolderBrowserActivity extends ListActivity {
 		// deletes elsewhere (the player's confirmation dialog) reload the list too
 		getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
 
-		DebugLog.refreshPlaybackState(this);
+		MusicUtils.refreshPlaybackState(this);
 		folderHandler.sendEmptyMessage(0);
 	}
 
@@ -135,7 +135,7 @@ public class FolderBrowserActivity extends ListActivity {
 		Menu popupMenu = popup.getMenu();
 		popupMenu.add(0, 5, 0, R.string.play_selection);
 		SubMenu sub = popupMenu.addSubMenu(0, 1, 0, R.string.add_to_playlist);
-		DebugLog.makePlaylistMenu(this, sub);
+		MusicUtils.makePlaylistMenu(this, sub);
 		popupMenu.add(0, 10, 0, R.string.delete_item);
 		popupMenu.add(0, 12, 0, R.string.delete);
 		popup.setOnMenuItemClickListener(new FolderBrowserMenuListener(this));
@@ -146,11 +146,11 @@ public class FolderBrowserActivity extends ListActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A new playlist from item 4 gets the folder's tracks.
 		if (requestCode == 4 && resultCode == RESULT_OK && data != null && data.getData() != null) {
-			ArrayList<Long> songs = DebugLog.getFolderTrackIds(this, currentPath);
+			ArrayList<Long> songs = MusicUtils.getFolderTrackIds(this, currentPath);
 			long[] list = new long[songs.size()];
 			for (int i = 0; i < list.length; i++)
 				list[i] = songs.get(i);
-			DebugLog.addToPlaylist(this, list, ContentUris.parseId(data.getData()));
+			MusicUtils.addToPlaylist(this, list, ContentUris.parseId(data.getData()));
 		}
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import unnamed.DebugLog;
+import unnamed.MusicUtils;
 import unnamed.MediaChangeObserver;
 import unnamed.TrackBrowserMenuListener;
 import unnamed.TrackBrowserBackClickListener;
@@ -111,7 +111,7 @@ public class FolderTrackBrowserActivity extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		DebugLog.playAll(this, trackIds, position);
+		MusicUtils.playAll(this, trackIds, position);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class FolderTrackBrowserActivity extends ListActivity {
 		popupMenu.add(0, 5, 0, R.string.play_selection);
 		popupMenu.add(0, 2, 0, R.string.add_to_favorite);
 		SubMenu sub = popupMenu.addSubMenu(0, 1, 0, R.string.add_to_playlist);
-		DebugLog.makePlaylistMenu(this, sub);
+		MusicUtils.makePlaylistMenu(this, sub);
 		popupMenu.add(0, 10, 0, R.string.delete_item);
 		popupMenu.add(0, 12, 0, R.string.delete);
 		popupMenu.add(0, 21, 0, R.string.media_scan);
@@ -138,6 +138,6 @@ public class FolderTrackBrowserActivity extends ListActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A new playlist from item 4 gets the selected track.
 		if (requestCode == 4 && resultCode == RESULT_OK && data != null && data.getData() != null)
-			DebugLog.addToPlaylist(this, new long[] { trackIds[selectedPosition] }, ContentUris.parseId(data.getData()));
+			MusicUtils.addToPlaylist(this, new long[] { trackIds[selectedPosition] }, ContentUris.parseId(data.getData()));
 	}
 }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Random;
 
-import unnamed.DebugLog;
+import unnamed.MusicUtils;
 import unnamed.IdleStopHandler;
 import unnamed.MediaPlaybackHandler;
 import unnamed.MediaServiceReceiver;
@@ -900,7 +900,7 @@ public class MediaPlaybackService extends Service {
 	}
 
 	private void appendRandomTracks(int count) {
-		long[] all = DebugLog.getAllTrackIds(this);
+		long[] all = MusicUtils.getAllTrackIds(this);
 		if (all.length == 0)
 			return;
 		long[] newList = Arrays.copyOf(playList, playList.length + count);
@@ -923,7 +923,7 @@ public class MediaPlaybackService extends Service {
 			sendBroadcast(new Intent("ta.dalbemex.soundpro.updateLockScreenButton"));
 		else if (META_CHANGED.equals(what) && getAudioId() >= 0)
 			// a track starts: one more play for Most played
-			DebugLog.countPlay(this, getAudioId());
+			MusicUtils.countPlay(this, getAudioId());
 		appWidgetProvider.performUpdate(this, null);
 	}
 
@@ -968,14 +968,14 @@ public class MediaPlaybackService extends Service {
 		long id = getAudioId();
 		if (id < 0)
 			return;
-		if (DebugLog.isFavorite(this, id))
-			DebugLog.removeFromFavorites(this, id);
+		if (MusicUtils.isFavorite(this, id))
+			MusicUtils.removeFromFavorites(this, id);
 		else
-			DebugLog.addToFavorites(this, id);
+			MusicUtils.addToFavorites(this, id);
 	}
 
 	public boolean isFavorite(long id) {
-		return DebugLog.isFavorite(this, id);
+		return MusicUtils.isFavorite(this, id);
 	}
 
 	/* Sleep timer */
@@ -1245,6 +1245,6 @@ public class MediaPlaybackService extends Service {
 	@Override
 	protected void dump(java.io.FileDescriptor fd, java.io.PrintWriter writer, String[] args) {
 		writer.println("queue " + playList.length + ", position " + playPos + ", playing " + shouldBePlaying);
-		DebugLog.dumpLog(writer);
+		MusicUtils.dumpLog(writer);
 	}
 }

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import unnamed.DebugLog;
+import unnamed.MusicUtils;
 import unnamed.PlaylistChangeReceiver;
 import unnamed.PlaylistListAdapter;
 import unnamed.PlaylistMenuListener;
@@ -64,12 +64,12 @@ public class PlaylistBrowserActivity extends ListActivity {
 
 	/** Plays the tracks added in the last weeks that WeekSelector set, newest first. */
 	public static void playRecentlyAdded(PlaylistBrowserActivity activity) {
-		DebugLog.playAll(activity, DebugLog.getRecentlyAddedIds(activity), 0);
+		MusicUtils.playAll(activity, MusicUtils.getRecentlyAddedIds(activity), 0);
 	}
 
 	/** Plays the tracks played most often, most played first. */
 	public static void playMostPlayed(PlaylistBrowserActivity activity) {
-		DebugLog.playAll(activity, DebugLog.getMostPlayedIds(activity), 0);
+		MusicUtils.playAll(activity, MusicUtils.getMostPlayedIds(activity), 0);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class PlaylistBrowserActivity extends ListActivity {
 	// Re-reads the playlists as a media change does; the header and the title say so while there are none.
 	private void refresh() {
 		changeReceiver.onReceive(this, null);
-		setTitle(DebugLog.getPlaylistCursor(this) == null ? R.string.no_playlists_title : R.string.playlists_title);
+		setTitle(MusicUtils.getPlaylistCursor(this) == null ? R.string.no_playlists_title : R.string.playlists_title);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
-import unnamed.DebugLog;
+import unnamed.MusicUtils;
 import unnamed.TrackBrowser;
 
 /**
@@ -49,9 +49,9 @@ public class TrackBrowserActivity extends ListActivity implements View.OnClickLi
 				intent.getStringExtra("album") == null && playlist == null);
 		browser.attach(getListView());
 		if ("recentlyadded".equals(playlist))
-			browser.showIds(DebugLog.getRecentlyAddedIds(this));
+			browser.showIds(MusicUtils.getRecentlyAddedIds(this));
 		else if ("mostplayed".equals(playlist))
-			browser.showIds(DebugLog.getMostPlayedIds(this));
+			browser.showIds(MusicUtils.getMostPlayedIds(this));
 		else {
 			if (playlist != null) {
 				playlistId = Long.parseLong(playlist);

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import unnamed.DebugLog;
+import unnamed.MusicUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,7 +168,7 @@ public class BrowsersTest {
 
 		tap(list, 3);
 		assertEquals(3, MediaPlaybackService.getPlayPos(Host.service.get()));
-		assertEquals(rain, DebugLog.getCurrentAudioId());
+		assertEquals(rain, MusicUtils.getCurrentAudioId());
 
 		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		settle();

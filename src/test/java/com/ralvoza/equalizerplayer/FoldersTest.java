@@ -40,7 +40,7 @@ import es.claucookie.miniequalizerlibrary.EqualizerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DebugLog;
+import unnamed.MusicUtils;
 
 /**
  * Folders tab: the folder list and its second level, driven from EqualizerPlayer started
@@ -59,7 +59,7 @@ public class FoldersTest {
 	public void setUp() {
 		Host.media();
 		resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		DebugLog.clearCache(); // a fresh process has no folder cache
+		MusicUtils.clearCache(); // a fresh process has no folder cache
 	}
 
 	private void library() {
@@ -235,7 +235,7 @@ public class FoldersTest {
 		long mix = playlist("Mix");
 		Activity tracks = openFolder(openFolders(), 1);
 		menu(tracks, 1, 2, false);
-		assertArrayEquals(new long[] { beta }, members(DebugLog.getFavoritesId(tracks, false)));
+		assertArrayEquals(new long[] { beta }, members(MusicUtils.getFavoritesId(tracks, false)));
 		menu(tracks, 0, 3, true);
 		assertArrayEquals(new long[] { alpha }, members(mix));
 		menu(tracks, 1, 4, true);

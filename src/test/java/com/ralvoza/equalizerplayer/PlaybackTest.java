@@ -43,7 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DebugLog;
+import unnamed.MusicUtils;
 import unnamed.PlaybackEngine;
 
 /** The music side from EqualizerPlayer's controls, the notification, media buttons and the widget. */
@@ -234,7 +234,7 @@ public class PlaybackTest {
 		assertEquals(Color.RED, centre(artwork));
 		assertEquals("Alpha", text(R.id.title));
 		assertEquals("Ann", text(R.id.artistname));
-		assertEquals(DebugLog.makeTimeString(player, service.getPosition() / 1000), text(R.id.nowplaying_time_elapsed));
+		assertEquals(MusicUtils.makeTimeString(player, service.getPosition() / 1000), text(R.id.nowplaying_time_elapsed));
 		assertEquals("5:00", text(R.id.nowplaying_time_total));
 	}
 

@@ -38,7 +38,7 @@ import java.util.TreeSet;
  * Static helpers of the music side: binding to MediaPlaybackService, a small log ring buffer,
  * time formatting, album art, playlists and favourites.
  */
-public class DebugLog {
+public class MusicUtils {
 
 	/** The bound service, set by ServiceConnectionProxy. */
 	public static PlaybackService service = null;
