@@ -1327,15 +1327,15 @@ public class EqualizerPlayer extends ActivityGroup implements
 	}
 
 	private void showFlameVisualizer() {
-		Paint localPaint1 = new Paint();
-		localPaint1.setStrokeWidth(1.0F);
-		localPaint1.setAntiAlias(true);
-		localPaint1.setColor(Color.argb(88, 0, 128, 255));
-		Paint localPaint2 = new Paint();
-		localPaint2.setStrokeWidth(5.0F);
-		localPaint2.setAntiAlias(true);
-		localPaint2.setColor(Color.argb(188, 255, 255, 255));
-		PeakWaveRenderer localPeakWaveRenderer = new PeakWaveRenderer(localPaint1, localPaint2, true);
+		Paint quietPaint = new Paint();
+		quietPaint.setStrokeWidth(1.0F);
+		quietPaint.setAntiAlias(true);
+		quietPaint.setColor(Color.argb(88, 0, 128, 255));
+		Paint peakPaint = new Paint();
+		peakPaint.setStrokeWidth(5.0F);
+		peakPaint.setAntiAlias(true);
+		peakPaint.setColor(Color.argb(188, 255, 255, 255));
+		PeakWaveRenderer localPeakWaveRenderer = new PeakWaveRenderer(quietPaint, peakPaint, true);
 		visualizer.addListener(localPeakWaveRenderer);
 	}
 
@@ -2522,9 +2522,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 									.addFlags(67108864))
 					.getDecorView();
 			contentFrame.addView(browserView);
-			Animation localAnimation3 = AnimationUtils.loadAnimation(this,
+			Animation animation = AnimationUtils.loadAnimation(this,
 					R.anim.slide_in_from_right);
-			browserView.setAnimation(localAnimation3);
+			browserView.setAnimation(animation);
 			panelState = -1;
 			currentTabIndex = 4;
 			searchButton.setVisibility(View.GONE);
@@ -2547,9 +2547,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 									.addFlags(67108864))
 					.getDecorView();
 			contentFrame.addView(browserView);
-			Animation localAnimation6 = AnimationUtils.loadAnimation(this,
+			Animation animation = AnimationUtils.loadAnimation(this,
 					R.anim.slide_in_from_right);
-			browserView.setAnimation(localAnimation6);
+			browserView.setAnimation(animation);
 			panelState = -1;
 			// Unlike the other tabs, the video tab leaves the search button visible.
 			currentTabIndex = 5;
@@ -2571,9 +2571,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 									.addFlags(67108864))
 					.getDecorView();
 			contentFrame.addView(browserView);
-			Animation localAnimation4 = AnimationUtils.loadAnimation(this,
+			Animation animation = AnimationUtils.loadAnimation(this,
 					R.anim.slide_in_from_right);
-			browserView.setAnimation(localAnimation4);
+			browserView.setAnimation(animation);
 			panelState = -1;
 			currentTabIndex = 3;
 			// The browser's static equalizer view is kept so updatePlaybackViewsAction can update
@@ -2594,9 +2594,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 									.addFlags(67108864))
 					.getDecorView();
 			contentFrame.addView(browserView);
-			Animation localAnimation2 = AnimationUtils.loadAnimation(this,
+			Animation animation = AnimationUtils.loadAnimation(this,
 					R.anim.slide_in_from_right);
-			browserView.setAnimation(localAnimation2);
+			browserView.setAnimation(animation);
 			panelState = -1;
 			currentTabIndex = 1;
 		} else if (pButton == artistsTab) {
@@ -2614,9 +2614,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 									.addFlags(67108864))
 					.getDecorView();
 			contentFrame.addView(browserView);
-			Animation localAnimation5 = AnimationUtils.loadAnimation(this,
+			Animation animation = AnimationUtils.loadAnimation(this,
 					R.anim.slide_in_from_right);
-			browserView.setAnimation(localAnimation5);
+			browserView.setAnimation(animation);
 			panelState = -1;
 			currentTabIndex = 2;
 			miniEqualizerView = ArtistAlbumBrowserActivity.equalizerView;
@@ -2635,9 +2635,9 @@ public class EqualizerPlayer extends ActivityGroup implements
 									.addFlags(67108864))
 					.getDecorView();
 			contentFrame.addView(browserView);
-			Animation localAnimation1 = AnimationUtils.loadAnimation(this,
+			Animation animation = AnimationUtils.loadAnimation(this,
 					R.anim.slide_in_from_right);
-			browserView.setAnimation(localAnimation1);
+			browserView.setAnimation(animation);
 			panelState = -1;
 			currentTabIndex = 0;
 			miniEqualizerView = TrackBrowserActivity.equalizerView;
