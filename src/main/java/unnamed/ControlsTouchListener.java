@@ -34,7 +34,7 @@ public class ControlsTouchListener implements View.OnTouchListener
             // Action 0 is ACTION_DOWN. Other actions in this state are consumed without side
             // effects.
             if (event.getAction() == 0) {
-                // 8 is View.GONE. The fade-in runs only when the buttons were hidden, so repeated
+                // The fade-in runs only when the buttons were hidden, so repeated
                 // touches do not restart it.
                 if (EqualizerPlayer.getVisualizerButton(this.player).getVisibility() == View.GONE) {
                     EqualizerPlayer.getVisualizerButton(this.player).setVisibility(View.VISIBLE);

@@ -59,8 +59,8 @@ public class EqualizerServiceConnection implements ServiceConnection {
                 EqualizerPlayer.getPreampSliderView(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getVirtualizerStrength());
                 EqualizerPlayer.getBassSlider(this.player).setProgress(EqualizerPlayer.getPlaybackService(this.player).getBassStrength());
 
-                // Band sliders are zero-based. The range is the min-level value minus
-                // getEffectMinLevel, and each band's progress is shifted by the same amount. With
+                // Band sliders are zero-based. The range is the max level minus the min level,
+                // and each band's progress is shifted by the same amount. With
                 // 1500 and -1500 the range is 3000, and a band value of 0 sits at progress 1500.
                 int maxOffset = EqualizerPlayer.getPlaybackService(this.player).getEffectMaxLevel() - EqualizerPlayer.getPlaybackService(this.player).getEffectMinLevel();
 

@@ -16,9 +16,9 @@ public class ForwardRepeatListener implements RepeatListener {
     }
 
     @Override
-    public void onRepeat(final View view, final long duration,
+    public void onRepeat(final View view, final long heldTime,
                   final int repeatCount) {
-        // repeatCount comes before duration here, the reverse of the callback's order.
-        EqualizerPlayer.seekForward(this.player, repeatCount, duration);
+        // repeatCount comes before heldTime here, the reverse of the callback's order.
+        EqualizerPlayer.seekForward(this.player, repeatCount, heldTime);
     }
 }

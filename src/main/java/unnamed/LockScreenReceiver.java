@@ -18,7 +18,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
 
     /**
      * The exit action closes the lock screen. The button-update action repaints play/pause from
-     * the service's stopped state.
+     * whether playback is active.
      */
     public void onReceive(Context context, Intent intent)
     {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralvoza.equalizerplayer.EqualizerPlayer;
 
 /**
- * Calls release on the playback service when it is bound.
+ * Calls nextTrack on the playback service when it is bound.
  */
 public class NextClickListener implements View.OnClickListener {
 

@@ -37,8 +37,8 @@ public class PlaybackServiceConnection implements ServiceConnection {
                 }
 
 
-                // Shuffle, repeat and playback views are refreshed if duration is non-negative,
-                // playback is stopped, or a path is set.
+                // Shuffle, repeat and playback views are refreshed if there is a current audio id,
+                // playback is active, or a path is set.
                 if (EqualizerPlayer.getPlaybackService(this.player)
                         .getAudioId() >= 0L
                         || (EqualizerPlayer.getPlaybackService(this.player)

@@ -7,5 +7,5 @@ import android.view.View;
  * 0, 1, 2, ... on each interval, then once with -1 when it is released.
  */
 public interface RepeatListener {
-    void onRepeat(View view, long duration, int repeatCount);
+    void onRepeat(View view, long heldTime, int repeatCount);
 }

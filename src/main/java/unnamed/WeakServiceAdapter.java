@@ -208,7 +208,7 @@ public class WeakServiceAdapter extends MediaPlaybackServiceStub {
     }
 
     /**
-     * Always calls release with true; callers of this adapter cannot pass false.
+     * Always calls nextTrack with true; callers of this adapter cannot pass false.
      */
     @Override
     public void nextTrack() {
