@@ -1216,18 +1216,18 @@ public class EqualizerPlayer extends ActivityGroup implements
 	 */
 	private List buildDefaultDrawerItems() {
 		List list = new ArrayList();
-		Resources localResources = getResources();
+		Resources resources = getResources();
 		Map repeatItem = new HashMap();
-		repeatItem.put("title", localResources.getString(R.string.repeat_all_notif));
+		repeatItem.put("title", resources.getString(R.string.repeat_all_notif));
 
 		repeatItem.put("img", Integer.valueOf(R.drawable.ic_drawer_repeat_all));
 		list.add(repeatItem);
 		Map sleepTimerItem = new HashMap();
-		sleepTimerItem.put("title", localResources.getString(R.string.sleep_timer));
+		sleepTimerItem.put("title", resources.getString(R.string.sleep_timer));
 		if (MediaPlaybackService.sleepTimeRemaining == 0L) {
-			sleepTimerItem.put("title", localResources.getString(R.string.sleep_timer));
+			sleepTimerItem.put("title", resources.getString(R.string.sleep_timer));
 		} else {
-			String str = localResources.getString(R.string.sleep_timer) + "    "
+			String str = resources.getString(R.string.sleep_timer) + "    "
 					+ formatTime(MediaPlaybackService.sleepTimeRemaining);
 			sleepTimerItem.put("title", str);
 		}
@@ -1238,11 +1238,11 @@ public class EqualizerPlayer extends ActivityGroup implements
 		}
 		list.add(sleepTimerItem);
 		Map preferencesItem = new HashMap();
-		preferencesItem.put("title", localResources.getString(R.string.menu_preferences));
+		preferencesItem.put("title", resources.getString(R.string.menu_preferences));
 		preferencesItem.put("img", Integer.valueOf(R.drawable.ic_drawer_theme));
 		list.add(preferencesItem);
 		Map rateItem = new HashMap();
-		rateItem.put("title", localResources.getString(R.string.rate_text));
+		rateItem.put("title", resources.getString(R.string.rate_text));
 		rateItem.put("img", Integer.valueOf(R.drawable.ic_drawer_rate));
 		list.add(rateItem);
 		return list;
